@@ -1,0 +1,54 @@
+package app.bootstrap;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * 持有当前上下文对象
+ */
+public final class ContextHolder {
+
+    private volatile Context context;
+
+    /**
+     * Copy-on-write lets listeners be added or removed while setContext iterates. Duplicate
+     * listeners are kept once.
+     */
+    private final Set<OnContextAvailableListener> listeners = new CopyOnWriteArraySet<>();
+
+    /**
+     * Listeners are kept and not told. They fire again on the next setContext.
+     */
+    public void clearContext() {
+        context = null;
+    }
+
+    public void addOnContextAvailableListener(@NeverNull OnContextAvailableListener listener) {
+        // A late listener is called at once with the current context, then kept for future
+        // setContext calls.
+        if (context != null) {
+            listener.onContextAvailable(context);
+        }
+        listeners.add(listener);
+    }
+
+    public void setContext(@NeverNull Context context) {
+        this.context = context;
+        for (OnContextAvailableListener listener : listeners) {
+            listener.onContextAvailable(context);
+        }
+    }
+
+    @MaybeNull
+    public Context getContext() {
+        return context;
+    }
+
+    public void removeOnContextAvailableListener(@NeverNull OnContextAvailableListener listener) {
+        listeners.remove(listener);
+    }
+}

@@ -1,0 +1,37 @@
+package app.bootstrap
+
+import com.melvetro.cdday.database.entity.ScheduleEntity
+
+class FestivalFragment : BaseScheduleFragment() {
+
+    override fun startGetData() {
+        ScheduleRepository.getInstance().observeScheduleById(DateUtils3.currentDate())
+            .s0(bindToLifecycle())
+            .b6({ onRefreshedData(it) }, { onRefreshError(it) })
+    }
+
+    /**
+     * This subscription is not bound to the lifecycle, unlike startGetData. Its handle is passed
+     * to LoadingDialogHelper.dispose on the first result or error.
+     */
+    override fun appBackToFront() {
+        btfDispose = ScheduleRepository.getInstance().observeScheduleById(DateUtils3.currentDate())
+            .b6({ onFestivalsLoaded(it) }, { onFestivalsLoadFailed(it) })
+    }
+
+    private fun onFestivalsLoaded(list: List<ScheduleEntity>?) {
+        LoadingDialogHelper.dispose(btfDispose)
+        updateData(list)
+    }
+
+    private fun onFestivalsLoadFailed(t: Throwable) {
+        LoadingDialogHelper.dispose(btfDispose)
+    }
+
+    private fun onRefreshedData(list: List<ScheduleEntity>?) {
+        updateData(list)
+    }
+
+    private fun onRefreshError(t: Throwable) {
+    }
+}

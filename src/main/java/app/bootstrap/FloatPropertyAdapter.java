@@ -1,0 +1,27 @@
+package app.bootstrap;
+
+/**
+ * Property whose values are {@code float}; the boxed setter is routed to a primitive one.
+ *
+ * @param <T> The class on which the property is
+ */
+public abstract class FloatPropertyAdapter<T> extends
+        AnimatedProperty<T, Float> {
+
+    public FloatPropertyAdapter(String propertyName) {
+        super(Float.class, propertyName);
+    }
+
+    /**
+     * Implementation of {@link AnimatedProperty#setValue(Object, Object)}.
+     */
+    @Override
+    public final void setValue(T object, Float value) {
+        setFloatValue(object, value);
+    }
+
+    /**
+     * Sets the float value of the property with an input object.
+     */
+    public abstract void setFloatValue(T object, float value);
+}

@@ -1,0 +1,5 @@
+package app.bootstrap;
+
+public @interface KeyName {
+    String value();
+}

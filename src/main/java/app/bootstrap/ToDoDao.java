@@ -1,0 +1,261 @@
+package app.bootstrap;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.melvetro.cdday.database.entity.ToDoEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ToDoDao extends AbstractToDoDao {
+    private final RoomDatabase database;
+    private final SharedStatement deleteAllStatement;
+    private final SharedStatement deleteByIdStatement;
+    private final SharedStatement deleteByPIdStatement;
+    private final EntityInserter<ToDoEntity> insertionAdapter;
+
+    public ToDoDao(RoomDatabase database) {
+        this.database = database;
+        this.insertionAdapter = new EntityInserter<ToDoEntity>(database) {
+            @Override
+            public void bind(SupportSQLiteStatement statement, ToDoEntity entity) {
+                // Bind indexes follow the column list in createQuery. Reordering either one
+                // without the other writes values into the wrong columns.
+                statement.bindLong(1, entity.id);
+                statement.bindLong(2, entity.pId);
+                // Nullable text columns are bound as SQL NULL, not as an empty string.
+                if (entity.content == null) {
+                    statement.bindNull(3);
+                } else {
+                    statement.bindString(3, entity.content);
+                }
+                statement.bindLong(4, entity.createTime);
+                statement.bindLong(5, entity.modifyTime);
+                statement.bindLong(6, entity.isFinished);
+                if (entity.extra1 == null) {
+                    statement.bindNull(7);
+                } else {
+                    statement.bindString(7, entity.extra1);
+                }
+                if (entity.extra2 == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, entity.extra2);
+                }
+                if (entity.extra3 == null) {
+                    statement.bindNull(9);
+                } else {
+                    statement.bindString(9, entity.extra3);
+                }
+                if (entity.extra4 == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, entity.extra4);
+                }
+                if (entity.extra5 == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindString(11, entity.extra5);
+                }
+            }
+
+            @Override
+            public String createQuery() {
+                // An id of 0 is bound as NULL, so when id is the table's integer key a new entity
+                // with the default id gets a generated key. Any other id replaces the row that has
+                // the same key. The placeholders must stay in the same order as the bind indexes 1
+                // to 11 in bind.
+                return "INSERT OR REPLACE INTO `todo_table` (`id`,`pId`,`content`,`create_time`,`modify_time`,`isFinished`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.deleteByIdStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM todo_table WHERE id = ?";
+            }
+        };
+        this.deleteByPIdStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM todo_table WHERE pId = ?";
+            }
+        };
+        this.deleteAllStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM todo_table";
+            }
+        };
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public CompletableTask deleteById(final int id) {
+        return CompletableTask.fromCallable(new Callable<Void>() {
+            @Override // java.util.concurrent.Callable
+            public Void call() throws Exception {
+                // The shared statement is acquired for this call and released in finally, so it
+                // goes back to the pool even when the delete throws.
+                SupportSQLiteStatement statement = ToDoDao.this.deleteByIdStatement.acquire();
+                statement.bindLong(1, id);
+                ToDoDao.this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    // This line is reached only if the delete did not throw. Otherwise
+                    // endTransaction rolls the change back.
+                    ToDoDao.this.database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    ToDoDao.this.database.endTransaction();
+                    ToDoDao.this.deleteByIdStatement.release(statement);
+                }
+            }
+        });
+    }
+
+    @Override
+    public CompletableTask deleteByPId(final int pId) {
+        return CompletableTask.fromCallable(new Callable<Void>() {
+            @Override // java.util.concurrent.Callable
+            public Void call() throws Exception {
+                SupportSQLiteStatement statement = ToDoDao.this.deleteByPIdStatement.acquire();
+                statement.bindLong(1, pId);
+                ToDoDao.this.database.beginTransaction();
+                try {
+                    statement.executeUpdateDelete();
+                    ToDoDao.this.database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    ToDoDao.this.database.endTransaction();
+                    ToDoDao.this.deleteByPIdStatement.release(statement);
+                }
+            }
+        });
+    }
+
+    @Override
+    public List<ToDoEntity> getByPId(int pId) {
+        // Rows come newest first by create_time.
+        PooledQuery roomQuery = PooledQuery.acquire("SELECT * FROM todo_table WHERE pId = ? ORDER by create_time DESC", 1);
+        roomQuery.bindLong(1, pId);
+        // This refuses a call made inside a suspending transaction, where a blocking query is not
+        // allowed.
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = QueryRunner.query(this.database, roomQuery, false, null);
+        try {
+            int id = CursorColumns.getIndexOrThrow(query, "id");
+            int parentId = CursorColumns.getIndexOrThrow(query, "pId");
+            int content = CursorColumns.getIndexOrThrow(query, "content");
+            int createTime = CursorColumns.getIndexOrThrow(query, "create_time");
+            int modifyTime = CursorColumns.getIndexOrThrow(query, "modify_time");
+            int isFinished = CursorColumns.getIndexOrThrow(query, "isFinished");
+            int extra1 = CursorColumns.getIndexOrThrow(query, "extra1");
+            int extra2 = CursorColumns.getIndexOrThrow(query, "extra2");
+            int extra3 = CursorColumns.getIndexOrThrow(query, "extra3");
+            int extra4 = CursorColumns.getIndexOrThrow(query, "extra4");
+            int extra5 = CursorColumns.getIndexOrThrow(query, "extra5");
+            // The list is presized to the cursor's row count. An empty result gives an empty list,
+            // never null.
+            ArrayList<ToDoEntity> items = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                ToDoEntity item = new ToDoEntity();
+                item.id = query.getInt(id);
+                item.pId = query.getInt(parentId);
+                // NULL text stays null on the entity, matching how insert binds nulls.
+                if (query.isNull(content)) {
+                    item.content = null;
+                } else {
+                    item.content = query.getString(content);
+                }
+                item.createTime = query.getLong(createTime);
+                item.modifyTime = query.getLong(modifyTime);
+                item.isFinished = query.getInt(isFinished);
+                if (query.isNull(extra1)) {
+                    item.extra1 = null;
+                } else {
+                    item.extra1 = query.getString(extra1);
+                }
+                if (query.isNull(extra2)) {
+                    item.extra2 = null;
+                } else {
+                    item.extra2 = query.getString(extra2);
+                }
+                if (query.isNull(extra3)) {
+                    item.extra3 = null;
+                } else {
+                    item.extra3 = query.getString(extra3);
+                }
+                if (query.isNull(extra4)) {
+                    item.extra4 = null;
+                } else {
+                    item.extra4 = query.getString(extra4);
+                }
+                if (query.isNull(extra5)) {
+                    item.extra5 = null;
+                } else {
+                    item.extra5 = query.getString(extra5);
+                }
+                items.add(item);
+            }
+            return items;
+        } finally {
+            // The cursor is closed and the pooled query released even when mapping throws.
+            query.close();
+            roomQuery.release();
+        }
+    }
+
+    @Override
+    public CompletableTask insertAsync(final ToDoEntity data) {
+        return CompletableTask.fromCallable(new Callable<Void>() {
+            @Override // java.util.concurrent.Callable
+            public Void call() throws Exception {
+                ToDoDao.this.database.beginTransaction();
+                try {
+                    // The insert runs inside its own transaction, so a failure leaves the table
+                    // unchanged.
+                    ToDoDao.this.insertionAdapter.insert(data);
+                    ToDoDao.this.database.setTransactionSuccessful();
+                    return null;
+                } finally {
+                    ToDoDao.this.database.endTransaction();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void deleteAll() {
+        // Unlike the delete-by-id variants, this runs on the calling thread and blocks until done.
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
+        }
+    }
+
+    @Override
+    public void insert(ToDoEntity data) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(data);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.drarorix.business;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.FeedNativeView;
+import com.baidu.mobads.sdk.api.NativeResponse;
+import com.baidu.mobads.sdk.api.StyleParams;
+import com.baidu.mobads.sdk.api.XAdNativeResponse;
+import com.drarorix.business.express.ExpressCallbackWrapper;
+import com.drarorix.business.express.ExpressConfig;
+import com.drarorix.business.express.ExpressLoadAdConfig;
+import com.drarorix.business.express.IBiddingExpressCallback;
+import com.drarorix.business.utils.BusDensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Feed listener for the bidding path. It builds the FeedNativeView like the position path but
+ * reports the ad's eCPM level on success, and failures carry only code, message and code id.
+ */
+public class BiddingFeedLoadListener implements BaiduNativeManager.FeedAdListener {
+
+    public final BdAdLoader loader;
+    public final ExpressConfig expressConfig;
+    public final ExpressLoadAdConfig loadConfig;
+    public final ExpressCallbackWrapper wrapper;
+    public final IBiddingExpressCallback callback;
+
+
+    public BiddingFeedLoadListener(BdAdLoader loader, ExpressLoadAdConfig loadConfig, ExpressConfig expressConfig, ExpressCallbackWrapper wrapper, IBiddingExpressCallback callback) {
+        this.loader = loader;
+        this.loadConfig = loadConfig;
+        this.expressConfig = expressConfig;
+        this.wrapper = wrapper;
+        this.callback = callback;
+    }
+
+
+    /**
+     * All failures end up here, including exposure failures, which can arrive after onSuccess was
+     * already sent.
+     */
+    void sendFail(int code, String msg, String codeId) {
+        callback.onFail(code, msg, codeId);
+    }
+
+    private void showFeedView(NativeResponse nativeResponse) {
+        //将下载对话框和点击都放在一起
+        boolean dialogAndClick = loadConfig.adDownloadType == 1;
+        FeedNativeView feedNativeView = new FeedNativeView(expressConfig.activity);
+        if (feedNativeView.getParent() != null) {
+            ((ViewGroup) feedNativeView.getParent()).removeView(feedNativeView);
+        }
+        // The cast expects an XAdNativeResponse. Any other type throws ClassCastException, and the
+        // bidding load path around this has no catch.
+        XAdNativeResponse xAdData = (XAdNativeResponse) nativeResponse;
+        xAdData.setAdDislikeListener(new BiddingDislikeListener(this));
+        feedNativeView.setAdData(xAdData);
+        feedNativeView.changeViewLayoutParams(new StyleParams.Builder()
+                .setShowDialogFrame(dialogAndClick)
+                .setRegionClick(dialogAndClick)
+                .setShowDownloadInfo(dialogAndClick)
+                .build());
+        // 所有可以响应点击的View的列表
+        List<View> clickViews = new ArrayList<View>();
+        // 创意点击区域的View的列表
+        List<View> creativeViews = new ArrayList<View>();
+        // With download type 1 the container is registered as a click view. Otherwise it is
+        // registered as a creative view.
+        if (dialogAndClick) {
+            clickViews.add(expressConfig.container);
+        } else {
+            creativeViews.add(expressConfig.container);
+        }
+        nativeResponse.registerViewForInteraction(expressConfig.container,
+                clickViews,
+                creativeViews,
+                new BiddingInteractionListener(this));
+        nativeResponse.setAdPrivacyListener(new BiddingDownloadWindowListener(this));
+        int adContainerWidth = feedNativeView.getAdContainerWidth();
+        int adContainerHeight = feedNativeView.getAdContainerHeight();
+        // For example, 1080 px wide with a 600×300 ad container gives a height of 540. A zero
+        // container width gives infinity or NaN, which the cast turns into Integer.MAX_VALUE or 0.
+        int height = (int) (BusDensityUtils.dpToPx(expressConfig.viewWidth) * 1.0f / adContainerWidth * adContainerHeight);
+        // The eCPM level takes the place of a slot position in this callback.
+        callback.onSuccess(feedNativeView, height, nativeResponse.getECPMLevel());
+    }
+
+
+    @Override
+    public void onNativeFail(int i, String s) {
+        sendFail(i, s, loadConfig.codeId);
+    }
+
+    @Override
+    public void onNativeLoad(List<NativeResponse> list) {
+        if (list != null && list.size() > 0 && list.get(0) != null) {
+            showFeedView(list.get(0));
+        } else {
+            sendFail(-405, "百度对象为空", loadConfig.codeId);
+        }
+    }
+
+    @Override
+    public void onNoAd(int i, String s) {
+        sendFail(i, s, loadConfig.codeId);
+    }
+
+    @Override
+    public void onLpClosed() {
+
+    }
+
+    @Override
+    public void onVideoDownloadSuccess() {
+
+    }
+
+    @Override
+    public void onVideoDownloadFailed() {
+
+    }
+}

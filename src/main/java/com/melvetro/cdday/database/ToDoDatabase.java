@@ -1,0 +1,17 @@
+package com.melvetro.cdday.database;
+
+import androidx.room.RoomDatabase;
+
+import com.melvetro.cdday.database.entity.ToDoEntity;
+
+import app.bootstrap.common.data.local.db.Database;
+import app.bootstrap.common.data.local.db.ToDoDao;
+
+/**
+ * One entity at schema version 1; exportSchema false writes no schema file.
+ */
+@Database(entities = {ToDoEntity.class}, version = 1, exportSchema = false)
+public abstract class ToDoDatabase extends RoomDatabase {
+
+    public abstract ToDoDao instance();
+}

@@ -1,0 +1,205 @@
+package com.melvetro.cdday.database.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.melvetro.cdday.keep.INoProguard;
+
+import app.bootstrap.dk;
+import app.bootstrap.fj;
+import app.bootstrap.n61;
+import app.bootstrap.pj;
+import app.bootstrap.wj;
+
+@pj(tableName = "day_info")
+public class DayEntity implements INoProguard, Parcelable, Comparable<DayEntity> {
+
+    @dk(autoGenerate = true)
+    public int id;
+
+    @fj(name = "name")
+    public String name; // 名称
+
+    @fj(name = "target_date")
+    public long targetDate; // 目标日
+
+    @fj(name = "create_date")
+    public long createDate; // 创建日
+
+    @fj(name = "is_top")
+    public int isTop; // 是否置顶  0：否  1：是
+
+    @fj(name = "is_lunar")
+    @n61(value = "isLunar")
+    public int isLunar; // 是否农历  0：否  1：是
+
+    @fj(name = "repeat_type")
+    public int repeatType; // 重复类型
+
+    @fj(name = "repeat_value")
+    public int repeatValue; // 重复区间
+
+    @fj(name = "is_from_server")
+    public int isFromServer;
+
+    @fj(name = "extra1")
+    public String extra1;
+
+    @fj(name = "extra2")
+    public String extra2;
+
+    @fj(name = "extra3")
+    public String extra3;
+
+    @fj(name = "extra4")
+    public String extra4;
+
+    @fj(name = "extra5")
+    public String extra5;
+
+    @fj(name = "sort")
+    public int sort; // 排序顺序
+
+    @wj
+    public long outValue; // 过去、未来、 剩余天数的数值
+
+    @wj
+    public String showDateStr; // 展示的日期字符串
+
+    /**
+     * isOutDate is a private boolean, read through isOutDate() and set through setOutDate(),
+     * unlike the int 0/1 flags beside it.
+     */
+    @wj
+    private boolean isOutDate; // 是否过期
+
+    /**
+     * Only the value 1 counts as true; 0 or any other stored int reads as false.
+     */
+    public boolean isFromServer() {
+        return isFromServer == 1;
+    }
+
+    public boolean isLunar() {
+        return isLunar == 1;
+    }
+
+    public boolean isOutDate() {
+        return isOutDate;
+    }
+
+    public boolean isTop() {
+        return isTop == 1;
+    }
+
+    public DayEntity() {
+    }
+
+    public void setOutDate(boolean isOutDate) {
+        this.isOutDate = isOutDate;
+    }
+
+    /**
+     * Orders ascending by outValue, so the smallest day count sorts first; equal values also
+     * return -1.
+     */
+    @Override
+    public int compareTo(DayEntity o) {
+        if (this.outValue > o.outValue) { // 从小到大排序
+            return 1;
+        } else {
+            return -1;
+        }
+    }
+
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Field order here must match readFromParcel and the Parcel constructor exactly, because
+     * Parcel values are read back by position. extra4 and extra5 are not written, so an
+     * unparcelled copy has them null.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.id);
+        dest.writeString(this.name);
+        dest.writeLong(this.targetDate);
+        dest.writeLong(this.createDate);
+        dest.writeInt(this.isTop);
+        dest.writeInt(this.isLunar);
+        dest.writeInt(this.repeatType);
+        dest.writeInt(this.repeatValue);
+        dest.writeInt(this.isFromServer);
+        dest.writeString(this.extra1);
+        dest.writeString(this.extra2);
+        dest.writeString(this.extra3);
+        dest.writeByte(this.isOutDate ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.outValue);
+        dest.writeString(this.showDateStr);
+        dest.writeInt(this.sort);
+    }
+
+    /**
+     * Refills an existing instance in writeToParcel order; extra4 and extra5 keep whatever they
+     * already held.
+     */
+    public void readFromParcel(Parcel source) {
+        this.id = source.readInt();
+        this.name = source.readString();
+        this.targetDate = source.readLong();
+        this.createDate = source.readLong();
+        this.isTop = source.readInt();
+        this.isLunar = source.readInt();
+        this.repeatType = source.readInt();
+        this.repeatValue = source.readInt();
+        this.isFromServer = source.readInt();
+        this.extra1 = source.readString();
+        this.extra2 = source.readString();
+        this.extra3 = source.readString();
+        this.isOutDate = source.readByte() != 0;
+        this.outValue = source.readLong();
+        this.showDateStr = source.readString();
+        this.sort = source.readInt();
+    }
+
+    /**
+     * Reads in writeToParcel order; extra4 and extra5 are not in the Parcel and stay null.
+     */
+    public DayEntity(Parcel in) {
+        this.id = in.readInt();
+        this.name = in.readString();
+        this.targetDate = in.readLong();
+        this.createDate = in.readLong();
+        this.isTop = in.readInt();
+        this.isLunar = in.readInt();
+        this.repeatType = in.readInt();
+        this.repeatValue = in.readInt();
+        this.isFromServer = in.readInt();
+        this.extra1 = in.readString();
+        this.extra2 = in.readString();
+        this.extra3 = in.readString();
+        this.isOutDate = in.readByte() != 0;
+        this.outValue = in.readLong();
+        this.showDateStr = in.readString();
+        this.sort = in.readInt();
+    }
+
+    /**
+     * Parcelable needs this public static field named CREATOR to rebuild instances.
+     */
+    public static final Creator<DayEntity> CREATOR = new Creator<DayEntity>() {
+        @Override
+        public DayEntity createFromParcel(Parcel source) {
+            return new DayEntity(source);
+        }
+
+        @Override
+        public DayEntity[] newArray(int size) {
+            return new DayEntity[size];
+        }
+    };
+}

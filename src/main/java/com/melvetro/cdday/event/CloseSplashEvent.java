@@ -1,0 +1,9 @@
+package com.melvetro.cdday.event;
+
+import com.melvetro.cdday.keep.INoProguard;
+
+/**
+ * Carries no data; receivers react to its type alone.
+ */
+public class CloseSplashEvent implements INoProguard {
+}

@@ -1,0 +1,161 @@
+package com.melvetro.cdday.http;
+
+import com.melvetro.cdday.base.BaseEntity;
+import com.melvetro.cdday.base.BaseEntityNoData;
+import com.melvetro.cdday.future.entity.DefaultLetterResp;
+import com.melvetro.cdday.future.entity.MyLetterResp;
+import com.melvetro.cdday.main.entity.AppConfigEntity;
+import com.melvetro.cdday.main.entity.BatchBackUpResponse;
+import com.melvetro.cdday.main.entity.BatchPullResponse;
+import com.melvetro.cdday.main.entity.StarEntity;
+import com.melvetro.cdday.meet.entity.MatterListResp;
+import com.melvetro.cdday.meet.entity.ServerDiaryResp;
+import com.melvetro.cdday.meet.entity.UploadDiaryResp;
+import com.melvetro.cdday.pay.entity.PayRespEntity;
+import com.melvetro.cdday.pay.entity.PayTypeRespEntity;
+import com.melvetro.cdday.zxc.AstroResp;
+
+import app.bootstrap.vd2;
+import app.bootstrap.yh1;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Relative paths resolve against the Retrofit base URL. Most endpoints send their whole request as
+ * one form field named "data".
+ */
+public interface IAppService {
+    /**
+     * A full URL in the annotation overrides the base URL, so this call goes to a separate host.
+     */
+    @GET("https://astro-api.example/api/horoscope/openAstro")
+    yh1<BaseEntity<AstroResp>> getZxcData(@Query("data") String data);
+    //获取首页信息
+    @FormUrlEncoded
+    @POST("/Api/Index/Index")
+    yh1<BaseEntity<AppConfigEntity>> getIndex(@Field("data") String data);
+    //上传日程活动
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingOpreate")
+    Call<BaseEntityNoData> uploadMatter(@Field("data") String data);
+    @POST("/Api/Meeting/MeetingOpreate")
+    Call<BaseEntityNoData> uploadMatter(@Body vd2 map);
+    /**
+     * Same endpoint as uploadMatter with only the return type changed. Java cannot overload on
+     * return type, so it needs its own name.
+     */
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingOpreate")
+    yh1<BaseEntityNoData> uploadMatterFlow(@Field("data") String data);
+    //日程活动列表
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingList")
+    Call<BaseEntity<MatterListResp>> getMatterList(@Field("data") String data);
+    /**
+     * Same endpoint as getMatterList. Only the return type differs.
+     */
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingList")
+    yh1<BaseEntity<MatterListResp>> getMatterListFlow(@Field("data") String data);
+    //修改活动背景
+    @POST("/Api/Meeting/MeetingBgImgOperate")
+    yh1<BaseEntityNoData> changeMatterBg(@Body vd2 map);
+    //删除活动背景
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingBgImgDel")
+    yh1<BaseEntityNoData> deleteMatterBg(@Field("data") String data);
+    //删除活动
+    @FormUrlEncoded
+    @POST("/Api/Meeting/MeetingDel")
+    yh1<BaseEntityNoData> delMeeting(@Field("data") String data);
+    //获取默认信件
+    @FormUrlEncoded
+    @POST("/Api/Letter/LetterDefaultNoLogin")
+    yh1<BaseEntity<DefaultLetterResp>> getLetterDefaultNoLogin(@Field("data") String data);
+    //编写信件
+    @FormUrlEncoded
+    @POST("/Api/Letter/LetterOpreate")
+    yh1<BaseEntityNoData> letterOpreate(@Field("data") String data);
+    //我的信件以及给我的信件
+    @FormUrlEncoded
+    @POST("/Api/Letter/LetterList")
+    yh1<BaseEntity<MyLetterResp>> getMyLetterList(@Field("data") String data);
+    //上传日记
+    @POST("/Api/MeetingDoList/MeetingDoListOpreate")
+    yh1<BaseEntity<UploadDiaryResp>> uploadDiary(@Body vd2 map);
+    /**
+     * Same endpoint as uploadDiary, returning a Call. The distinct name is needed because the
+     * parameters match.
+     */
+    @POST("/Api/MeetingDoList/MeetingDoListOpreate")
+    Call<BaseEntity<UploadDiaryResp>> uploadDiaryCall(@Body vd2 map);
+    //获取日记列表
+    @FormUrlEncoded
+    @POST("/Api/MeetingDoList/MeetingDoList")
+    yh1<BaseEntity<ServerDiaryResp>> listDiary(@Field("data") String data);
+    //删除日记
+    @FormUrlEncoded
+    @POST("/Api/MeetingDoList/MeetingDoListDel")
+    yh1<BaseEntityNoData> deleteDiary(@Field("data") String data);
+    //获取时间轴列表
+    @FormUrlEncoded
+    @POST("/Api/MeetingDoList/MeetingDoListLoveDefaultNoLogin")
+    yh1<BaseEntity<ServerDiaryResp>> loveListNoLogin(@Field("data") String data);
+    //添加时间轴
+    @FormUrlEncoded
+    @POST("/Api/MeetingDoList/MeetingLoveDefaultDoListAdd")
+    yh1<BaseEntityNoData> addDefaultLoveList(@Field("data") String data);
+    //获取充值项目列表(订阅)
+    @FormUrlEncoded
+    @POST("https://pay-api.example/Api/PayCommodity/PayCommodityList")
+    yh1<BaseEntity<PayRespEntity>> getPayPrice(@Field("data") String data);
+    //充值类型
+    @FormUrlEncoded
+    @POST("https://pay-api.example/Api/PayCommodity/PayTypeList")
+    yh1<BaseEntity<PayTypeRespEntity>> getPayType(@Field("data") String data);
+    //记录列表
+    @FormUrlEncoded
+    @POST("/Api/Schedule/ScheduleList")
+    Call<BaseEntity<BatchPullResponse>> batchPull(@Field("data") String data);
+    //记录备份
+    @FormUrlEncoded
+    @POST("/Api/Schedule/ScheduleOpreate")
+    Call<BaseEntityNoData> backupSchedule(@Field("data") String data);
+    //记录备份
+    @POST("/Api/Schedule/ScheduleOpreate")
+    Call<BaseEntity<BatchBackUpResponse>> backupSchedule(@Body vd2 data);
+    //上传背景
+    @POST("/Api/Schedule/ScheduleBgImgOperate")
+    Call<BaseEntity<BatchBackUpResponse>> updateBg(@Body vd2 data);
+    //删除背景
+    @FormUrlEncoded
+    @POST("/Api/Schedule/ScheduleBgImgDel")
+    Call<BaseEntityNoData> deleteBg(@Field("data") String data);
+    //新增ToDo
+    @FormUrlEncoded
+    @POST("/Api/ScheduleDoList/ScheduleDoListOpreate")
+    Call<BaseEntityNoData> addToDo(@Field("data") String data);
+    //更新记录
+    @FormUrlEncoded
+    @POST("/Api/Schedule/ScheduleOpreate")
+    Call<BaseEntityNoData> updateSchedule(@Field("data") String data);
+    //删除ToDo
+    @FormUrlEncoded
+    @POST("/Api/ScheduleDoList/ScheduleDoListDel")
+    Call<BaseEntityNoData> delToDo(@Field("data") String data);
+    //删除记录
+    @FormUrlEncoded
+    @POST("/Api/Schedule/ScheduleDel")
+    Call<BaseEntityNoData> deleteSchedule(@Field("data") String data);
+    //星座详情
+    @FormUrlEncoded
+    @POST("/Api/FortuneCommon/List")
+    yh1<BaseEntity<StarEntity>> getStarInfo(@Field("data") String data);
+
+}

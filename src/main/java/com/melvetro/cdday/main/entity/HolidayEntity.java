@@ -1,0 +1,25 @@
+package com.melvetro.cdday.main.entity;
+
+import com.melvetro.cdday.database.entity.ServerSchedule;
+import com.melvetro.cdday.keep.INoProguard;
+
+import java.util.List;
+
+public class HolidayEntity implements INoProguard {
+
+    /**
+     * One year of holiday data, with solar terms kept apart from the other entries.
+     */
+    public static class HolidayData implements INoProguard{
+        public String year;
+        public List<ServerSchedule> solarTerms;
+        public List<ServerSchedule> list;
+    }
+
+    /**
+     * Status code sent alongside the data.
+     */
+    public int code;
+    public HolidayData data;
+
+}

@@ -1,0 +1,25 @@
+package dc.b.e.e.d.c;
+
+import io.reactivex.Observer;
+
+public abstract class zu1<T> extends bi1<T> implements Observer<T>  {
+    /**
+     * Returns this when it is already a yu1, so repeated calls never stack wrappers.
+     */
+    @mi1
+    public final zu1<T> i8() {
+        if(this instanceof yu1){
+            return this;
+        }
+        return new yu1<>(this);
+    }
+
+    @ni1
+    public abstract Throwable e8();
+
+    public abstract boolean f8();
+
+    public abstract boolean g8();
+
+    public abstract boolean h8();
+}
