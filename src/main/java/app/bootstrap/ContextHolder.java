@@ -15,6 +15,13 @@ public final class ContextHolder {
     private volatile Context context;
 
     /**
+     * Sets the application context that ContextProvider hands to the app's helpers.
+     */
+    public static void init(Context appContext) {
+        ContextProvider.init(appContext);
+    }
+
+    /**
      * Copy-on-write lets listeners be added or removed while setContext iterates. Duplicate
      * listeners are kept once.
      */
