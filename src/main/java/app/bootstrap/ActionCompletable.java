@@ -4,12 +4,12 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
-import app.bootstrap.qi1;
-import app.bootstrap.ru1;
-import app.bootstrap.si1;
-import app.bootstrap.xh1;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.Completable;
 
-public final class ActionCompletable extends xh1 {
+public final class ActionCompletable extends Completable {
     public final Action action;
 
     public ActionCompletable(Action action) {
@@ -17,19 +17,19 @@ public final class ActionCompletable extends xh1 {
     }
 
     @Override
-    public void E0(CompletableObserver observer) {
+    public void subscribeActual(CompletableObserver observer) {
         // The observer receives d before the action runs, so it can dispose during the run.
-        Disposable d = qi1.b();
+        Disposable d = Disposables.empty();
         observer.onSubscribe(d);
         try {
             action.run();
         } catch (Throwable ex) {
-            si1.b(ex);
+            Exceptions.throwIfFatal(ex);
             // An error raised after disposal goes to ru1.Y instead of the observer.
             if (!d.isDisposed()) {
                 observer.onError(ex);
             } else {
-                ru1.Y(ex);
+                RxJavaPlugins.onError(ex);
             }
             return;
         }

@@ -3,6 +3,8 @@ package app.bootstrap;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * An operation that can be run for result.

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.data.DataFetcher;
 
 import java.io.IOException;
 
-import app.bootstrap.a1;
+import androidx.annotation.NonNull;
 
 public abstract class AssetFetcher<T> implements DataFetcher<T> {
     private static final String TAG = "AssetPathFetcher";
@@ -28,7 +28,7 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
     }
 
     @Override
-    public void loadData(@a1 Priority priority, @a1 DataCallback<? super T> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super T> callback) {
         // openData runs synchronously inside this call. Only IOException becomes onLoadFailed;
         // other exceptions propagate out of loadData.
         try {
@@ -63,7 +63,7 @@ public abstract class AssetFetcher<T> implements DataFetcher<T> {
         // Nothing to do.
     }
 
-    @a1
+    @NonNull
     @Override
     public DataSource getDataSource() {
         return DataSource.LOCAL;

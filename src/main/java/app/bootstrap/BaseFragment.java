@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import com.cys.container.R;
+import androidx.annotation.NonNull;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -75,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     //进行快数据的传递
-    public void onHandleArguments(@NeverNull Bundle arguments) {
+    public void onHandleArguments(@NonNull Bundle arguments) {
 
     }
 

@@ -48,7 +48,7 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

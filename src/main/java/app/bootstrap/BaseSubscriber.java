@@ -8,6 +8,9 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.reactivestreams.Subscription;
+import io.reactivex.internal.util.EndConsumerHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Subscriber that can also be disposed. Requests made before onSubscribe are accumulated and
@@ -16,12 +19,12 @@ import org.reactivestreams.Subscription;
 public abstract class BaseSubscriber<T> implements FlowableSubscriber<T>, Disposable {
   private final AtomicReference<Subscription> subscription = new AtomicReference<>();
 
-  private final DisposableGroup disposables = new DisposableGroup();
+  private final ListCompositeDisposable disposables = new ListCompositeDisposable();
 
   private final AtomicLong requested = new AtomicLong();
 
   public final void add(Disposable resource) {
-    NullChecks.requireNonNull(resource, "resource is null");
+    ObjectHelper.requireNonNull(resource, "resource is null");
     disposables.add(resource);
   }
 
@@ -52,7 +55,7 @@ public abstract class BaseSubscriber<T> implements FlowableSubscriber<T>, Dispos
   public final void onSubscribe(Subscription s) {
     // Only the first accepted subscription counts. onStart runs after any pending request has been
     // forwarded.
-    if (DisposableSetter.setOnce(this.subscription, s, getClass())) {
+    if (EndConsumerHelper.setOnce(this.subscription, s, getClass())) {
       long r = requested.getAndSet(0L);
       if (r != 0L) {
         s.request(r);

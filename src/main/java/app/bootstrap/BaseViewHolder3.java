@@ -3,6 +3,7 @@ package app.bootstrap;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.annotation.IdRes;
 
 /**
  * 基础的holder
@@ -36,7 +37,7 @@ public abstract class BaseViewHolder3<T> extends RecyclerView.ViewHolder {
     /**
      * 找到view
      */
-    public <V extends View> V findView(@ViewIdRes int id) {
+    public <V extends View> V findView(@IdRes int id) {
         return view.findViewById(id);
     }
 

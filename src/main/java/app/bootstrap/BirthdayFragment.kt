@@ -13,7 +13,7 @@ class BirthdayFragment : BaseScheduleFragment() {
         startGetDataDispose = ScheduleRepository.getInstance().observeSchedulesByDate(
                 UserHelper.getUserId(),
                 DateUtils3.now()
-        ).b6(
+        ).subscribe(
                 { result ->
                     updateData(result)
                 },
@@ -31,7 +31,7 @@ class BirthdayFragment : BaseScheduleFragment() {
         btfDispose = ScheduleRepository.getInstance().observeSchedulesByDate(
                 UserHelper.getUserId(),
                 DateUtils3.now()
-        ).b6(
+        ).subscribe(
                 { result ->
                     LoadingDialogHelper.dispose(btfDispose)
                     updateData(result)

@@ -13,7 +13,7 @@ class CdDayFragment : BaseScheduleFragment() {
         startGetDataDispose = ScheduleRepository.getInstance().observeSchedulesByRange(
                 UserHelper.getUserId(),
                 DateUtils3.now()
-        ).b6(
+        ).subscribe(
                 { result ->
                     updateData(result)
                 },
@@ -31,7 +31,7 @@ class CdDayFragment : BaseScheduleFragment() {
         btfDispose = ScheduleRepository.getInstance().observeSchedulesByRange(
                 UserHelper.getUserId(),
                 DateUtils3.now()
-        ).b6(
+        ).subscribe(
                 { result ->
                     LoadingDialogHelper.dispose(btfDispose)
                     updateData(result)

@@ -25,6 +25,7 @@ import com.drarorix.lyb.entity.LeaveMessageListEntity;
 import java.util.List;
 
 import lyb.chat.message.callback.SendCallback;
+import androidx.annotation.NonNull;
 
 public class ChatFragment extends LybBaseFragment {
     private ChatAdapter adapter;
@@ -35,7 +36,7 @@ public class ChatFragment extends LybBaseFragment {
     private boolean sending;
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@NonNullParam Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             // What 1 is a repeating poll that fetches every second. What 0 is a single fetch.
             int i = msg.what;
             if (i != 1) {

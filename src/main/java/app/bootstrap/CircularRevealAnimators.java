@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewAnimationUtils;
 
 import com.google.android.material.circularreveal.CircularRevealWidget;
+import androidx.annotation.NonNull;
 
 public final class CircularRevealAnimators {
 

@@ -5,16 +5,20 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.internal.util.EndConsumerHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
 
 public abstract class CompositeDisposableObserver<T> implements Observer<T>, Disposable {
 
     private final AtomicReference<Disposable> upstream = new AtomicReference<>();
 
-    private final DisposableGroup disposables = new DisposableGroup();
+    private final ListCompositeDisposable disposables = new ListCompositeDisposable();
 
 
-    public final void addResource(@Experimental2 Disposable resource) {
-        NullChecks.requireNonNull(resource, "resource is null");
+    public final void addResource(@NonNull Disposable resource) {
+        ObjectHelper.requireNonNull(resource, "resource is null");
         disposables.add(resource);
     }
 
@@ -41,7 +45,7 @@ public abstract class CompositeDisposableObserver<T> implements Observer<T>, Dis
     @Override
     public final void onSubscribe(Disposable d) {
         // onStart runs only when upstream is set for the first time.
-        if (DisposableSetter.setOnce(this.upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(this.upstream, d, getClass())) {
             onStart();
         }
     }

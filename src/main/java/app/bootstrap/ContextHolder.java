@@ -6,6 +6,8 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 持有当前上下文对象
@@ -34,7 +36,7 @@ public final class ContextHolder {
         context = null;
     }
 
-    public void addOnContextAvailableListener(@NeverNull OnContextAvailableListener listener) {
+    public void addOnContextAvailableListener(@NonNull OnContextAvailableListener listener) {
         // A late listener is called at once with the current context, then kept for future
         // setContext calls.
         if (context != null) {
@@ -43,19 +45,19 @@ public final class ContextHolder {
         listeners.add(listener);
     }
 
-    public void setContext(@NeverNull Context context) {
+    public void setContext(@NonNull Context context) {
         this.context = context;
         for (OnContextAvailableListener listener : listeners) {
             listener.onContextAvailable(context);
         }
     }
 
-    @MaybeNull
+    @Nullable
     public Context getContext() {
         return context;
     }
 
-    public void removeOnContextAvailableListener(@NeverNull OnContextAvailableListener listener) {
+    public void removeOnContextAvailableListener(@NonNull OnContextAvailableListener listener) {
         listeners.remove(listener);
     }
 }

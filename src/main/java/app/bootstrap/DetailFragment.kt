@@ -39,12 +39,14 @@ import com.melvetro.cdday.widget.sticker.StickerView
 import com.bumptech.glide.Glide
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * 倒数日详情页 Fragment
@@ -192,7 +194,7 @@ class DetailFragment : BaseThemeFragment() {
                     }
                 }
             }
-        }).subscribeOn(IoScheduler.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
             .subscribe({ blurBitmap -> applyBackground(blurBitmap) }, { })
 
         requireView().findViewById<FrameLayout>(R.id.widget_content).setOnClickListener { v ->

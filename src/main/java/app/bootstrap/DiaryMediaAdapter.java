@@ -20,6 +20,7 @@ import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.annotation.NonNull;
 
 public class DiaryMediaAdapter extends BaseQuickAdapter<MediaEntity, BaseViewHolder> {
 

@@ -5,6 +5,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import androidx.annotation.NonNull;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 public abstract class DisposableMaybeObserver<T> implements MaybeObserver<T>, Disposable {
 
@@ -13,7 +15,7 @@ public abstract class DisposableMaybeObserver<T> implements MaybeObserver<T>, Di
     @Override
     public final void onSubscribe(@NonNull Disposable d) {
         // setOnce rejects a second subscription, so onStart runs at most once.
-        if (DisposableSetter.setOnce(current, d, getClass())) {
+        if (EndConsumerHelper.setOnce(current, d, getClass())) {
             onStart();
         }
     }

@@ -6,8 +6,8 @@ class FestivalFragment : BaseScheduleFragment() {
 
     override fun startGetData() {
         ScheduleRepository.getInstance().observeScheduleById(DateUtils3.currentDate())
-            .s0(bindToLifecycle())
-            .b6({ onRefreshedData(it) }, { onRefreshError(it) })
+            .compose(bindToLifecycle())
+            .subscribe({ onRefreshedData(it) }, { onRefreshError(it) })
     }
 
     /**
@@ -16,7 +16,7 @@ class FestivalFragment : BaseScheduleFragment() {
      */
     override fun appBackToFront() {
         btfDispose = ScheduleRepository.getInstance().observeScheduleById(DateUtils3.currentDate())
-            .b6({ onFestivalsLoaded(it) }, { onFestivalsLoadFailed(it) })
+            .subscribe({ onFestivalsLoaded(it) }, { onFestivalsLoadFailed(it) })
     }
 
     private fun onFestivalsLoaded(list: List<ScheduleEntity>?) {

@@ -1,5 +1,8 @@
 package app.bootstrap;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.subscribers.BlockingBaseSubscriber;
+
 public final class FirstValueSubscriber<T> extends BlockingBaseSubscriber<T> {
 
 

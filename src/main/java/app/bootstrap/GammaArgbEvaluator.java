@@ -1,6 +1,7 @@
 package app.bootstrap;
 
 import android.animation.TypeEvaluator;
+import androidx.annotation.NonNull;
 
 /**
  * Mixes colours in linear light. RGB is decoded with gamma 2.2, interpolated, then re-encoded;
@@ -10,13 +11,13 @@ public class GammaArgbEvaluator implements TypeEvaluator<Integer> {
 
     private static final GammaArgbEvaluator instance = new GammaArgbEvaluator();
 
-    @NeverNull
+    @NonNull
     public static GammaArgbEvaluator getInstance() {
         return instance;
     }
 
     @Override
-    @NeverNull
+    @NonNull
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
         // Unboxing throws NullPointerException for a null start or end colour.
         int intStartValue = startValue;

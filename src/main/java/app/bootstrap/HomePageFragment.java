@@ -46,6 +46,8 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * This is the home screen. Eight tab pages sit in a ViewPager2 driven by a MagicIndicator. The
@@ -385,7 +387,7 @@ public class HomePageFragment extends BaseThemeFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onStyleChangeEvent(StyleChangeEvent event) {
         updateStyleIcon(false);
     }
@@ -400,7 +402,7 @@ public class HomePageFragment extends BaseThemeFragment {
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEvent(ChangeHomeTagEvent event) {
         // Passing false switches without smooth scrolling. The index must fall within 0 to 7.
         mViewPager.setCurrentItem(event.index, false);
@@ -551,7 +553,7 @@ public class HomePageFragment extends BaseThemeFragment {
         mNavigator.getAdapter().notifyDataSetChanged();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onEvent(AddScheduleEvent event) {
         // mAddButton is null until bindViews runs. Registration happens in onCreate, before the
         // view exists.

@@ -3,6 +3,7 @@ package app.bootstrap;
 import android.graphics.Matrix;
 import android.util.Property;
 import android.widget.ImageView;
+import androidx.annotation.NonNull;
 
 /**
  * A property wrapper around the <code>imageMatrix</code> functionality handled by the

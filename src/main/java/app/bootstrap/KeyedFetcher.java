@@ -1,20 +1,20 @@
 package app.bootstrap;
 
-import app.bootstrap.ni1;
-import app.bootstrap.yh1;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.Flowable;
 
-public abstract class KeyedFetcher<K, T> extends yh1<T> {
+public abstract class KeyedFetcher<K, T> extends Flowable<T> {
 
     /**
      * Fixed at construction and returned unchanged by getKey.
      */
     public final K key;
 
-    public KeyedFetcher(@ni1 K key) {
+    public KeyedFetcher(@Nullable K key) {
         this.key = key;
     }
 
-    @ni1
+    @Nullable
     public K getKey() {
         return key;
     }

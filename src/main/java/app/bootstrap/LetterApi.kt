@@ -8,8 +8,8 @@ import com.melvetro.cdday.future.entity.MyLetterResp
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.CommonPackageEntity
-import app.bootstrap.Flowable
-import app.bootstrap.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**

@@ -22,6 +22,8 @@ import com.melvetro.cdday.meet.entity.ThemeDiaryItemEntity
 import com.melvetro.cdday.meet.entity.UploadDiaryResp
 
 import org.greenrobot.eventbus.ThreadMode
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 恋爱日记
@@ -142,18 +144,18 @@ class LoveDiaryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registration spans the fragment's lifetime, not the view's, so handlers reach views
         // through the nullable view and may run while it is gone.
-        EventBus.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * 数据备份之后，更新diaryItem的图片
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DiaryBackUpSuccessEvent) {
         val imgsResultList: ArrayList<UploadDiaryResp.DiaryImage>? = event.images
         // A null or empty image list means there is nothing to update.
@@ -235,7 +237,7 @@ class LoveDiaryFragment : BaseFragment() {
     /**
      * 添加或编辑日记后，更新对应日期的分组
      */
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: DiaryAddSuccessEvent) {
         if (event.isEdit) {
             try {
@@ -367,7 +369,7 @@ class LoveDiaryFragment : BaseFragment() {
     /**
      * 某天没有日记数据时，移除对应分组
      */
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: NoDiaryDataEvent) {
         diaryAdapter?.run {
             for (item in V()) {

@@ -23,7 +23,7 @@ import com.melvetro.cdday.manager.MeetApiManager
 import com.melvetro.cdday.meet.entity.ServerDiaryItem
 import com.melvetro.cdday.meet.entity.ServerDiaryResp
 import com.login.base.repository.bean.UserInfo
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -320,7 +320,7 @@ class LoveListFragment : BaseFragment() {
         if (PreferenceHelper.getBoolean(s + AppConstants.PrefKeys.USER_FLAG_SUFFIX, false)) {
             showLoadingView()
             val map = MeetApiManager.getLoveList(targetUuid, meetId, 0, "2", "")
-            map.s0(bindToLifecycle()).b6({ signDataResp ->
+            map.compose(bindToLifecycle()).subscribe({ signDataResp ->
                 if (signDataResp.code == AppConstants.ApiCode.SUCCESS) {
                     applyServerList(signDataResp)
                 } else {
@@ -330,13 +330,13 @@ class LoveListFragment : BaseFragment() {
         } else {
             showLoadingView()
             val map = MeetApiManager.initLoveList(meetId, targetUuid)
-            map.s0(bindToLifecycle()).b6({ entity ->
+            map.compose(bindToLifecycle()).subscribe({ entity ->
                 if (entity.code == AppConstants.ApiCode.SUCCESS) {
                     // The flag is written only after init succeeds, so a failed init is retried on
                     // the next load.
                     PreferenceHelper.putBoolean(s + AppConstants.PrefKeys.USER_FLAG_SUFFIX, true)
                     val map = MeetApiManager.getLoveList(targetUuid, meetId, 0, "2", "")
-                    map.s0(bindToLifecycle()).b6({ signDataResp ->
+                    map.compose(bindToLifecycle()).subscribe({ signDataResp ->
                         if (signDataResp.code == AppConstants.ApiCode.SUCCESS) {
                             applyServerList(signDataResp)
                         } else {
@@ -353,7 +353,7 @@ class LoveListFragment : BaseFragment() {
     fun getDataInNoLogin() {
         showLoadingView()
         val map = MeetApiManager.getDefaultLoveList()
-        map.s0(bindToLifecycle()).b6({ entity ->
+        map.compose(bindToLifecycle()).subscribe({ entity ->
             if (entity.code == AppConstants.ApiCode.SUCCESS) {
                 showNormalView()
                 // Local lists are cleared so the default list shown to guests is not mixed with a

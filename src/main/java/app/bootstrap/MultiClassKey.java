@@ -1,5 +1,8 @@
 package app.bootstrap;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 /**
  * Composite key of two required classes and an optional third. Fields stay mutable, so changing
  * one while the key sits in a hash map breaks lookups.

@@ -37,11 +37,11 @@ import com.zhiying.qp.config.QpConfig
 import com.zhiying.qp.config.QpUIConfig
 import com.zhiying.qp.dialog.prefix.IPrefixPermissionCallback
 
-import app.bootstrap.bi1
-import app.bootstrap.gi1
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.bootstrap.li0
-import app.bootstrap.rg2
-import app.bootstrap.uu1
+import org.greenrobot.eventbus.EventBus
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
@@ -724,7 +724,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                 // saveSchedule can copy it onto the new record. saveSchedule must
                                 // then run before persistSchedule, which relies on the taskId,
                                 // tag, startTime and rule set there.
-                                bi1.n1(object : ObservableOnSubscribe<ScheduleEntity> {
+                                Observable.create(object : ObservableOnSubscribe<ScheduleEntity> {
                                     override fun subscribe(emitter: ObservableEmitter<ScheduleEntity>) {
                                         val userId = UserHelper.getUserId()
                                         val recordBg = ScheduleRepository.getInstance()
@@ -735,8 +735,8 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                         emitter.onNext(persistSchedule())
                                         emitter.onComplete()
                                     }
-                                }).X3(gi1.c()).F5(uu1.d()).o0(bindToLifecycle())
-                                    .B5(Consumer<ScheduleEntity> { entity ->
+                                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                                    .subscribe(Consumer<ScheduleEntity> { entity ->
                                         dismissLoadingDialog()
                                         ToastUtils2.instance.show("修改成功")
                                         // A pending widget key is repointed to the saved entry's
@@ -753,7 +753,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                         }
                                         val event = EditEvent()
                                         event.entity = entity
-                                        rg2.f().q(event)
+                                        EventBus.getDefault().post(event)
                                         DateChangeReceiver.notifyChanged(false)
                                         activity.finish()
                                     }, Consumer<Throwable> {
@@ -768,7 +768,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                 }
             }
             showLoadingDialog("保存中...")
-            bi1.n1(object : ObservableOnSubscribe<String> {
+            Observable.create(object : ObservableOnSubscribe<String> {
                 override fun subscribe(emitter: ObservableEmitter<String>) {
                     val userId = UserHelper.getUserId()
                     if (isEditMode) {
@@ -903,7 +903,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                         schedule!!.title = title
                         val event = EditEvent()
                         event.entity = schedule
-                        rg2.f().q(event)
+                        EventBus.getDefault().post(event)
                     } else {
                         saveSchedule(userId, SessionHelper.getGroupId(), null)
                         persistSchedule()
@@ -911,8 +911,8 @@ class NewEditFragment : BaseFragment(), ITimePick {
                     emitter.onNext("")
                     emitter.onComplete()
                 }
-            }).X3(gi1.c()).F5(uu1.d()).o0(bindToLifecycle())
-                .B5(Consumer<String> {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                .subscribe(Consumer<String> {
                     dismissLoadingDialog()
                     // The count is read before it is incremented. The first ever save (count 0)
                     // posts nothing; the second and later saves post ShowSeriesPayDialogEvent
@@ -921,7 +921,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                         val saveCount = PrefUtils.getLong(Consts.PrefKey.SAVE_COUNT, 0L)
                         PrefUtils.putLong(Consts.PrefKey.SAVE_COUNT, saveCount + 1L)
                         if (saveCount >= 1L) {
-                            CDDayApp.mainHandler.postDelayed({ rg2.f().q(ShowSeriesPayDialogEvent()) }, 5000L)
+                            CDDayApp.mainHandler.postDelayed({ EventBus.getDefault().post(ShowSeriesPayDialogEvent()) }, 5000L)
                         }
                     }
                     ToastUtils2.instance.show(if (isEditMode) "修改成功" else "添加成功")
@@ -938,7 +938,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                 .setClickListener(object : TwoButtonDialog.ClickListener {
                     override fun onConfirm(dialog: TwoButtonDialog?) {
                         showLoadingDialog("删除中...")
-                        bi1.n1(object : ObservableOnSubscribe<String> {
+                        Observable.create(object : ObservableOnSubscribe<String> {
                             override fun subscribe(emitter: ObservableEmitter<String>) {
                                 val userId = UserHelper.getUserId()
                                 val groupId = schedule!!.groupId
@@ -950,11 +950,11 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                 emitter.onNext("")
                                 emitter.onComplete()
                             }
-                        }).X3(gi1.c()).F5(uu1.d()).o0(bindToLifecycle())
-                            .B5(Consumer<String> {
+                        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).compose(bindToLifecycle())
+                            .subscribe(Consumer<String> {
                                 dismissLoadingDialog()
                                 ToastUtils2.instance.show("删除成功")
-                                rg2.f().q(EditEvent())
+                                EventBus.getDefault().post(EditEvent())
                                 DateChangeReceiver.notifyChanged(false)
                                 activity.finish()
                             }, Consumer<Throwable> {

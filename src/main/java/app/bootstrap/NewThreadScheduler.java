@@ -3,6 +3,9 @@ package app.bootstrap;
 import io.reactivex.internal.schedulers.RxThreadFactory;
 
 import java.util.concurrent.ThreadFactory;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.NewThreadWorker;
 
 public final class NewThreadScheduler extends Scheduler {
 
@@ -27,7 +30,7 @@ public final class NewThreadScheduler extends Scheduler {
         this.threadFactory = threadFactory;
     }
 
-    @Experimental2
+    @NonNull
     @Override
     public Scheduler.Worker createWorker() {
         // Each worker receives the same factory.

@@ -3,6 +3,8 @@ package app.bootstrap;
 import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Equality and hash code follow the wrapped object, so two keys match exactly when their objects
@@ -11,8 +13,8 @@ import java.security.MessageDigest;
 public final class ObjectKey implements Key {
     private final Object object;
 
-    public ObjectKey(@NonNullParam Object object) {
-        this.object = NullChecks.checkNotNull(object);
+    public ObjectKey(@NonNull Object object) {
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override // com.bumptech.glide.load.Key
@@ -35,7 +37,7 @@ public final class ObjectKey implements Key {
     }
 
     @Override // com.bumptech.glide.load.Key
-    public void updateDiskCacheKey(@NonNullParam MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The disk key is built from toString, so unequal objects that print the same text share
         // one disk cache entry.
         messageDigest.update(this.object.toString().getBytes(Key.CHARSET));

@@ -6,6 +6,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.adapter.FragmentViewHolder;
 
 import java.util.List;
+import androidx.annotation.NonNull;
 
 /**
  * Serves a pre-built list to a ViewPager2. The list is held by reference, so its size drives

@@ -7,8 +7,8 @@ import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.CommonPackageEntity
 import com.melvetro.cdday.pay.entity.PayRespEntity
 import com.melvetro.cdday.pay.entity.PayTypeRespEntity
-import app.bootstrap.Flowable
-import app.bootstrap.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**

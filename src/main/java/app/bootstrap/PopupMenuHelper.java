@@ -3,6 +3,8 @@ package app.bootstrap;
 import android.os.Build;
 import android.view.View;
 import android.widget.PopupMenu;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class PopupMenuHelper {
     private PopupMenuHelper() {
@@ -12,8 +14,8 @@ public final class PopupMenuHelper {
      * Returns null below API 19, where getDragToOpenListener does not exist. The argument must be
      * a PopupMenu, or the cast throws.
      */
-    @MayBeNull
-    public static View.OnTouchListener getDragToOpenListener2(@NonNullArg Object popupMenu) {
+    @Nullable
+    public static View.OnTouchListener getDragToOpenListener2(@NonNull Object popupMenu) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return ((PopupMenu) popupMenu).getDragToOpenListener();
         }

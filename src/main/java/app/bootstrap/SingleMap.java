@@ -4,8 +4,11 @@ import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.internal.functions.ObjectHelper;
 
-public final class SingleMap<T, R> extends AbstractSingle<R> {
+public final class SingleMap<T, R> extends Single<R> {
     public final Function<? super T, ? extends R> mapper;
     public final SingleSource<? extends T> source;
 
@@ -36,9 +39,9 @@ public final class SingleMap<T, R> extends AbstractSingle<R> {
             try {
                 // A null result from the mapper becomes an error signal rather than reaching
                 // downstream.
-                mapped = NullGuard.requireNonNull(this.mapper.apply(value), "The mapper function returned a null value.");
+                mapped = ObjectHelper.requireNonNull(this.mapper.apply(value), "The mapper function returned a null value.");
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 onError(ex);
                 // This return keeps a failed mapping from also calling onSuccess.
                 return;

@@ -15,6 +15,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 主题日记列表，每项包含一组子日记
@@ -42,14 +44,14 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
     }
 
     @Override
-    public void M(@NotNullParameter BaseViewHolder holder, ThemeDiaryItemEntity item) {
+    public void M(@NonNull BaseViewHolder holder, ThemeDiaryItemEntity item) {
         // The default row only posts a click event; none of the diary fields below are bound for
         // it.
         if (holder.getItemViewType() == 0) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppEventBus.getDefault().post(new DiaryDefaultItemClickEvent());
+                    EventBus.getDefault().post(new DiaryDefaultItemClickEvent());
                 }
             });
         } else {

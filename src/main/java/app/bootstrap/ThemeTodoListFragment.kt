@@ -11,7 +11,8 @@ import com.melvetro.cdday.database.entity.SubTaskDetailEntity
 import com.melvetro.cdday.edit.ThemeNewAddToDoActivity
 import com.melvetro.cdday.event.CloseEvent
 import com.melvetro.cdday.helper.UserHelper
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_todo_list_theme.*
 
 class ThemeTodoListFragment : BaseThemeFragment() {
@@ -70,15 +71,15 @@ class ThemeTodoListFragment : BaseThemeFragment() {
         super.onCreate(savedInstanceState)
         // Paired with the call in onDestroy, so each registration is undone when the fragment is
         // destroyed.
-        rg2.f().v(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        rg2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: CloseEvent) {
         activity.finish()
     }
@@ -100,8 +101,8 @@ class ThemeTodoListFragment : BaseThemeFragment() {
         if (scheduleEntity != null) {
             ScheduleRepository.getInstance()
                 .observeSubTaskDetails(UserHelper.getUserId(), scheduleEntity!!.groupId, scheduleEntity!!.taskId)
-                .s0(bindToLifecycle())
-                .b6({ showToDoList(it) }) { onLoadError(it) }
+                .compose(bindToLifecycle())
+                .subscribe({ showToDoList(it) }) { onLoadError(it) }
         }
 
     }

@@ -5,14 +5,14 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import app.bootstrap.g1;
+import androidx.annotation.RequiresApi;
 
 /**
  * CLASS retention keeps this in class files but not readable through reflection at runtime.
  */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE})
-@g1(16)
+@RequiresApi(16)
 public @interface TokenizerConfig {
     String tokenizer() default "simple";
 

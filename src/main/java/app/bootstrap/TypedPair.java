@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Immutable pair; neither field is checked, so either may be null.
  */

@@ -244,8 +244,8 @@ class WriteHomeFragment : BaseFragment() {
         // page instead of page 1.
         val page = PreferenceHelper.getInt("letter_${type}_page", 1)
         LetterApi.instance.getLetterDefaultNoLogin2(type, page)
-            .s0(bindToLifecycle())
-            .b6(
+            .compose(bindToLifecycle())
+            .subscribe(
                 { resp ->
                     if (resp.code == Consts.ResponseCode.SUCCESS) {
                         // Example with pageTotal 3: page 1 or 2 stores page + 1. Page 3 ends

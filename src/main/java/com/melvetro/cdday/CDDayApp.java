@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import com.melvetro.cdday.event.BackToFrontEvent;
 import com.tencent.mmkv.MMKV;
 
-import app.bootstrap.a1;
-import app.bootstrap.b1;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.bootstrap.WidgetCache;
 import app.bootstrap.ScreenMetrics;
 import app.bootstrap.PreInitHelper;
@@ -24,8 +24,8 @@ import app.bootstrap.LogHelper;
 import app.bootstrap.InitHelper;
 import app.bootstrap.ProcessHelper;
 import app.bootstrap.CrashReporter;
-import app.bootstrap.rg2;
-import app.bootstrap.ru1;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.AppConstants;
 import app.bootstrap.ContextHolder;
@@ -72,12 +72,12 @@ public class CDDayApp extends Application {
     private void registerLifecycleCallbacks(Application application) {
         application.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityCreated(@a1 Activity activity, @b1 Bundle savedInstanceState) {
+            public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
 
             }
 
             @Override
-            public void onActivityStarted(@a1 Activity activity) {
+            public void onActivityStarted(@NonNull Activity activity) {
                 startedActivityCount++;
 
                 // The event is posted only on the first start after a background period.
@@ -85,22 +85,22 @@ public class CDDayApp extends Application {
                 if (startedActivityCount == 1 && inBackground) {
                     inBackground = false;
                     // do something when entering the foreground.
-                    rg2.f().q(new BackToFrontEvent());
+                    EventBus.getDefault().post(new BackToFrontEvent());
                 }
             }
 
             @Override
-            public void onActivityResumed(@a1 Activity activity) {
+            public void onActivityResumed(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityPaused(@a1 Activity activity) {
+            public void onActivityPaused(@NonNull Activity activity) {
 
             }
 
             @Override
-            public void onActivityStopped(@a1 Activity activity) {
+            public void onActivityStopped(@NonNull Activity activity) {
                 startedActivityCount--;
                 // The last started activity has stopped, so the app is now in the background and
                 // the widget cache string is emptied.
@@ -112,12 +112,12 @@ public class CDDayApp extends Application {
             }
 
             @Override
-            public void onActivitySaveInstanceState(@a1 Activity activity, @a1 Bundle outState) {
+            public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
 
             }
 
             @Override
-            public void onActivityDestroyed(@a1 Activity activity) {
+            public void onActivityDestroyed(@NonNull Activity activity) {
                 // When an activity is destroyed with nothing started, the background flag is
                 // cleared. The next start then counts as a fresh launch and does not post
                 // BackToFrontEvent.
@@ -140,7 +140,7 @@ public class CDDayApp extends Application {
 
         CrashReporter.init(this);
 
-        ru1.k0(error -> {
+        RxJavaPlugins.setErrorHandler(error -> {
 
         });
 

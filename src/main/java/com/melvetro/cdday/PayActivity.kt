@@ -45,7 +45,7 @@ import com.melvetro.cdday.widget.round.RoundedImageView
 import com.melvetro.pay.base.IPayCallback
 import com.melvetro.pay.base.PayType
 import com.bumptech.glide.Glide
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

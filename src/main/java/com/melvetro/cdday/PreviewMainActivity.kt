@@ -30,7 +30,7 @@ import app.bootstrap.ThemeUtil
 
 import kotlinx.android.synthetic.main.activity_main_preview.*
 
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 import kotlin.jvm.JvmStatic

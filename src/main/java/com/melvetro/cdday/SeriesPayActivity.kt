@@ -19,18 +19,18 @@ import com.melvetro.pay.base.IPayCallback
 import com.melvetro.pay.base.PayType
 import app.bootstrap.AppConstants
 import app.bootstrap.ActivityStateUtils
-import app.bootstrap.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.DensityUtil
-import app.bootstrap.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bootstrap.FastClickUtils
-import app.bootstrap.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.bootstrap.JsonUtil
 import app.bootstrap.LoadingDialogHelper
-import app.bootstrap.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.bootstrap.MapBuilder
 import app.bootstrap.PayManager
 import app.bootstrap.PreferenceHelper
-import app.bootstrap.RxStream
+import io.reactivex.Observable
 import app.bootstrap.StatusBarUtils
 import app.bootstrap.ToastUtils2
 import io.reactivex.disposables.Disposable
@@ -83,7 +83,7 @@ class SeriesPayActivity : BaseActivity() {
             gap.element = endTime - curTime
             var thisContext = this
             // Tick once per second until the new-user offer expires
-            mDisposable = RxStream.intervalRange(0, Int.MAX_VALUE.toLong(), 0, 1, TimeUnit.SECONDS).subscribeOn(IoSchedulers.io()).observeOn(MainSchedulers.mainThread())
+            mDisposable = Observable.intervalRange(0, Int.MAX_VALUE.toLong(), 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         gap.element =gap.element-1000
                         // Once the gap goes below zero, the timer stops and the buy button stays
@@ -243,13 +243,13 @@ class SeriesPayActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events reach this screen for its whole
         // lifetime.
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         LoadingDialogHelper.dispose(mDisposable)
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -258,7 +258,7 @@ class SeriesPayActivity : BaseActivity() {
     private var protocalChecked = false
 
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: HasSeriesPayEvent) {
         ToastUtils2.show("您已经参加过该活动")
         finish()
@@ -291,11 +291,11 @@ class SeriesPayActivity : BaseActivity() {
         override fun isVip(endTime: Long) {
             // Zeroing the deadline makes the offer show as expired on any later visit.
             PreferenceHelper.putLong(AppConstants.PrefKeys.SERIES_CANCEL_COUNT, 0L)
-            AppEventBus.getDefault().post(SeriesPaySuccessEvent())
+            EventBus.getDefault().post(SeriesPaySuccessEvent())
             // The theme guide event is posted only the first time. The flag is set before posting.
             if (!PreferenceHelper.getBoolean(AppConstants.PrefKeys.SHOW_THEME_GUIDE, false)) {
                 PreferenceHelper.putBoolean(AppConstants.PrefKeys.SHOW_THEME_GUIDE, true)
-                AppEventBus.getDefault().post(ShowThemeGuideEvent())
+                EventBus.getDefault().post(ShowThemeGuideEvent())
             }
             // Preferences and events above are updated even if the screen is gone. Only the dialog
             // needs a live activity.

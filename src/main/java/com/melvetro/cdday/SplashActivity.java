@@ -30,13 +30,13 @@ import app.bootstrap.ScheduleRepository;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.InitHelper;
 import app.bootstrap.PrivacyDialogHelper;
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.AppListUploader;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.AnalyticsUtil;
 import app.bootstrap.MapBuilder;
 import app.bootstrap.AppConstants;
-import app.bootstrap.yg2;
+import org.greenrobot.eventbus.Subscribe;
 import app.bootstrap.RemoteConfig;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registered here so that CloseSplashEvent can finish the splash. It is unregistered in
         // onDestroy.
-        rg2.f().v(this);
+        EventBus.getDefault().register(this);
 
         AstroManager.refresh(null);
     }
@@ -96,10 +96,10 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rg2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @yg2
+    @Subscribe
     public void onEvent(CloseSplashEvent e){
         finish();
     }
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void performDataRequest() {
-        rg2.f().q(new CloseProtectActivityEvent());
+        EventBus.getDefault().post(new CloseProtectActivityEvent());
 
         boolean privacyAgreeListenerEnable = PreferenceHelper.getFlag(AppConstants.PrefKeys.PRIVACY_AGREED);
         if (privacyAgreeListenerEnable) {

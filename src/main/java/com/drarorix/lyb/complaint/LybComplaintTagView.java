@@ -16,7 +16,7 @@ import com.drarorix.feedback.R;
 import com.drarorix.lyb.callback.ViewClickCallback;
 
 import app.bootstrap.DisplayUtils;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.TagItemHelper;
 

@@ -25,7 +25,7 @@ import com.drarorix.lyb.widget.weather.LybWeatherView;
 import app.bootstrap.ClickGuard;
 import app.bootstrap.ColorHelper;
 import app.bootstrap.FeedbackParams;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ToastHelper;
 import app.bootstrap.TypeSelectHandler;
 

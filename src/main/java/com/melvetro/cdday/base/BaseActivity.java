@@ -16,8 +16,8 @@ import com.umeng.analytics.MobclickAgent;
 import app.bootstrap.ActivityStack;
 import app.bootstrap.StatusBarUtil;
 import app.bootstrap.ToastHelper;
-import app.bootstrap.a1;
-import app.bootstrap.v0;
+import androidx.annotation.NonNull;
+import androidx.annotation.LayoutRes;
 
 /**
  * Base page that fixes the creation order: theme hook, super, content view, back button, status
@@ -111,10 +111,10 @@ public abstract class BaseActivity extends SupportActivity {
         return false;
     }
 
-    public void onHandleArguments(@a1 Bundle bundle) {
+    public void onHandleArguments(@NonNull Bundle bundle) {
     }
 
-    @v0
+    @LayoutRes
     public abstract int provideContentView();
 
     @Override

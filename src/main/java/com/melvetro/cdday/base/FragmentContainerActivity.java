@@ -10,7 +10,7 @@ import com.melvetro.cdday.R;
 import app.bootstrap.ActivityLauncher;
 import app.bootstrap.BaseFragment2;
 import app.bootstrap.MapBuilder;
-import app.bootstrap.a1;
+import androidx.annotation.NonNull;
 
 /**
  * Hosts one fragment whose class and arguments come from the launch intent. Any layout from
@@ -40,7 +40,7 @@ public class FragmentContainerActivity extends BaseActivity {
     }
 
     @Override
-    public void onHandleArguments(@a1 Bundle bundle) {
+    public void onHandleArguments(@NonNull Bundle bundle) {
         super.onHandleArguments(bundle);
         if (bundle != null) {
             // Unchecked cast, valid only for a value stored by start(). Missing keys leave both

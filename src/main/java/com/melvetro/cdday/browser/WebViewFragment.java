@@ -36,7 +36,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.FastClickUtils;
 import app.bootstrap.core.common.shared.util.NetworkUtils;
 import app.bootstrap.core.common.shared.util.BaseFragment;

@@ -13,9 +13,9 @@ import com.melvetro.cdday.widget.crop.CropImageView;
 import com.bumptech.glide.Glide;
 
 import app.bootstrap.ActivityStateUtils;
-import app.bootstrap.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.ImageUtils;
-import app.bootstrap.NonNull;
+import androidx.annotation.NonNull;
 import app.bootstrap.StatusBarUtils;
 import app.bootstrap.ToastUtils2;
 

@@ -16,11 +16,11 @@ import com.melvetro.cdday.meet.entity.ServerDiaryItem;
 import com.melvetro.cdday.meet.entity.UploadDiaryResp;
 
 import app.bootstrap.AesUtil;
-import app.bootstrap.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.bootstrap.base.core.common.util.Consts;
 import app.bootstrap.DateUtils3;
-import app.bootstrap.EventBus;
-import app.bootstrap.IoScheduler;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
 import app.bootstrap.JsonUtil;
 import app.bootstrap.KeyboardUtil;
 import app.bootstrap.base.core.common.util.RequestParams;
@@ -127,7 +127,7 @@ public class AddLoveListDialog extends BaseDialog {
                 RetrofitClient.getInstance().create(IAppService.class)
                         .uploadDiary(params)
                         .compose(activity.bindToLifecycle())
-                        .subscribeOn(IoScheduler.get())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BaseEntity<UploadDiaryResp>>() {
                             @Override

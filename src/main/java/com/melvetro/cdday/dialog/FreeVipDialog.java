@@ -18,7 +18,7 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.bootstrap.ActivityStateUtils;
 import app.bootstrap.base.core.common.util.Consts;
-import app.bootstrap.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ToastUtils2;
 

@@ -42,16 +42,16 @@ import app.bootstrap.RetrofitClient;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.TimePickerListener;
 
-import app.bootstrap.a1;
-import app.bootstrap.gi1;
+import androidx.annotation.NonNull;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.bootstrap.ki0;
 import app.bootstrap.li0;
 import app.bootstrap.rd2;
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.ri0;
 import app.bootstrap.si0;
-import app.bootstrap.uu1;
-import app.bootstrap.yg2;
+import io.reactivex.schedulers.Schedulers;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.functions.Consumer;
 
@@ -101,7 +101,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
      * The uuid and meetId given here are sent on every submit. Deletion uses the item's own uuid
      * and meetId instead.
      */
-    public LoveListEditDialog(@a1 BaseActivity activity, ServerDiaryItem item, String uuid, String meetId, int type) {
+    public LoveListEditDialog(@NonNull BaseActivity activity, ServerDiaryItem item, String uuid, String meetId, int type) {
         super(activity, 0);
         this.activity = activity;
         this.diaryItem = item;
@@ -162,8 +162,8 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
     private void submitDiary(rd2.a_2 requestBuilder, Map<String, Object> params) {
         requestBuilder.a("data", AppEncryptTools.encrypt(Consts.Http.ENCRYPT_KEY, JsonUtils.toJson(params)));
         rd2 requestBody = requestBuilder.f();
-        RetrofitClient.getInstance().create(IAppService.class).uploadDiary(requestBody).g4(gi1.c()).g6(uu1.d())
-                .b6(new Consumer<BaseEntity<UploadDiaryResp>>() {
+        RetrofitClient.getInstance().create(IAppService.class).uploadDiary(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<BaseEntity<UploadDiaryResp>>() {
                     @Override
                     public void accept(BaseEntity<UploadDiaryResp> entity) throws Exception {
                         // DakaClickListener showed the loading dialog. Both the success and error
@@ -242,7 +242,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with the rg2.f() call in onDetachedFromWindow. onEvent depends on it.
-        rg2.f().v(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.dialog_love_list_edit);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The window is full width, sized to its
         // content, and placed at the bottom below.
@@ -1006,8 +1006,8 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                                 // Unlike the submit request, this subscription is tied to
                                 // activity.bindToLifecycle().
                                 MeetApiManager.INSTANCE.deleteDiary(diaryItem.uuid, diaryItem.meetId, diaryItem.doId, "2")
-                                        .s0(activity.bindToLifecycle())
-                                        .b6(new Consumer<BaseEntityNoData>() {
+                                        .compose(activity.bindToLifecycle())
+                                        .subscribe(new Consumer<BaseEntityNoData>() {
                                             @Override
                                             public void accept(BaseEntityNoData entity) throws Exception {
                                                 activity.dismissLoadingDialog();
@@ -1073,7 +1073,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        rg2.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1081,7 +1081,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
      * or URI is kept here. Upload waits for the daka/save button, and the custom container is
      * shown whatever was visible before.
      */
-    @yg2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SingleSelectImageEvent event) {
         defaultImgContainer.setVisibility(View.GONE);
         customImgContainer.setVisibility(View.VISIBLE);

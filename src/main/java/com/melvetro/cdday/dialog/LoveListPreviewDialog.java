@@ -16,7 +16,7 @@ import com.melvetro.cdday.meet.entity.UploadDiaryResp;
 import com.bumptech.glide.Glide;
 
 import app.bootstrap.DateUtils3;
-import app.bootstrap.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.bootstrap.NonNull;
+import androidx.annotation.NonNull;
 import app.bootstrap.common.core.support.util.StampAdapter;
 
 import java.util.ArrayList;

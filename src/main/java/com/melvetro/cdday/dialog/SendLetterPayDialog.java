@@ -20,7 +20,7 @@ import com.melvetro.cdday.pay.entity.PayTypeRespEntity;
 import com.melvetro.pay.base.IPayCallback;
 import com.melvetro.pay.base.PayType;
 
-import app.bootstrap.NonNullArg;
+import androidx.annotation.NonNull;
 import app.bootstrap.FastClickUtils;
 import app.bootstrap.JsonUtils;
 import app.bootstrap.SessionHelper;
@@ -63,7 +63,7 @@ public class SendLetterPayDialog extends BaseDialog {
      * letterInfo must be non-null. sendTime, letterType and letterStartDate are read here once,
      * while letterInfo is serialized later, when addLetter runs.
      */
-    public SendLetterPayDialog(@NonNullArg BaseActivity activity, PayRespEntity.PayItemEntity payItem, SendLetterInfoEntity letterInfo, String letterContent, String letterTitle) {
+    public SendLetterPayDialog(@NonNull BaseActivity activity, PayRespEntity.PayItemEntity payItem, SendLetterInfoEntity letterInfo, String letterContent, String letterTitle) {
         super(activity, 0);
         this.activity = activity;
         this.payItem = payItem;

@@ -28,15 +28,15 @@ import com.melvetro.pay.base.PayType;
 
 import app.bootstrap.FastClickUtils;
 import app.bootstrap.JsonUtils;
-import app.bootstrap.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.PayManager;
 import app.bootstrap.PreferenceHelper;
-import app.bootstrap.LifecycleEventHandler;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.bootstrap.ActivityStateUtils;
 import app.bootstrap.MapBuilder;
 import app.bootstrap.ToastUtils2;
 import app.bootstrap.Consts;
-import app.bootstrap.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,7 +69,7 @@ public class SeriesPaySecondTipDialog  extends BaseDialog implements LifecycleOb
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in the dismiss listener, so every path that dismisses
         // the dialog also unregisters it.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // Outside taps and the back key cannot close the dialog. Only the close button, a
         // successful VIP check or HasSeriesPayEvent do.
         setCanceledOnTouchOutside(false);
@@ -80,7 +80,7 @@ public class SeriesPaySecondTipDialog  extends BaseDialog implements LifecycleOb
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                AppEventBus.getDefault().unregister(SeriesPaySecondTipDialog.this);
+                EventBus.getDefault().unregister(SeriesPaySecondTipDialog.this);
                 if (activity != null) {
                     activity.getLifecycle().removeObserver(SeriesPaySecondTipDialog.this);
                 }
@@ -189,13 +189,13 @@ public class SeriesPaySecondTipDialog  extends BaseDialog implements LifecycleOb
                                             // Resets the stored series-pay time to 0 once VIP is
                                             // confirmed.
                                             PreferenceHelper.putLong(Consts.PrefKeys.SERIES_PAY_TIME, 0L);
-                                            AppEventBus.getDefault().post(new SeriesPaySuccessEvent());
+                                            EventBus.getDefault().post(new SeriesPaySuccessEvent());
                                             // The flag is written before posting, so the theme
                                             // guide event is sent at most once per install of
                                             // these preferences.
                                             if (!PreferenceHelper.getBoolean(Consts.PrefKeys.THEME_GUIDE_SHOWN, false)) {
                                                 PreferenceHelper.putBoolean(Consts.PrefKeys.THEME_GUIDE_SHOWN, true);
-                                                AppEventBus.getDefault().post(new ShowThemeGuideEvent());
+                                                EventBus.getDefault().post(new ShowThemeGuideEvent());
                                             }
                                             // The query may finish after the activity has died. In
                                             // that case nothing is dismissed and no new dialog is
@@ -252,20 +252,20 @@ public class SeriesPaySecondTipDialog  extends BaseDialog implements LifecycleOb
     /**
      * Runs on the main thread because it dismisses the dialog.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(HasSeriesPayEvent event) {
         ToastUtils2.show("您已经参加过该活动");
         dismiss();
     }
 
-    @LifecycleEventHandler(Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     public void onPause() {
         // While this is false, VIP-check messages are saved in pendingMessage instead of being
         // toasted.
         resumed = false;
     }
 
-    @LifecycleEventHandler(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
         resumed = true;
         // show the message that arrived while the activity was paused

@@ -13,15 +13,15 @@ import com.melvetro.cdday.pay.entity.PayRespEntity;
 
 import app.bootstrap.AnalyticsUtil;
 import app.bootstrap.AppConstants;
-import app.bootstrap.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.bootstrap.JsonUtil;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.RxUtils;
 
-import app.bootstrap.gi1;
-import app.bootstrap.rg2;
-import app.bootstrap.uu1;
-import app.bootstrap.yh1;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Flowable;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -47,7 +47,7 @@ public class SeriesPayTipDialog extends BaseDialog {
         this.activity = context;
         // Paired with rg2.f().A(this) in the dismiss listener, so every path that closes the
         // dialog reaches that call.
-        rg2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class SeriesPayTipDialog extends BaseDialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                rg2.f().A(SeriesPayTipDialog.this);
+                EventBus.getDefault().unregister(SeriesPayTipDialog.this);
                 RxUtils.dispose(countdown);
             }
         });
@@ -125,10 +125,10 @@ public class SeriesPayTipDialog extends BaseDialog {
         // The int cast truncates, so 5999 ms shows as 5 seconds.
         int totalSecond = (int) (remainingMillis / 1000);
         countdownView.setText(formatSeconds(totalSecond));
-        countdown = yh1.m3(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS)
-                .g4(gi1.c())
-                .g6(uu1.d())
-                .Y1(new Consumer<Long>() {
+        countdown = Flowable.intervalRange(0L, Long.MAX_VALUE, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Each callback takes off exactly one second. Once the value drops below
@@ -142,13 +142,13 @@ public class SeriesPayTipDialog extends BaseDialog {
                         countdownView.setText(formatSeconds((int) (remainingMillis / 1000)));
                     }
                 })
-                .W1(new Consumer<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // errors of the countdown are ignored
                     }
                 })
-                .Z5();
+                .subscribe();
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -173,7 +173,7 @@ public class SeriesPayTipDialog extends BaseDialog {
      * Delivered on the main thread, so dismiss() is called on the UI thread. A non-VIP event
      * leaves the dialog open.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(VipEvent event) {
         if (event.isVip) {
             dismiss();

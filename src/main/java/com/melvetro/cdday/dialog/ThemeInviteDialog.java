@@ -25,8 +25,8 @@ import app.bootstrap.ShareItem;
 import app.bootstrap.SystemShareHelper;
 import app.bootstrap.ToastUtils2;
 
-import app.bootstrap.a1;
-import app.bootstrap.rg2;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class ThemeInviteDialog extends BaseDialog {
 
     private String inviteCode;
 
-    public ThemeInviteDialog(@a1 BaseActivity context,String inviteCode) {
+    public ThemeInviteDialog(@NonNull BaseActivity context,String inviteCode) {
         super(context, 0);
         this.activity = context;
         this.inviteCode = inviteCode;
@@ -135,7 +135,7 @@ public class ThemeInviteDialog extends BaseDialog {
                     public void onSuccess(UserInfo info) {
                         activity.dismissLoadingDialog();
                         ToastUtils2.show("加入成功");
-                        rg2.f().q(new InviteSuccessEvent());
+                        EventBus.getDefault().post(new InviteSuccessEvent());
                         dismiss();
                     }
                 });

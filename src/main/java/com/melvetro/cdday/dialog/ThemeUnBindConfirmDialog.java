@@ -18,7 +18,7 @@ import com.login.base.repository.bean.UserInfo;
 
 import app.bootstrap.ToastUtils2;
 
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ThemeUnBindConfirmDialog extends BaseDialog {
 
@@ -79,7 +79,7 @@ public class ThemeUnBindConfirmDialog extends BaseDialog {
                         UserHelper.setPartnerName("");
                         UserHelper.setPartnerId("");
                         ToastUtils2.show("解除成功");
-                        rg2.f().q(new UnBindSuccessEvent());
+                        EventBus.getDefault().post(new UnBindSuccessEvent());
                         dismiss();
                     }
                 });

@@ -20,7 +20,7 @@ import app.bootstrap.ScheduleRepository
 import app.bootstrap.SessionHelper
 import app.bootstrap.ThemeUtil
 import app.bootstrap.ToastUtils2
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
 
 class NewAddToDoActivity : BaseThemeActivity() {
     private var mGroupId = ""
@@ -110,7 +110,7 @@ class NewAddToDoActivity : BaseThemeActivity() {
                 subTaskEntity.createTime = System.currentTimeMillis()
                 ScheduleRepository.getInstance().insertSubTask(
                     subTaskEntity
-                ).D0({
+                ).subscribe({
                     // The screen closes before the toast and sync record. The record still reads
                     // the text from the EditText.
                     finish()
@@ -127,7 +127,7 @@ class NewAddToDoActivity : BaseThemeActivity() {
                     UserHelper.getUserId(),
                     mEntity!!.groupId,
                     mEntity!!.subTaskId
-                ).D0({
+                ).subscribe({
                     finish()
                     ToastUtils2.showShort("保存成功")
                     RecordSync.recordSubTaskUpdated(
@@ -182,7 +182,7 @@ class NewAddToDoActivity : BaseThemeActivity() {
         super.dealCustomBack()
         // When the launcher asked for zeroCnt, a CloseEvent is posted before this screen finishes.
         if (zeroCnt) {
-            rg2.f().q(CloseEvent())
+            EventBus.getDefault().post(CloseEvent())
         }
         finish()
     }

@@ -32,17 +32,17 @@ import com.melvetro.cdday.share.SharePlatform
 import com.melvetro.cdday.tools.DateChangeReceiver
 import com.melvetro.cdday.widget.slow.ThemeSlowMotionView
 
-import app.bootstrap.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.bootstrap.AnalyticsUtil
 import app.bootstrap.AppConstants
 import app.bootstrap.AppFlags
 import app.bootstrap.BitmapUtils
 import app.bootstrap.DensityUtil
 import app.bootstrap.DetailFragment
-import app.bootstrap.EventBus
-import app.bootstrap.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.bootstrap.FastClickUtils
-import app.bootstrap.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.bootstrap.NewEditFragment
 import app.bootstrap.PagerFragmentAdapter
 import app.bootstrap.ResourceUtils
@@ -124,7 +124,7 @@ class NewDetailActivity : BaseThemeActivity() {
         EventBus.getDefault().register(this)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDelEvent(event: EditEvent) {
         val entity = event.entity
         if (entity == null) {
@@ -143,7 +143,7 @@ class NewDetailActivity : BaseThemeActivity() {
         EventBus.getDefault().unregister(this)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: CloseScheduleDetailPageEvent) {
         finish()
     }
@@ -272,7 +272,7 @@ class NewDetailActivity : BaseThemeActivity() {
                                         emitter.onNext("")
                                         emitter.onComplete()
                                     })
-                                    .subscribeOn(IoScheduler.scheduler())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(bindToLifecycle())
                                     .subscribe(Consumer { s: String? ->
@@ -316,7 +316,7 @@ class NewDetailActivity : BaseThemeActivity() {
                                     emitter.onNext("")
                                     emitter.onComplete()
                                 })
-                                .subscribeOn(IoScheduler.scheduler())
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(bindToLifecycle())
                                 .subscribe(Consumer { s: String? ->
@@ -479,7 +479,7 @@ class NewDetailActivity : BaseThemeActivity() {
         )
     }
 
-    @EventSubscribe
+    @Subscribe
     fun pagerScrollEvent(event: ScrollableEvent) {
         // Fragments post this event to switch page swiping on or off.
         findViewById<ViewPager2>(R.id.vp_days).isUserInputEnabled = event.canScroll

@@ -24,7 +24,7 @@ import app.bootstrap.SessionHelper
 import app.bootstrap.ThemeUtil
 import app.bootstrap.ToastUtils2
 
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Adds a new sub-task when no entity is passed, or edits and deletes the passed one; a null
@@ -134,7 +134,7 @@ class ThemeNewAddToDoActivity : BaseThemeActivity() {
     override fun dealCustomBack() {
         super.dealCustomBack()
         if (zeroCnt) {
-            rg2.f().q(CloseEvent())
+            EventBus.getDefault().post(CloseEvent())
         }
         finish()
     }
@@ -164,7 +164,7 @@ class ThemeNewAddToDoActivity : BaseThemeActivity() {
                 subTaskId = SessionHelper.generateId()
                 createTime = timeStamp
             }
-            ScheduleRepository.getInstance().insertSubTask(subTask).D0(
+            ScheduleRepository.getInstance().insertSubTask(subTask).subscribe(
                 {
                     finish()
                     ToastUtils2.instance.showToast("保存成功")
@@ -179,7 +179,7 @@ class ThemeNewAddToDoActivity : BaseThemeActivity() {
                 UserHelper.getUserId(),
                 mEntity!!.groupId,
                 mEntity!!.subTaskId,
-            ).D0(
+            ).subscribe(
                 {
                     finish()
                     ToastUtils2.instance.showToast("保存成功")

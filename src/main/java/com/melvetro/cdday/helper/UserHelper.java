@@ -28,7 +28,7 @@ import app.bootstrap.RecordSync;
 import app.bootstrap.ScheduleRepository;
 import app.bootstrap.ToastUtils2;
 
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Keeps the signed-in user's state in preferences. Most keys live in getPrefs(), which logout()
@@ -240,14 +240,14 @@ public class UserHelper {
 
     private static void bindAccountType(UserInfo userInfo) {
         PreferenceHelper.putInt(PreferenceHelper.getPrefs(), Consts.Prefs.ACCOUNT_TYPE, userInfo.getAccountType());
-        rg2.f().q(new BindWxQqEvent());
+        EventBus.getDefault().post(new BindWxQqEvent());
         // Account type 4 marks IS_WX_BOUND. NeedBindWxQqEvent is posted only the first time,
         // guarded by NEED_BIND_SHOWN.
         if (userInfo.getAccountType() == 4) {
             PreferenceHelper.putBoolean(PreferenceHelper.getPrefs(),Consts.Prefs.IS_WX_BOUND,true);
             if(!PreferenceHelper.getBoolean(PreferenceHelper.getPrefs(), Consts.Prefs.NEED_BIND_SHOWN, false)) {
                 PreferenceHelper.putBoolean(PreferenceHelper.getPrefs(), Consts.Prefs.NEED_BIND_SHOWN, true);
-                rg2.f().q(new NeedBindWxQqEvent());
+                EventBus.getDefault().post(new NeedBindWxQqEvent());
             }
         } else {
             PreferenceHelper.putBoolean(PreferenceHelper.getPrefs(),Consts.Prefs.IS_WX_BOUND,false);
@@ -259,7 +259,7 @@ public class UserHelper {
         PreferenceHelper.putBoolean(Consts.Prefs.FIRST_PAY_TIP_SHOWN, false);
         PreferenceHelper.putBoolean(Consts.Prefs.FIRST_SYNC_TIP_SHOWN, false);
         PreferenceHelper.getPrefs().clearAll();
-        rg2.f().q(new BindWxQqEvent());
+        EventBus.getDefault().post(new BindWxQqEvent());
     }
 
     public static String getUserHeaderUrl() {
@@ -368,7 +368,7 @@ public class UserHelper {
         }
 
         ScheduleRepository.getInstance().updateUser2(userInfo.getUuid());
-        rg2.f().q(new LoginSucEvent());
+        EventBus.getDefault().post(new LoginSucEvent());
         RecordSync.INSTANCE.syncRecords(null, null, false);
         MeetApiManager.INSTANCE.clearCache();
         checkVip(null);
@@ -382,7 +382,7 @@ public class UserHelper {
     private static void clearVipState(IQueryVipCallback callback){
         setPriceVip(false);
         setPriceVipEndTime(-1L);
-        rg2.f().q(new VipEvent(false, -1L));
+        EventBus.getDefault().post(new VipEvent(false, -1L));
         clearSession();
         if(callback!=null){
             callback.notVip();
@@ -419,7 +419,7 @@ public class UserHelper {
                         // The server end time is in seconds and is stored in ms; for example,
                         // 86400 becomes 86,400,000. callback.isVip still receives the raw seconds.
                         setPriceVipEndTime(vipInfo.getEndTime() * 1000L);
-                        rg2.f().q(new VipEvent(true, vipInfo.getEndTime() * 1000L));
+                        EventBus.getDefault().post(new VipEvent(true, vipInfo.getEndTime() * 1000L));
 
                         if (callback != null) {
                             callback.isVip(vipInfo.getEndTime());

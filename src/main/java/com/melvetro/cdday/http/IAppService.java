@@ -16,7 +16,7 @@ import com.melvetro.cdday.pay.entity.PayTypeRespEntity;
 import com.melvetro.cdday.zxc.AstroResp;
 
 import app.bootstrap.vd2;
-import app.bootstrap.yh1;
+import io.reactivex.Flowable;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -35,11 +35,11 @@ public interface IAppService {
      * A full URL in the annotation overrides the base URL, so this call goes to a separate host.
      */
     @GET("https://astro-api.example/api/horoscope/openAstro")
-    yh1<BaseEntity<AstroResp>> getZxcData(@Query("data") String data);
+    Flowable<BaseEntity<AstroResp>> getZxcData(@Query("data") String data);
     //获取首页信息
     @FormUrlEncoded
     @POST("/Api/Index/Index")
-    yh1<BaseEntity<AppConfigEntity>> getIndex(@Field("data") String data);
+    Flowable<BaseEntity<AppConfigEntity>> getIndex(@Field("data") String data);
     //上传日程活动
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingOpreate")
@@ -52,7 +52,7 @@ public interface IAppService {
      */
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingOpreate")
-    yh1<BaseEntityNoData> uploadMatterFlow(@Field("data") String data);
+    Flowable<BaseEntityNoData> uploadMatterFlow(@Field("data") String data);
     //日程活动列表
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingList")
@@ -62,33 +62,33 @@ public interface IAppService {
      */
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingList")
-    yh1<BaseEntity<MatterListResp>> getMatterListFlow(@Field("data") String data);
+    Flowable<BaseEntity<MatterListResp>> getMatterListFlow(@Field("data") String data);
     //修改活动背景
     @POST("/Api/Meeting/MeetingBgImgOperate")
-    yh1<BaseEntityNoData> changeMatterBg(@Body vd2 map);
+    Flowable<BaseEntityNoData> changeMatterBg(@Body vd2 map);
     //删除活动背景
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingBgImgDel")
-    yh1<BaseEntityNoData> deleteMatterBg(@Field("data") String data);
+    Flowable<BaseEntityNoData> deleteMatterBg(@Field("data") String data);
     //删除活动
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingDel")
-    yh1<BaseEntityNoData> delMeeting(@Field("data") String data);
+    Flowable<BaseEntityNoData> delMeeting(@Field("data") String data);
     //获取默认信件
     @FormUrlEncoded
     @POST("/Api/Letter/LetterDefaultNoLogin")
-    yh1<BaseEntity<DefaultLetterResp>> getLetterDefaultNoLogin(@Field("data") String data);
+    Flowable<BaseEntity<DefaultLetterResp>> getLetterDefaultNoLogin(@Field("data") String data);
     //编写信件
     @FormUrlEncoded
     @POST("/Api/Letter/LetterOpreate")
-    yh1<BaseEntityNoData> letterOpreate(@Field("data") String data);
+    Flowable<BaseEntityNoData> letterOpreate(@Field("data") String data);
     //我的信件以及给我的信件
     @FormUrlEncoded
     @POST("/Api/Letter/LetterList")
-    yh1<BaseEntity<MyLetterResp>> getMyLetterList(@Field("data") String data);
+    Flowable<BaseEntity<MyLetterResp>> getMyLetterList(@Field("data") String data);
     //上传日记
     @POST("/Api/MeetingDoList/MeetingDoListOpreate")
-    yh1<BaseEntity<UploadDiaryResp>> uploadDiary(@Body vd2 map);
+    Flowable<BaseEntity<UploadDiaryResp>> uploadDiary(@Body vd2 map);
     /**
      * Same endpoint as uploadDiary, returning a Call. The distinct name is needed because the
      * parameters match.
@@ -98,27 +98,27 @@ public interface IAppService {
     //获取日记列表
     @FormUrlEncoded
     @POST("/Api/MeetingDoList/MeetingDoList")
-    yh1<BaseEntity<ServerDiaryResp>> listDiary(@Field("data") String data);
+    Flowable<BaseEntity<ServerDiaryResp>> listDiary(@Field("data") String data);
     //删除日记
     @FormUrlEncoded
     @POST("/Api/MeetingDoList/MeetingDoListDel")
-    yh1<BaseEntityNoData> deleteDiary(@Field("data") String data);
+    Flowable<BaseEntityNoData> deleteDiary(@Field("data") String data);
     //获取时间轴列表
     @FormUrlEncoded
     @POST("/Api/MeetingDoList/MeetingDoListLoveDefaultNoLogin")
-    yh1<BaseEntity<ServerDiaryResp>> loveListNoLogin(@Field("data") String data);
+    Flowable<BaseEntity<ServerDiaryResp>> loveListNoLogin(@Field("data") String data);
     //添加时间轴
     @FormUrlEncoded
     @POST("/Api/MeetingDoList/MeetingLoveDefaultDoListAdd")
-    yh1<BaseEntityNoData> addDefaultLoveList(@Field("data") String data);
+    Flowable<BaseEntityNoData> addDefaultLoveList(@Field("data") String data);
     //获取充值项目列表(订阅)
     @FormUrlEncoded
     @POST("https://pay-api.example/Api/PayCommodity/PayCommodityList")
-    yh1<BaseEntity<PayRespEntity>> getPayPrice(@Field("data") String data);
+    Flowable<BaseEntity<PayRespEntity>> getPayPrice(@Field("data") String data);
     //充值类型
     @FormUrlEncoded
     @POST("https://pay-api.example/Api/PayCommodity/PayTypeList")
-    yh1<BaseEntity<PayTypeRespEntity>> getPayType(@Field("data") String data);
+    Flowable<BaseEntity<PayTypeRespEntity>> getPayType(@Field("data") String data);
     //记录列表
     @FormUrlEncoded
     @POST("/Api/Schedule/ScheduleList")
@@ -156,6 +156,6 @@ public interface IAppService {
     //星座详情
     @FormUrlEncoded
     @POST("/Api/FortuneCommon/List")
-    yh1<BaseEntity<StarEntity>> getStarInfo(@Field("data") String data);
+    Flowable<BaseEntity<StarEntity>> getStarInfo(@Field("data") String data);
 
 }

@@ -52,7 +52,7 @@ import app.bootstrap.DateTextFormatter
 import app.bootstrap.DateUtils3
 import app.bootstrap.DensityUtil
 import app.bootstrap.DurationFormatter
-import app.bootstrap.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bootstrap.JsonUtil
 import app.bootstrap.RecordSync
 import app.bootstrap.ResourceUtils
@@ -64,11 +64,11 @@ import app.bootstrap.ThemeUtil
 import app.bootstrap.TipDialog
 import app.bootstrap.ToastUtils2
 
-import app.bootstrap.gi1
-import app.bootstrap.rg2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.s71
-import app.bootstrap.uu1
-import app.bootstrap.yh1
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Flowable
 
 import io.reactivex.BackpressureStrategy
 import io.reactivex.FlowableEmitter
@@ -105,7 +105,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        rg2.f().v(this)
+        EventBus.getDefault().register(this)
         // Passing 0, 0 disables the window transition on open, and finish does the same on close.
         overridePendingTransition(0, 0)
     }
@@ -851,14 +851,14 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
             vg_cartoon_bottom.setBackgroundColor(Color.TRANSPARENT)
         }
         val self = this@BgEditDetailActivity
-        yh1.r1<Bitmap>(
+        Flowable.create<Bitmap>(
             { emitter -> loadImageBitmap(self, path, emitter) },
             BackpressureStrategy.DROP
         )
-            .g6(uu1.d())
-            .g4(gi1.c())
-            .s0(this.bindToLifecycle())
-            .b6({ bitmap -> showBackgroundBitmap(self, bitmap) }, { error -> onLoadError(error) })
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .compose(this.bindToLifecycle())
+            .subscribe({ bitmap -> showBackgroundBitmap(self, bitmap) }, { error -> onLoadError(error) })
     }
 
     private fun loadImageBitmap(
@@ -1005,14 +1005,14 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
             JsonUtil.toJson(newBgEntity), UserHelper.getUserId(), entry.groupId
         )
         RecordSync.saveRecordBg(mSelectImagePath, JsonUtil.toJson(newBgEntity), entry.groupId)
-        rg2.f().q(CloseScheduleDetailPageEvent())
+        EventBus.getDefault().post(CloseScheduleDetailPageEvent())
         val list = arrayListOf(scheduleEntity!!)
         NewDetailActivity.start(this@BgEditDetailActivity, list, 0, 0, false)
         ToastUtils2.showToast("保存成功!")
         finish()
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: SingleSelectImageEvent) {
         val cropConfig = CropConfig().apply {
             imgPath = event.imgPath
@@ -1023,14 +1023,14 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
             // screen width less 30dp; cartoon styles use 244dp over the width less 116dp. For
             // example, at 3px per dp on a 1080px-wide screen: 735/990 ≈ 0.74 for plain and 732/732
             // = 1.0 for cartoon.
-            cropRatioY = if (mCurTheme == 0) DensityUtil.dpToPx(245f) / (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(30f)) else DensityUtil.dpToPx(
+            cropRatioY = if (mCurTheme == 0) DensityUtil.dpToPx(245f) / (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(30f)).toFloat() else DensityUtil.dpToPx(
                 244f
-            ) / (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(116f))
+            ) / (ScreenUtil.getScreenWidth() - DensityUtil.dpToPx(116f)).toFloat()
         }
         SingleCropActivity.start2(this@BgEditDetailActivity, cropConfig)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: CropFinishEvent) {
         val list = templateAdapter.V()
         // Position 0 is the type 1 "pick image" tile. A finished crop therefore marks it as the
@@ -1045,7 +1045,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         super.onDestroy()
         solidCountDownTimer?.cancel()
         cartoonCountDownTimer?.cancel()
-        rg2.f().A(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onHandleArguments(arguments: Bundle) {

@@ -13,7 +13,7 @@ import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.R;
 
 import app.bootstrap.AnalyticsUtil;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.HomeTab;
 import app.bootstrap.TabTypes;
 import app.bootstrap.ThemeUtil;

@@ -25,7 +25,7 @@ import app.bootstrap.ScheduleRepository;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.SessionHelper;
 import app.bootstrap.ResourceUtils;
-import app.bootstrap.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.FeedbackHelper;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ToastUtils2;

@@ -22,7 +22,7 @@ import app.bootstrap.AnalyticsUtil
 import app.bootstrap.BaseFragment2
 import app.bootstrap.CommonPopupWindow
 import app.bootstrap.Consts
-import app.bootstrap.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.FragmentListAdapter
 import app.bootstrap.IndicatorPagerBinder
 import app.bootstrap.PreferenceHelper
@@ -199,7 +199,7 @@ class StarDetailActivity : BaseActivity() {
                     )
                 )
             )
-            EventDispatcher.getDefault().post(StarChangeEvent(cnName))
+            EventBus.getDefault().post(StarChangeEvent(cnName))
         }
         rvStarSelect.adapter = rvAdapter
         // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT, giving a full-width popup

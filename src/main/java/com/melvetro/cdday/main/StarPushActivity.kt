@@ -10,7 +10,7 @@ import com.melvetro.cdday.notification.NotificationDialogHelper
 import com.drarorix.push.PushSDK
 import app.bootstrap.AstroManager
 import app.bootstrap.Consts
-import app.bootstrap.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.PreferenceHelper
 import app.bootstrap.StarHelper
 import app.bootstrap.ThemeUtil
@@ -64,7 +64,7 @@ class StarPushActivity : BaseThemeActivity() {
     }
 
     private fun showPushConfirmation(starName: String) {
-        EventDispatcher.getDefault().post(com.melvetro.cdday.event.StarPushChangeEvent(starName))
+        EventBus.getDefault().post(com.melvetro.cdday.event.StarPushChangeEvent(starName))
         ToastUtils2.show(
             "已选择" + starName + "，快去日历星座页面看看你的今日运势吧"
         )

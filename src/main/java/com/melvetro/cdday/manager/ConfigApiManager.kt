@@ -5,8 +5,8 @@ import com.melvetro.cdday.base.BaseEntity
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.AppConfigEntity
 import com.melvetro.cdday.main.entity.CommonPackageEntity
-import app.bootstrap.Flowable
-import app.bootstrap.AndroidSchedulers
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 

@@ -7,7 +7,7 @@ import com.melvetro.cdday.imagepicker.ImagePickerConfig
 import com.melvetro.cdday.imagepicker.MimeType
 import com.melvetro.cdday.imagepicker.entity.ImageItem
 import com.melvetro.cdday.imagepicker.ui.PickerFragment
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
 
 class DiarySelectMediaActivity : BaseActivity() {
     override fun provideContentView(): Int {
@@ -35,7 +35,7 @@ class DiarySelectMediaActivity : BaseActivity() {
             override fun onFinish(list: List<String>?) {
                 if (list != null) {
                     // Hand the picked media to subscribers before closing
-                    rg2.f().q(SelectMediaFinishEvent(list))
+                    EventBus.getDefault().post(SelectMediaFinishEvent(list))
                 }
                 finish()
             }

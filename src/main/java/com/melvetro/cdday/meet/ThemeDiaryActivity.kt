@@ -43,13 +43,13 @@ import com.melvetro.cdday.meet.entity.UploadDiaryResp
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
-import app.bootstrap.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_diary_theme.*
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener

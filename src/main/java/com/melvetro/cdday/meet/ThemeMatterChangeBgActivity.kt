@@ -42,7 +42,7 @@ import app.bootstrap.ResourceUtils
 import app.bootstrap.StatusBarHelper
 import app.bootstrap.ToastUtils2
 
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Previews a picked image as a matter's header background, lets the user set a blur level and dark
@@ -243,7 +243,7 @@ class ThemeMatterChangeBgActivity : BaseActivity() {
                 showLoadingDialog("保存中...")
                 MeetApiManager.instance.updateMatterBg(
                     mTargetUuid, mMatterEntity.mId, mPath, bgData
-                ).s0<BaseEntityNoData>(bindToLifecycle<BaseEntityNoData>()).b6({ baseResponse ->
+                ).compose<BaseEntityNoData>(bindToLifecycle<BaseEntityNoData>()).subscribe({ baseResponse ->
                     if (baseResponse.code == Consts.ResultCode.SUCCESS) {
                         // The loading dialog is dismissed on success, on a non-success code and on
                         // error, so it never stays up.
@@ -251,7 +251,7 @@ class ThemeMatterChangeBgActivity : BaseActivity() {
                         ToastUtils2.show("保存成功")
                         PreferenceHelper.put(Consts.PrefKeys.MATTER_BG_CHANGED, true)
                         // The event carries the same path and JSON that were just saved.
-                        rg2.f().q(MatterBgChangeEvent(mPath, bgData))
+                        EventBus.getDefault().post(MatterBgChangeEvent(mPath, bgData))
                         finish()
                     } else {
                         dismissLoadingDialog()

@@ -42,7 +42,7 @@ import app.bootstrap.PreferenceHelper
 import app.bootstrap.StatusBarUtils
 import app.bootstrap.TimePickerListener
 import app.bootstrap.ToastUtils2
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import top.zibin.luban.Luban
 import top.zibin.luban.OnCompressListener
 import java.io.File

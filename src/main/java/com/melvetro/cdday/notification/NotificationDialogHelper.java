@@ -9,7 +9,7 @@ import com.melvetro.cdday.CDDayApp;
 import app.bootstrap.NotificationUtils;
 import app.bootstrap.NotificationAlarmDialog;
 import app.bootstrap.PreferenceHelper;
-import app.bootstrap.ue;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.bootstrap.AppConstants;
 
 /**
@@ -46,7 +46,7 @@ public class NotificationDialogHelper implements LifecycleObserver {
         }
     }
 
-    @ue(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(){
         if(dialog != null && dialog.isVisible()){
             dialog.dismiss();
@@ -54,7 +54,7 @@ public class NotificationDialogHelper implements LifecycleObserver {
         dialog = null;
     }
 
-    @ue(Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume(){
         // On return, for example from system settings, the prompt is dismissed and released once
         // notifications are enabled.

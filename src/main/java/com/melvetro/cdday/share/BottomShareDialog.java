@@ -16,9 +16,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 import app.bootstrap.ShareDialogHelper;
-import app.bootstrap.ue;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.bootstrap.ViewUtils;
 
 import java.util.List;
@@ -44,11 +44,11 @@ public class BottomShareDialog extends RelativeLayout implements LifecycleObserv
         this(context, null);
     }
 
-    public BottomShareDialog(Context context, @b1 AttributeSet attrs) {
+    public BottomShareDialog(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BottomShareDialog(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+    public BottomShareDialog(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init(context);
     }
@@ -136,7 +136,7 @@ public class BottomShareDialog extends RelativeLayout implements LifecycleObserv
         }
     }
 
-    @ue(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(){
         // Closes the panel through the helper when the host is destroyed, so it does not outlive
         // the activity.

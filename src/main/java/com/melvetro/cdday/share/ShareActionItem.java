@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 
 /**
  * One icon-and-title entry in the share panel. The child views are looked up by id after
@@ -23,11 +23,11 @@ public class ShareActionItem extends LinearLayout {
         super(context);
     }
 
-    public ShareActionItem(Context context, @b1 AttributeSet attrs) {
+    public ShareActionItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ShareActionItem(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+    public ShareActionItem(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 

@@ -15,10 +15,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import app.bootstrap.AnalyticsUtil
-import app.bootstrap.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.Consts
 import app.bootstrap.DensityUtil
-import app.bootstrap.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.bootstrap.FastClickUtils
 import app.bootstrap.LottieHelper
 import app.bootstrap.PreferenceHelper
@@ -48,15 +48,15 @@ class SelectThemeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Registration is paired with unregister in onDestroy. Either CloseEvent or
         // SelectThemeActivityFinishEvent closes this screen.
-        AppEventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppEventBus.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: CloseEvent) {
         finish()
     }
@@ -458,7 +458,7 @@ class SelectThemeActivity : BaseActivity() {
         PreviewMainActivity.launch(activity, entity)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onEvent(event: SelectThemeActivityFinishEvent) {
         finish()
     }

@@ -28,7 +28,7 @@ import app.bootstrap.ToastUtils2;
 import app.bootstrap.WidgetPinner;
 import app.bootstrap.DateUtils3;
 
-import app.bootstrap.a1;
+import androidx.annotation.NonNull;
 
 import io.reactivex.functions.Consumer;
 
@@ -111,7 +111,7 @@ public class SingleEventConfigure2Activity extends BaseThemeActivity {
     }
 
     @Override
-    public void onHandleArguments(@a1 Bundle arguments) {
+    public void onHandleArguments(@NonNull Bundle arguments) {
         super.onHandleArguments(arguments);
         selectedItem = (SelectDesktopEntity.SelectDesktopItem) arguments.getSerializable("item");
     }
@@ -182,8 +182,8 @@ public class SingleEventConfigure2Activity extends BaseThemeActivity {
     @Override
     public void performDataRequest() {
         ScheduleRepository.getInstance().observeSchedules(UserHelper.getUserId(), DateUtils3.current())
-                .s0(bindToLifecycle())
-                .b6(new Consumer<List<ScheduleEntity>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<List<ScheduleEntity>>() {
                     @Override
                     public void accept(final List<ScheduleEntity> schedules) throws Exception {
                         HomeListAdapter homeListAdapter = new HomeListAdapter(SingleEventConfigure2Activity.this, schedules, new HomeListAdapter.OnItemClickListener() {

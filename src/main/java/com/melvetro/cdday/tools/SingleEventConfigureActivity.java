@@ -28,7 +28,7 @@ import app.bootstrap.ResourceUtils;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.DateUtils3;
 
-import app.bootstrap.a1;
+import androidx.annotation.NonNull;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -103,7 +103,7 @@ public class SingleEventConfigureActivity extends BaseThemeActivity {
     }
 
     @Override
-    public void onHandleArguments(@a1 Bundle arguments) {
+    public void onHandleArguments(@NonNull Bundle arguments) {
         super.onHandleArguments(arguments);
         appWidgetId = arguments.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
     }
@@ -192,8 +192,8 @@ public class SingleEventConfigureActivity extends BaseThemeActivity {
     @Override
     public void performDataRequest() {
         loadDisposable = ScheduleRepository.getInstance().observeSchedules(UserHelper.getUserId(), DateUtils3.current())
-                .s0(bindToLifecycle())
-                .b6(new Consumer<List<ScheduleEntity>>() {
+                .compose(bindToLifecycle())
+                .subscribe(new Consumer<List<ScheduleEntity>>() {
                     @Override
                     public void accept(final List<ScheduleEntity> schedules) throws Exception {
                         HomeListAdapter homeListAdapter = new HomeListAdapter(SingleEventConfigureActivity.this, schedules, new HomeListAdapter.OnItemClickListener() {

@@ -36,7 +36,7 @@ import app.bootstrap.ThemeUtil;
 import app.bootstrap.ToastUtils2;
 import app.bootstrap.WidgetCache;
 import app.bootstrap.WidgetScheduleRepository;
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
             PreferenceHelper.putString(String.valueOf(appWidgetId), key);
             WidgetCache.pendingWidgetEventId = "";
             ToastUtils2.showToast("添加成功，可返回桌面查看！");
-            rg2.f().q(new AddWidgetSucFromDetailEvent());
+            EventBus.getDefault().post(new AddWidgetSucFromDetailEvent());
         } else {
             // 读取该 widget 绑定的事件 ID
             key = TwoTwoWidget.getWidgetEventId(String.valueOf(appWidgetId));

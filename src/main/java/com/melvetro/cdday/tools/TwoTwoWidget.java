@@ -37,7 +37,7 @@ import app.bootstrap.ToastUtils2;
 import app.bootstrap.WidgetCache;
 import app.bootstrap.WidgetScheduleRepository;
 
-import app.bootstrap.rg2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
             PreferenceHelper.putString(String.valueOf(appWidgetId), eventId);
             WidgetCache.pendingEventId = "";
             ToastUtils2.showToast("添加成功，可返回桌面查看！");
-            rg2.f().q(new AddWidgetSucFromDetailEvent());
+            EventBus.getDefault().post(new AddWidgetSucFromDetailEvent());
         } else {
             // 否则读取持久化的内容，生成对应的小组件
             eventId = getWidgetEventId(String.valueOf(appWidgetId));

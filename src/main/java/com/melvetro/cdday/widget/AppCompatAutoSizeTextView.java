@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.melvetro.cdday.R;
 
 import app.bootstrap.support.extension.core.common.AutoSizeHelper;
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class AppCompatAutoSizeTextView extends AppCompatTextView {
 

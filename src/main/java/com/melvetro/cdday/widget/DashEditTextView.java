@@ -14,8 +14,8 @@ import com.melvetro.cdday.R;
 import com.melvetro.cdday.interfaces.OnSelectionChangeListener;
 
 import app.bootstrap.DensityUtil;
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.bootstrap.ResourceUtils;
 
 /**

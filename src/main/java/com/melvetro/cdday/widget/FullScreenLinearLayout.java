@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FullScreenLinearLayout extends LinearLayout {
     /**

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melvetro.cdday.CDDayApp;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class HappyTextView extends AppCompatTextView {
 

@@ -10,8 +10,8 @@ import android.widget.FrameLayout;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.ThemeUtil;
 

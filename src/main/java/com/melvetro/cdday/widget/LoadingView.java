@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melvetro.cdday.R;
 
-import app.bootstrap.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 
 public class LoadingView extends RelativeLayout implements LifecycleObserver {
     private LottieAnimationView animationView;

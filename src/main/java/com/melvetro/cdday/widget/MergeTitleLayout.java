@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.theme.IThemeListener;
 
-import app.bootstrap.Nullable;
-import app.bootstrap.ColorInt;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.ThemeUtil;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Title bar built from common_title_theme_icon, with back, title and icon views. Back and title

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Title bar that inflates common_title_theme_txt. The back and title views use ids from other

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.theme.IThemeListener;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ThemeUtil;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.theme.IThemeListener;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ThemeUtil;
 
 /**

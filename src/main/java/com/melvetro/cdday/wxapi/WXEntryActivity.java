@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.melvetro.wechat.WxResponseActivity;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Adds no behaviour; onCreate only delegates to WxResponseActivity.

@@ -6,14 +6,14 @@ import androidx.annotation.Keep;
 
 import com.cys.core.repository.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class CExchangeBean implements INoProguard {
-    @JsonName("installChannel")
+    @SerializedName("installChannel")
     private String installChannel;
 
-    @JsonName("type")
+    @SerializedName("type")
     private String type;
 
     public String getInstallChannel() {

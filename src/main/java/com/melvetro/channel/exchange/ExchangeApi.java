@@ -10,7 +10,7 @@ import app.bootstrap.ApiConfig;
 import app.bootstrap.AppInfo;
 import app.bootstrap.CipherUtil;
 import app.bootstrap.EndpointUrl;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.RemoteCall;
 import app.bootstrap.RequestParam;
 import app.bootstrap.ResultStream;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.drarorix.feedback.R;
 import com.drarorix.lyb.config.LybConfig;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Optional contact input for the feedback form. Every text change is reported through

@@ -18,7 +18,7 @@ import com.drarorix.lyb.entity.ImageEntity;
 import com.drarorix.lyb.entity.UploadImageEntity;
 import com.drarorix.lyb.utils.compress.HighQualityImageCompressor;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ResourceHelper;
 import app.bootstrap.ImageRequestOptions;
 import app.bootstrap.UploadCallback;

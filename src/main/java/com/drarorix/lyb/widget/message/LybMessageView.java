@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.drarorix.feedback.R;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ResourceHelper;
 
 import lyb.l.y.b.MessageCallback;

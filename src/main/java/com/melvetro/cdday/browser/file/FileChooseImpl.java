@@ -20,9 +20,9 @@ import androidx.lifecycle.LifecycleObserver;
 import com.melvetro.cdday.CDDayApp;
 
 import app.bootstrap.BaseFragment2;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.ProviderUtils;
-import app.bootstrap.OnLifecycleEvent;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.io.File;
 import java.util.Calendar;

@@ -2,7 +2,7 @@ package com.melvetro.cdday.browser.file;
 
 import android.content.Intent;
 
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * A chooser is given its result sink with use(), started with choose(), and fed the activity

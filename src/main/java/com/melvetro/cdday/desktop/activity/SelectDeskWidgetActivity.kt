@@ -575,7 +575,7 @@ class SelectDeskWidgetActivity : BaseThemeActivity() {
     private fun showWidgetHelp(activity: SelectDeskWidgetActivity) {
         // Opens the widget help page in the in-app web view, passing the URL and the page title
         // "如何添加小组件" as string extras.
-        WebViewActivity.start(activity, WebViewFragment::class.java, MapBuilder.create<String, String>().put("URL", Consts.Help.WIDGET_URL).put("Title", "如何添加小组件").build())
+        WebViewActivity.start(activity, WebViewFragment::class.java, MapBuilder.create().put("URL", Consts.Help.WIDGET_URL).put("Title", "如何添加小组件").build())
     }
 
     /**

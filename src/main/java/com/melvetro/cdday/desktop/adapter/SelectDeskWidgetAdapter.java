@@ -24,8 +24,8 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import app.bootstrap.JsonUtil;
-import app.bootstrap.NonNull2;
-import app.bootstrap.OnLifecycleEvent;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.OnLifecycleEvent;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.SelectDesktopAdapter;
 import app.bootstrap.ThemeUtil;
@@ -137,7 +137,7 @@ public class SelectDeskWidgetAdapter extends BaseMultiItemQuickAdapter<SelectDes
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder holder, SelectDesktopEntity item) {
+    public void convert(@NonNull BaseViewHolder holder, SelectDesktopEntity item) {
         if (item.getItemType() == 1) {
             RecyclerView recyclerView = holder.getView(R.id.rv_desktop_child);
             // The grid adapter is created once per row view. Later binds only swap its items, so

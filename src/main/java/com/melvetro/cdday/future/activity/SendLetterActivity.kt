@@ -413,7 +413,7 @@ class SendLetterActivity : BaseActivity() {
                 showLoadingDialog("")
                 // bindToLifecycle ties the request to this activity, so a closed screen does not
                 // handle the result.
-                LetterApi.instance.letterOpreate2("update",this.mLetterInfoEntity!!.letterId,mLetterText,JsonUtils.toJson(letterEntity),this.mLetterName).s0(this.bindToLifecycle()).b6({res->
+                LetterApi.instance.letterOpreate2("update",this.mLetterInfoEntity!!.letterId,mLetterText,JsonUtils.toJson(letterEntity),this.mLetterName).compose(this.bindToLifecycle()).subscribe({res->
                     dismissLoadingDialog()
                     if (res.code == Consts.Code.SUCCESS){
                         // Only a success code closes the screen; any other code or error keeps the
@@ -429,7 +429,7 @@ class SendLetterActivity : BaseActivity() {
                 })
             }else{
                 showLoadingDialog("")
-                PayApiManager.instance.getPayPrice2("4",-1).s0(this.bindToLifecycle()).b6({ res->
+                PayApiManager.instance.getPayPrice2("4",-1).compose(this.bindToLifecycle()).subscribe({ res->
                     if (res.code == Consts.Code.SUCCESS){
                         dismissLoadingDialog()
                         // Throws if the response has no data or an empty commodity list; only the

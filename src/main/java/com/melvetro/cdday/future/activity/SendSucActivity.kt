@@ -14,7 +14,7 @@ import app.bootstrap.DateUtils3
 import app.bootstrap.ResourceUtils
 import app.bootstrap.ThemeUtil
 
-import app.bootstrap.rg2
+import org.greenrobot.eventbus.EventBus
 
 class SendSucActivity : BaseActivity() {
     /**
@@ -48,13 +48,13 @@ class SendSucActivity : BaseActivity() {
         }
         findViewById<ImageView>(R.id.iv_back_letter).setOnClickListener {
             finish()
-            rg2.f().q(CloseWriteEvent())
+            EventBus.getDefault().post(CloseWriteEvent())
         }
 
         // type and startDate are passed on, so the new letter starts with the same type and date
         // as the one just sent.
         findViewById<TextView>(R.id.tv_write_again).setOnClickListener {
-            rg2.f().q(CloseWriteEvent())
+            EventBus.getDefault().post(CloseWriteEvent())
             WriteLetterActivity.start(this, type, startDate)
             finish()
         }

@@ -17,13 +17,13 @@ import com.melvetro.cdday.future.event.CloseWriteEvent;
 import com.melvetro.cdday.future.widget.LineHeightEditText;
 import com.melvetro.cdday.future.widget.SafeRelativeLayout;
 
-import app.bootstrap.NonNull;
+import androidx.annotation.NonNull;
 import app.bootstrap.KeyboardUtil;
 import app.bootstrap.ResourceUtils;
-import app.bootstrap.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.bootstrap.AnalyticsUtil;
 import app.bootstrap.ToastUtils2;
-import app.bootstrap.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,16 +66,16 @@ public class WriteLetterActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with unregister in onDestroy. A posted CloseWriteEvent finishes this page.
-        EventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
     
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
     
-    @EventSubscribe
+    @Subscribe
     public void onEvent(CloseWriteEvent event) {
         finish();
     }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.bootstrap.DensityUtil;
 
 /**

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 
 /**
  * Base for picker views that inflate their own layout into themselves while being constructed.
@@ -25,12 +25,12 @@ public abstract class PBaseLayout extends LinearLayout {
 		inflateLayout();
 	}
 
-	public PBaseLayout(Context context, @b1 AttributeSet attrs) {
+	public PBaseLayout(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		inflateLayout();
 	}
 
-	public PBaseLayout(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+	public PBaseLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		inflateLayout();
 	}

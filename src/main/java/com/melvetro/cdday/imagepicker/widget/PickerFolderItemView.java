@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.melvetro.cdday.imagepicker.IPickerPresenter;
 import com.melvetro.cdday.imagepicker.entity.ImageSet;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 
 /**
  * Folder row in the picker. Subclasses supply the layout through getLayoutId and bind one ImageSet
@@ -18,11 +18,11 @@ public abstract class PickerFolderItemView extends PBaseLayout {
 		super(context);
 	}
 
-	public PickerFolderItemView(Context context, @b1 AttributeSet attrs) {
+	public PickerFolderItemView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public PickerFolderItemView(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+	public PickerFolderItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 

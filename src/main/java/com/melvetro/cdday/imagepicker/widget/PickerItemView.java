@@ -10,7 +10,7 @@ import com.melvetro.cdday.imagepicker.IPickerPresenter;
 import com.melvetro.cdday.imagepicker.ImagePickerConfig;
 import com.melvetro.cdday.imagepicker.entity.ImageItem;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 
 public abstract class PickerItemView extends PBaseLayout {
 
@@ -24,11 +24,11 @@ public abstract class PickerItemView extends PBaseLayout {
 		super(context);
 	}
 
-	public PickerItemView(Context context, @b1 AttributeSet attrs) {
+	public PickerItemView(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public PickerItemView(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+	public PickerItemView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 

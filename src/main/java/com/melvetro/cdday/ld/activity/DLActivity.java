@@ -40,9 +40,9 @@ import app.bootstrap.StatusBarUtils;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.ToastUtils2;
 
-import app.bootstrap.a1;
-import app.bootstrap.rg2;
-import app.bootstrap.yg2;
+import androidx.annotation.NonNull;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
@@ -85,7 +85,7 @@ public class DLActivity extends BaseThemeActivity implements IFlipViewCallback {
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(@a1 Message msg) {
+        public boolean handleMessage(@NonNull Message msg) {
             int msgWhat = msg.what;
             if (msgWhat == MSG_SHORT_TICK) {
                 updateLabels();
@@ -337,20 +337,20 @@ public class DLActivity extends BaseThemeActivity implements IFlipViewCallback {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Registration here is paired with rg2.f().A(this) in onDestroy.
-        rg2.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        rg2.f().A(this);
+        EventBus.getDefault().unregister(this);
         // Drops queued ticks so updateLabels and updateCountdown cannot run after destroy.
         handler.removeCallbacksAndMessages(null);
         shortTimer.stop();
         minuteTimer.stop();
     }
 
-    @yg2
+    @Subscribe
     public void onEvent(DLSettingEvent event) {
         // Updates values in memory only. The countdown refreshes now, and the labels refresh on
         // the next 400 ms tick because they read birthDate.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.bootstrap.AnalyticsUtil
 import app.bootstrap.AppConstants
 import app.bootstrap.DateUtils3
-import app.bootstrap.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.bootstrap.OptionWheelBuilder
 import app.bootstrap.PreferenceHelper
 import app.bootstrap.ResourceUtils
@@ -183,7 +183,7 @@ class DLSettingActivity : BaseThemeActivity(), ITimePick {
             PreferenceHelper.putInt(AppConstants.PrefKeys.KEY_LIVE_AGE, liveAge)
             ToastUtils2.show("保存成功")
             if (isModify) {
-                EventHub.getDefault().post(DLSettingEvent(birthDate, liveAge))
+                EventBus.getDefault().post(DLSettingEvent(birthDate, liveAge))
             } else {
                 this@DLSettingActivity.startActivity(Intent(this@DLSettingActivity, DLActivity::class.java))
             }

@@ -17,7 +17,7 @@ import com.melvetro.cdday.R;
 
 import app.bootstrap.ClockConfig;
 import app.bootstrap.DensityUtil;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Static dial whose two hands show how far through a span updateProgress places it. Hands are

@@ -20,8 +20,8 @@ import com.melvetro.cdday.R;
 import app.bootstrap.ClockConfig;
 import app.bootstrap.DensityUtil;
 import app.bootstrap.HandsModel;
-import app.bootstrap.NonNull;
-import app.bootstrap.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.bootstrap.Ticker;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.melvetro.cdday.R;
 
 import app.bootstrap.DensityUtil;
-import app.bootstrap.Nullable;
+import androidx.annotation.Nullable;
 import app.bootstrap.StringUtil;
 
 /**

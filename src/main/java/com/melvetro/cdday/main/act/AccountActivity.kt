@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide
 import com.zhiying.qp.config.QpConfig
 import com.zhiying.qp.config.QpUIConfig
 import com.zhiying.qp.dialog.prefix.IPrefixPermissionCallback
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

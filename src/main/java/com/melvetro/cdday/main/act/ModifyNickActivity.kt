@@ -12,7 +12,7 @@ import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.widget.slow.SlowMotionView
 import com.melvetro.login.BeeLoginAssistant
 import com.melvetro.login.api.INicknameChangeCallback
-import app.bootstrap.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Nickname editor. On success it stores the name locally and broadcasts it through

@@ -13,8 +13,8 @@ import com.melvetro.cdday.interfaces.HomeItemClickListener;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.OnLifecycleEvent;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.HashMap;
 import java.util.Map;

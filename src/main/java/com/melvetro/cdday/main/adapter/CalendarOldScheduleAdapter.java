@@ -70,8 +70,8 @@ import app.bootstrap.Consts;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.DensityUtil;
 
-import app.bootstrap.ue;
-import app.bootstrap.yh2;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.annotation.NonNull;
 
 import io.reactivex.functions.Consumer;
 
@@ -117,7 +117,7 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
      * Cancels every running countdown so that none fires against views of a destroyed activity.
      * The whole loop sits inside the try, so one failing cancel stops the rest.
      */
-    @ue(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         if (activity != null) {
             activity.getLifecycle().removeObserver(this);
@@ -132,7 +132,7 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
     }
 
     @Override
-    public void convert(@yh2 BaseViewHolder helper, T item) {
+    public void convert(@NonNull BaseViewHolder helper, T item) {
         int itemType = item.getItemType();
         if (itemType == Consts.ItemType.SCHEDULE) {
             ScheduleEntity entity = (ScheduleEntity) item;

@@ -14,7 +14,7 @@ import com.melvetro.cdday.interfaces.HomeItemClickListener;
 import com.melvetro.cdday.widget.shimmer.ShimmerView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.bootstrap.NonNull;
+import androidx.annotation.NonNull;
 import app.bootstrap.DateTextFormatter;
 import app.bootstrap.DurationFormatter;
 import app.bootstrap.JsonUtils;

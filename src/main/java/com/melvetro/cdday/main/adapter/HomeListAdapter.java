@@ -30,7 +30,7 @@ import app.bootstrap.JsonUtil;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.ThemeUtil;
 
-import app.bootstrap.ue;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -442,7 +442,7 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
      * Cancels every live timer so none keeps updating rows after the activity is destroyed.
      * Exceptions are printed and swallowed.
      */
-    @ue(Lifecycle.Event.ON_DESTROY) public void onDestroy() {
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY) public void onDestroy() {
         if (activity != null && activity instanceof LifecycleOwner) {
             ((LifecycleOwner) activity).getLifecycle().c(this);
             try {

@@ -8,7 +8,7 @@ import com.melvetro.cdday.pay.entity.PayRespEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.bootstrap.a1;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PayAdapter extends BaseQuickAdapter<PayRespEntity.PayItemEntity, Ba
         super(R.layout.item_pay, data);
     }
 
-    @Override public void M(@a1 final BaseViewHolder holder, PayRespEntity.PayItemEntity item) {
+    @Override public void M(@NonNull final BaseViewHolder holder, PayRespEntity.PayItemEntity item) {
         // Selection is compared by adapter position. selectItem redraws the whole list, so the
         // previously selected item is cleared.
         holder.getView(R.id.item_select).setSelected(holder.getAdapterPosition() == selectedPosition);

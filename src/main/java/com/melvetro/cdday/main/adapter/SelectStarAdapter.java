@@ -8,7 +8,7 @@ import com.melvetro.cdday.main.entity.SelectStarEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import app.bootstrap.NonNull2;
+import androidx.annotation.NonNull;
 import app.bootstrap.ResourceUtils;
 import app.bootstrap.ThemeUtil;
 
@@ -44,7 +44,7 @@ public class SelectStarAdapter extends BaseQuickAdapter<SelectStarEntity, BaseVi
     }
 
     @Override
-    public void convert(@NonNull2 BaseViewHolder helper, SelectStarEntity item) {
+    public void convert(@NonNull BaseViewHolder helper, SelectStarEntity item) {
         helper.setText(R.id.tv_star, item.name);
         ((ImageView)helper.getView(R.id.iv_star)).setImageResource(ResourceUtils.getResId("star" + (helper.getAdapterPosition() + 1)));
         View select = helper.getView(R.id.v_select);

@@ -2,7 +2,7 @@ package com.melvetro.cdday.main.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 应用配置文件
@@ -17,6 +17,6 @@ public class AppConfigEntity implements INoProguard {
     /**
      * Mapped from the "skinPromoteConfig" key of the configuration JSON.
      */
-    @JsonName("skinPromoteConfig")
+    @SerializedName("skinPromoteConfig")
     public SkinPromoteConfig skinPromoteConfig;
 }

@@ -2,7 +2,7 @@ package com.melvetro.cdday.main.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -29,6 +29,6 @@ public class BatchPullResponse implements INoProguard {
     /**
      * Mapped from the "dataScheduleSid" key named in the annotation.
      */
-    @JsonName("dataScheduleSid")
+    @SerializedName("dataScheduleSid")
     public List<BatchPullData> dataScheduleSid;
 }

@@ -2,7 +2,7 @@ package com.melvetro.cdday.main.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,20 +12,20 @@ public class LoveListEntity implements INoProguard {
         /**
          * The JSON key is spelled "love_titile"; the annotation must match it exactly.
          */
-        @JsonName("love_titile")
+        @SerializedName("love_titile")
         public String title;
         /**
          * One key holds images and videos alike, each as an img entry.
          */
-        @JsonName("image_or_video")
+        @SerializedName("image_or_video")
         public List<LoveListImageItem> mediaUrls;
     }
 
     public static class LoveListImageItem implements INoProguard {
-        @JsonName("img")
+        @SerializedName("img")
         public String img;
     }
 
-    @JsonName("dataMeetingDoList")
+    @SerializedName("dataMeetingDoList")
     public List<LoveListItem> dataMeetingDoList;
 }

@@ -2,7 +2,7 @@ package com.melvetro.cdday.main.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class StarEntity implements INoProguard {
         /**
          * Only score is renamed; its JSON key is "fortune_score".
          */
-        @JsonName("fortune_score")
+        @SerializedName("fortune_score")
         public Score score;
         /**
          * Its fields a to e are filled directly from the payload.

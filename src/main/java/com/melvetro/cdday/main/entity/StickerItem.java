@@ -4,14 +4,14 @@ import android.graphics.Matrix;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.NonNull2;
-import app.bootstrap.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * One sticker's translation, scale, skew, rotation and flip, with an optional image URL.
  */
 public class StickerItem implements INoProguard {
-    @Nullable2
+    @Nullable
     private String stickerUrl;
 
     private boolean stickerFlipState;
@@ -29,7 +29,7 @@ public class StickerItem implements INoProguard {
     private float skewX;
 
     private float skewY;
-    @NonNull2
+    @NonNull
     public final Matrix getMatrix() {
         // Translate is set first, then scale and skew are pre-concatenated, so a point is skewed,
         // then scaled, then translated.
@@ -66,7 +66,7 @@ public class StickerItem implements INoProguard {
         return stickerFlipState;
     }
 
-    @Nullable2
+    @Nullable
     public final String getStickerUrl() {
         return stickerUrl;
     }
@@ -103,7 +103,7 @@ public class StickerItem implements INoProguard {
         this.stickerFlipState = stickerFlipState;
     }
 
-    public final void setStickerUrl(@Nullable2 String stickerUrl) {
+    public final void setStickerUrl(@Nullable String stickerUrl) {
         this.stickerUrl = stickerUrl;
     }
 
@@ -121,7 +121,7 @@ public class StickerItem implements INoProguard {
     public StickerItem() {
     }
 
-    public StickerItem(@Nullable2 String stickerUrl, boolean stickerFlipState, float rotationDegrees, float transX, float transY, float scaleX, float scaleY, float skewX, float skewY) {
+    public StickerItem(@Nullable String stickerUrl, boolean stickerFlipState, float rotationDegrees, float transX, float transY, float scaleX, float scaleY, float skewX, float skewY) {
         this.stickerUrl = stickerUrl;
         this.stickerFlipState = stickerFlipState;
         this.rotationDegrees = rotationDegrees;

@@ -2,39 +2,39 @@ package com.melvetro.cdday.meet.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ServerDiaryItem implements INoProguard, Serializable {
-    @JsonName("uuid")
+    @SerializedName("uuid")
     public String uuid;
     /**
      * The key is spelled uuid_operater here, while DiaryItemEntity uses uuid_operator.
      */
-    @JsonName("uuid_operater")
+    @SerializedName("uuid_operater")
     public String uuid_operater;
-    @JsonName("ctime")
+    @SerializedName("ctime")
     public long ctime;
-    @JsonName("day_value")
+    @SerializedName("day_value")
     public long dayValue;
-    @JsonName("doId")
+    @SerializedName("doId")
     public String doId;
-    @JsonName("meetId")
+    @SerializedName("meetId")
     public String meetId;
     /**
      * The JSON key love_titile fills title.
      */
-    @JsonName("love_titile")
+    @SerializedName("love_titile")
     public String title;
-    @JsonName("content")
+    @SerializedName("content")
     public String content;
-    @JsonName("image_or_video")
+    @SerializedName("image_or_video")
     public ArrayList<UploadDiaryResp.DiaryImage> image_or_video;
-    @JsonName("love_location")
+    @SerializedName("love_location")
     public String location;
-    @JsonName("status")
+    @SerializedName("status")
     public int status; // 0表示未完成，1表示完成
 
     /**

@@ -2,7 +2,7 @@ package com.melvetro.cdday.pay.entity;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.n61;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,16 +10,16 @@ import java.util.List;
  * Payment-type response: a list of types, each with a name and a numeric id, plus a success text.
  */
 public class PayTypeRespEntity implements INoProguard {
-    @n61("payTypeConfig")
+    @SerializedName("payTypeConfig")
     public List<PayTypeEntity> payTypeConfig;
 
-    @n61("payResultSucess")
+    @SerializedName("payResultSucess")
     public String payResultSucess;
 
     public static class PayTypeEntity implements INoProguard {
-        @n61("name")
+        @SerializedName("name")
         public String name;
-        @n61("id")
+        @SerializedName("id")
         public int id;
     }
 }

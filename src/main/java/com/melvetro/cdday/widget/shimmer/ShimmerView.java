@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.b1;
+import androidx.annotation.Nullable;
 
 public class ShimmerView extends View {
 
@@ -81,11 +81,11 @@ public class ShimmerView extends View {
     }
 
 
-    public ShimmerView(Context context, @b1 AttributeSet attrs) {
+    public ShimmerView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ShimmerView(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+    public ShimmerView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -22,8 +22,8 @@ import app.bootstrap.ScreenUtil;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.DensityUtil;
 
-import app.bootstrap.b1;
-import app.bootstrap.ue;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -66,11 +66,11 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
         ThemeUtil.removeListener(this);
     }
 
-    public SlowMotionView(Context context, @b1 AttributeSet attrs) {
+    public SlowMotionView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public SlowMotionView(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+    public SlowMotionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ThemeUtil.addListener(this);
 
@@ -174,17 +174,17 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
         }
     }
 
-    @ue(value = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         recycleBitmaps();
     }
 
-    @ue(value = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     private void onResume() {
         paused.set(false);
     }
 
-    @ue(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     private void onStop() {
         paused.set(true);
     }

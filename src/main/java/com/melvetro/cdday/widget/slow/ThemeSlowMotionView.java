@@ -21,8 +21,8 @@ import app.bootstrap.ResourceUtils;
 import app.bootstrap.ScreenUtil;
 import app.bootstrap.DensityUtil;
 
-import app.bootstrap.b1;
-import app.bootstrap.ue;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -74,11 +74,11 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
         }
     }
 
-    public ThemeSlowMotionView(Context context, @b1 AttributeSet attrs) {
+    public ThemeSlowMotionView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ThemeSlowMotionView(Context context, @b1 AttributeSet attrs, int defStyleAttr) {
+    public ThemeSlowMotionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         if (context instanceof LifecycleOwner) {
@@ -179,17 +179,17 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
         }
     }
 
-    @ue(value = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         recycleBitmaps();
     }
 
-    @ue(value = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     private void onResume() {
         paused.set(false);
     }
 
-    @ue(value = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     private void onStop() {
         paused.set(true);
     }

@@ -1,12 +1,15 @@
 package dc.b.e.e.d.c;
 
 import io.reactivex.Observer;
+import io.reactivex.Observable;
+import io.reactivex.annotations.Nullable;
+import io.reactivex.annotations.NonNull;
 
-public abstract class zu1<T> extends bi1<T> implements Observer<T>  {
+public abstract class zu1<T> extends Observable<T> implements Observer<T>  {
     /**
      * Returns this when it is already a yu1, so repeated calls never stack wrappers.
      */
-    @mi1
+    @NonNull
     public final zu1<T> i8() {
         if(this instanceof yu1){
             return this;
@@ -14,7 +17,7 @@ public abstract class zu1<T> extends bi1<T> implements Observer<T>  {
         return new yu1<>(this);
     }
 
-    @ni1
+    @Nullable
     public abstract Throwable e8();
 
     public abstract boolean f8();
