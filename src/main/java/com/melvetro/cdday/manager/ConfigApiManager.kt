@@ -5,6 +5,7 @@ import com.melvetro.cdday.base.BaseEntity
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.AppConfigEntity
 import com.melvetro.cdday.main.entity.CommonPackageEntity
+import app.bootstrap.JsonUtils
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
