@@ -29,11 +29,16 @@ public class MMKV {
 
     /**
      * Called from Application.attachBaseContext, where getApplicationContext() can still be null,
-     * so the given context is kept then.
+     * so the given context is kept then. A new application context (a new test's) opens the stores
+     * afresh.
      */
-    public static void initialize(Context context) {
+    public static synchronized void initialize(Context context) {
         Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        app = app != null ? app : context;
+        if (app != appContext) {
+            instances.clear();
+            appContext = app;
+        }
     }
 
     public static MMKV defaultMMKV() {
