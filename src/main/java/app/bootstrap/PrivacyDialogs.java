@@ -14,7 +14,7 @@ import com.zhiying.qp.dialog.privacy.api.IPrivacyDialogType;
 import com.zhiying.qp.interfaces.IPrivacyCallback;
 import com.zhiying.qp.interfaces.InnerPrivacyCallback;
 
-import app.bootstrap.zd;
+import androidx.fragment.app.FragmentTransaction;
 
 import qp.dialog.provider.PrefixDialogProvider;
 import qp.dialog.provider.PrivacyDialogProvider;
@@ -126,9 +126,9 @@ public class PrivacyDialogs {
             }
 
             prefixDialog.setCallback( callback );
-            zd transaction = fm.l();
-            transaction.g( prefixDialog, "QpPrivacyDialog" );
-            transaction.n();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add( prefixDialog, "QpPrefixPermissionDialog" );
+            transaction.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             if (prefixCallback != null) {
@@ -234,9 +234,9 @@ public class PrivacyDialogs {
             }
 
             mPrivacyDialog.setOnConfirmClickListener( callback );
-            zd transaction = fm.l();
-            transaction.g( mPrivacyDialog, "QpPrivacyDialog" );
-            transaction.n();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add( mPrivacyDialog, "QpPrivacyDialog" );
+            transaction.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             if (privacyCallback != null) {
@@ -347,9 +347,9 @@ public class PrivacyDialogs {
             }
 
             mPrivacyDialog.setOnConfirmClickListener( callback );
-            zd transaction = fm.l();
-            transaction.g( mPrivacyDialog, "QpPrivacy2Dialog" );
-            transaction.n();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add( mPrivacyDialog, "QpPrivacy2Dialog" );
+            transaction.commitAllowingStateLoss();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             if (privacyCallback != null) {

@@ -1,0 +1,13 @@
+package app.bootstrap;
+
+/**
+ * Whether the app runs restricted: until the privacy consent is given it reads no device ids.
+ */
+public final class Environment2 {
+    private Environment2() {
+    }
+
+    public static boolean isRestricted() {
+        return !PreferenceHelper.getFlag(AppConstants.PrefKeys.PRIVACY_AGREED);
+    }
+}

@@ -1,0 +1,104 @@
+package com.melvetro.cdday;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.melvetro.cdday.base.BaseMainActivity;
+import com.melvetro.cdday.event.ChangeHomeTagEvent;
+import com.melvetro.cdday.event.ChangeTabEvent;
+import com.melvetro.cdday.main.HomeTabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.bootstrap.HomeTabs;
+
+/**
+ * The main screen: the bottom tab bar switches the four tab pages, each created once and then
+ * shown or hidden.
+ */
+public class MainActivity extends BaseMainActivity {
+
+    private HomeTabLayout tabLayout;
+    private Fragment currentFragment;
+    private Fragment homePageFragment;
+    private Fragment meetFragment;
+    private Fragment calendarFragment;
+    private Fragment meFragment;
+
+    @Override
+    public int provideContentView() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onViewInitialized() {
+        tabLayout = findViewById(R.id.home_tab_layout);
+        tabLayout.setTabSelectListener(this::selectTab);
+        tabLayout.setData(HomeTabs.getTabs());
+    }
+
+    @Override
+    public void performDataRequest() {
+    }
+
+    private void selectTab(int type) {
+        Fragment fragment = null;
+        if (type == HomeTabs.HOME) {
+            fragment = homePageFragment;
+        } else if (type == HomeTabs.MEET) {
+            fragment = meetFragment;
+        } else if (type == HomeTabs.CALENDAR) {
+            fragment = calendarFragment;
+        } else if (type == HomeTabs.ME) {
+            fragment = meFragment;
+        }
+        if (fragment != null) {
+            showHideFragment(R.id.home_tab_container, fragment, currentFragment);
+            currentFragment = fragment;
+        }
+    }
+
+    /**
+     * Called by the home page once its views exist.
+     */
+    public void onHomePageCreated() {
+    }
+
+    @Subscribe
+    public void onEvent(ChangeTabEvent event) {
+        tabLayout.selectTabByType(event.tab);
+    }
+
+    @Override
+    public void jumpToFestival() {
+        tabLayout.selectTabByType(HomeTabs.HOME);
+        EventBus.getDefault().post(new ChangeHomeTagEvent(1));
+    }
+
+    @Override
+    public void jumpToSolar() {
+        tabLayout.selectTabByType(HomeTabs.HOME);
+        EventBus.getDefault().post(new ChangeHomeTagEvent(2));
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+    }
+}

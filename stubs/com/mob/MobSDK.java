@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MobTech's SDK core (com.mob.MobSDK, the share SDK's base), which cannot be had here.
+ */
+package com.mob;
+
+import android.content.Context;
+
+public final class MobSDK {
+
+    private static Context context;
+    private static boolean policyGranted;
+
+    private MobSDK() {
+    }
+
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static void submitPolicyGrantResult(boolean granted, Object callback) {
+        policyGranted = granted;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the qp privacy and permission kit (com.zhiying.qp), which the registry does not serve.
+ */
+package com.zhiying.qp.config;
+
+/**
+ * The texts one dialog shows.
+ */
+public class QpUIConfig {
+    public String title;
+    public String content;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

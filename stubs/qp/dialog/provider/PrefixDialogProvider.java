@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the qp privacy and permission kit (com.zhiying.qp), which the registry does not serve.
+ */
+package qp.dialog.provider;
+
+public interface PrefixDialogProvider {
+    Class getDialog();
+}
