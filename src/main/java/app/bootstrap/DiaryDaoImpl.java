@@ -4,6 +4,14 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 
 import com.melvetro.cdday.database.DiaryDao;
 
@@ -19,21 +27,21 @@ import java.util.concurrent.Callable;
 public final class DiaryDaoImpl implements DiaryDao {
     private final RoomDatabase db;
 
-    private final InsertAdapter<DiaryInfo> __insertAdapterOfDiaryInfo;
+    private final EntityInsertionAdapter<DiaryInfo> __insertAdapterOfDiaryInfo;
 
     /**
      * Each shared statement is compiled once and reused across calls, so every acquire below is
      * paired with a release in a finally block.
      */
-    private final SharedStatement __preparedStmtOfDeleteDiary;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteDiary;
 
-    private final SharedStatement __preparedStmtOfUpdateDiary;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDiary;
 
-    private final SharedStatement __preparedStmtOfClearTable;
+    private final SharedSQLiteStatement __preparedStmtOfClearTable;
 
     public DiaryDaoImpl(final RoomDatabase db) {
         this.db = db;
-        this.__insertAdapterOfDiaryInfo = new InsertAdapter<DiaryInfo>(db) {
+        this.__insertAdapterOfDiaryInfo = new EntityInsertionAdapter<DiaryInfo>(db) {
             @Override
             public void bind(SupportSQLiteStatement statement, DiaryInfo entity) {
                 // Bind positions 1 to 13 must follow the column list in createQuery. Reordering
@@ -101,14 +109,14 @@ public final class DiaryDaoImpl implements DiaryDao {
                 return "INSERT OR REPLACE INTO `diary_info` (`id`,`userId`,`mId`,`dId`,`content`,`media`,`recordTime`,`cTime`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.__preparedStmtOfDeleteDiary = new SharedStatement(db) {
+        this.__preparedStmtOfDeleteDiary = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM diary_info WHERE userId = ? AND dId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDiary = new SharedStatement(db) {
+        this.__preparedStmtOfUpdateDiary = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 // Matches on dId alone, so every row with that dId is updated, whatever its
@@ -117,7 +125,7 @@ public final class DiaryDaoImpl implements DiaryDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfClearTable = new SharedStatement(db) {
+        this.__preparedStmtOfClearTable = new SharedSQLiteStatement(db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM diary_info";
@@ -156,7 +164,7 @@ public final class DiaryDaoImpl implements DiaryDao {
         // Binding a null userId makes the filter "userId = NULL", which never matches, so the
         // count is 0.
         final String _sql = "SELECT count(id) FROM diary_info WHERE userId = ?";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
@@ -164,7 +172,7 @@ public final class DiaryDaoImpl implements DiaryDao {
             _statement.bindString(_argIndex, userId);
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbHelper.query(this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
             int _result;
             // An aggregate query returns one row, but an empty cursor is still mapped to 0.
@@ -181,10 +189,10 @@ public final class DiaryDaoImpl implements DiaryDao {
     }
 
     @Override
-    public RxCompletable deleteDiary(final String userId, final String dId) {
+    public Completable deleteDiary(final String userId, final String dId) {
         // The statement is only acquired and bound inside the callable, so nothing touches the
         // database until the returned completable runs it.
-        return RxCompletable.fromCallable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = DiaryDaoImpl.this.__preparedStmtOfDeleteDiary.acquire();
@@ -243,10 +251,10 @@ public final class DiaryDaoImpl implements DiaryDao {
     }
 
     @Override
-    public RxCompletable insertDiary(DiaryInfo diaryInfo) {
+    public Completable insertDiary(DiaryInfo diaryInfo) {
         // The insert runs in its own transaction. A failure in bind or insert rolls it back, and
         // the error reaches the completable.
-        return RxCompletable.fromCallable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 DiaryDaoImpl.this.db.beginTransaction();
@@ -262,11 +270,11 @@ public final class DiaryDaoImpl implements DiaryDao {
     }
 
     @Override
-    public RxFlowable<List<DiaryInfo>> listDiary(String userId) {
+    public Flowable<List<DiaryInfo>> listDiary(String userId) {
         // Newest recordTime comes first. A null userId never matches, so the result is an empty
         // list.
         final String _sql = "SELECT * from diary_info where userId = ? ORDER BY recordTime DESC";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
@@ -275,7 +283,7 @@ public final class DiaryDaoImpl implements DiaryDao {
         }
         // The statement is bound once here and reused by every call of the callable. It is not
         // released after each run.
-        return RxQueries.createFlowable(this.db, false, new String[]{"diary_info"}, new Callable<List<DiaryInfo>>() {
+        return RxRoom.createFlowable(this.db, false, new String[]{"diary_info"}, new Callable<List<DiaryInfo>>() {
             @Override
             public void finalize() {
                 _statement.release();
@@ -283,23 +291,23 @@ public final class DiaryDaoImpl implements DiaryDao {
 
             @Override
             public List<DiaryInfo> call() throws Exception {
-                final Cursor _cursor = DbHelper.query(DiaryDaoImpl.this.db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(DiaryDaoImpl.this.db, _statement, false, null);
                 try {
                     // Throws if the result set lacks one of these columns, for example after a
                     // schema change.
-                    final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-                    final int _cursorIndexOfUserId = CursorHelper.getColumnIndexOrThrow(_cursor, "userId");
-                    final int _cursorIndexOfMId = CursorHelper.getColumnIndexOrThrow(_cursor, "mId");
-                    final int _cursorIndexOfDId = CursorHelper.getColumnIndexOrThrow(_cursor, "dId");
-                    final int _cursorIndexOfContent = CursorHelper.getColumnIndexOrThrow(_cursor, "content");
-                    final int _cursorIndexOfMedia = CursorHelper.getColumnIndexOrThrow(_cursor, "media");
-                    final int _cursorIndexOfRecordTime = CursorHelper.getColumnIndexOrThrow(_cursor, "recordTime");
-                    final int _cursorIndexOfCTime = CursorHelper.getColumnIndexOrThrow(_cursor, "cTime");
-                    final int _cursorIndexOfExtra1 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra1");
-                    final int _cursorIndexOfExtra2 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra2");
-                    final int _cursorIndexOfExtra3 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra3");
-                    final int _cursorIndexOfExtra4 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra4");
-                    final int _cursorIndexOfExtra5 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra5");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+                    final int _cursorIndexOfDId = CursorUtil.getColumnIndexOrThrow(_cursor, "dId");
+                    final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+                    final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+                    final int _cursorIndexOfRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "recordTime");
+                    final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cTime");
+                    final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra1");
+                    final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra2");
+                    final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra3");
+                    final int _cursorIndexOfExtra4 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra4");
+                    final int _cursorIndexOfExtra5 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra5");
                     // getCount presizes the list. An empty result gives an empty list, not null.
                     final List<DiaryInfo> _result = new ArrayList<DiaryInfo>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -373,7 +381,7 @@ public final class DiaryDaoImpl implements DiaryDao {
     @Override
     public List<DiaryInfo> listDiary2(String userId) {
         final String _sql = "SELECT * from diary_info where userId = ? ORDER BY recordTime DESC";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (userId == null) {
             _statement.bindNull(_argIndex);
@@ -381,21 +389,21 @@ public final class DiaryDaoImpl implements DiaryDao {
             _statement.bindString(_argIndex, userId);
         }
         this.db.assertNotSuspendingTransaction();
-        final Cursor _cursor = DbHelper.query(this.db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorHelper.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfUserId = CursorHelper.getColumnIndexOrThrow(_cursor, "userId");
-            final int _cursorIndexOfMId = CursorHelper.getColumnIndexOrThrow(_cursor, "mId");
-            final int _cursorIndexOfDId = CursorHelper.getColumnIndexOrThrow(_cursor, "dId");
-            final int _cursorIndexOfContent = CursorHelper.getColumnIndexOrThrow(_cursor, "content");
-            final int _cursorIndexOfMedia = CursorHelper.getColumnIndexOrThrow(_cursor, "media");
-            final int _cursorIndexOfRecordTime = CursorHelper.getColumnIndexOrThrow(_cursor, "recordTime");
-            final int _cursorIndexOfCTime = CursorHelper.getColumnIndexOrThrow(_cursor, "cTime");
-            final int _cursorIndexOfExtra1 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra1");
-            final int _cursorIndexOfExtra2 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra2");
-            final int _cursorIndexOfExtra3 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra3");
-            final int _cursorIndexOfExtra4 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra4");
-            final int _cursorIndexOfExtra5 = CursorHelper.getColumnIndexOrThrow(_cursor, "extra5");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+            final int _cursorIndexOfMId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+            final int _cursorIndexOfDId = CursorUtil.getColumnIndexOrThrow(_cursor, "dId");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfMedia = CursorUtil.getColumnIndexOrThrow(_cursor, "media");
+            final int _cursorIndexOfRecordTime = CursorUtil.getColumnIndexOrThrow(_cursor, "recordTime");
+            final int _cursorIndexOfCTime = CursorUtil.getColumnIndexOrThrow(_cursor, "cTime");
+            final int _cursorIndexOfExtra1 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra1");
+            final int _cursorIndexOfExtra2 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra2");
+            final int _cursorIndexOfExtra3 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra3");
+            final int _cursorIndexOfExtra4 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra4");
+            final int _cursorIndexOfExtra5 = CursorUtil.getColumnIndexOrThrow(_cursor, "extra5");
             final List<DiaryInfo> _result = new ArrayList<DiaryInfo>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final DiaryInfo _item;
@@ -463,9 +471,9 @@ public final class DiaryDaoImpl implements DiaryDao {
     }
 
     @Override
-    public RxCompletable updateDiary(final String dId, final String content, final long recordTime,
+    public Completable updateDiary(final String dId, final String content, final long recordTime,
                                    final long cTime, final String media) {
-        return RxCompletable.fromCallable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 final SupportSQLiteStatement _stmt = DiaryDaoImpl.this.__preparedStmtOfUpdateDiary.acquire();

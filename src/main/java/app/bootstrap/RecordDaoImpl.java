@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.melvetro.cdday.database.RecordDao;
 import com.melvetro.cdday.database.entity.RecordEntity;
@@ -21,7 +26,7 @@ import java.util.List;
 public final class RecordDaoImpl implements RecordDao {
   private final RoomDatabase database;
 
-  private final EntityInsertAdapter<RecordEntity> insertAdapter;
+  private final EntityInsertionAdapter<RecordEntity> insertAdapter;
 
   private final SharedSQLiteStatement updateRecordFieldsStatement;
 
@@ -61,7 +66,7 @@ public final class RecordDaoImpl implements RecordDao {
    */
   public RecordDaoImpl(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new EntityInsertAdapter<RecordEntity>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<RecordEntity>(database) {
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final RecordEntity entity) {

@@ -1,5 +1,11 @@
 package app.bootstrap;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import androidx.room.RewriteQueriesToDropUnusedColumns;
+import androidx.room.Transaction;
+import io.reactivex.Flowable;
 import com.melvetro.cdday.database.entity.CalendarEventEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 import com.melvetro.cdday.helper.UserHelper;

@@ -4,6 +4,11 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.DBUtil;
+import io.reactivex.Completable;
 
 import com.melvetro.cdday.database.entity.SubTaskDetailEntity;
 
@@ -18,23 +23,23 @@ import java.util.concurrent.Callable;
 public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
     private final RoomDatabase database;
 
-    private final EntityInsertAdapter<SubTaskDetailEntity> insertAdapter;
+    private final EntityInsertionAdapter<SubTaskDetailEntity> insertAdapter;
 
-    private final SharedStatement deleteSubTaskStatement;
+    private final SharedSQLiteStatement deleteSubTaskStatement;
 
-    private final SharedStatement deleteUserGroupStatement;
+    private final SharedSQLiteStatement deleteUserGroupStatement;
 
-    private final SharedStatement reassignGroupStatement;
+    private final SharedSQLiteStatement reassignGroupStatement;
 
-    private final SharedStatement reassignDefaultStatement;
+    private final SharedSQLiteStatement reassignDefaultStatement;
 
-    private final SharedStatement deleteNonDefaultStatement;
+    private final SharedSQLiteStatement deleteNonDefaultStatement;
 
-    private final SharedStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
     public SubTaskDetailDao(RoomDatabase roomDatabase) {
         database = roomDatabase;
-        insertAdapter = new EntityInsertAdapter<SubTaskDetailEntity>(roomDatabase) {
+        insertAdapter = new EntityInsertionAdapter<SubTaskDetailEntity>(roomDatabase) {
             @Override
             public String createQuery() {
                 // nullif turns an id of 0 into NULL, so the table can assign one if id is its auto
@@ -96,25 +101,25 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
                 }
             }
         };
-        this.deleteSubTaskStatement = new SharedStatement(roomDatabase) {
+        this.deleteSubTaskStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM table_sub_task_detail WHERE userId = ? AND groupId = ? AND taskId = ? AND subTaskId = ?";
             }
         };
-        this.deleteUserGroupStatement = new SharedStatement(roomDatabase) {
+        this.deleteUserGroupStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM table_sub_task_detail WHERE userId = ? AND groupId = ?";
             }
         };
-        this.reassignGroupStatement = new SharedStatement(roomDatabase) {
+        this.reassignGroupStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "UPDATE table_sub_task_detail SET userId = ? WHERE groupId = ?";
             }
         };
-        this.reassignDefaultStatement = new SharedStatement(roomDatabase) {
+        this.reassignDefaultStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Hands every row whose userId is the string '0' to the given user. A null userId
@@ -122,7 +127,7 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
                 return "UPDATE table_sub_task_detail SET userId = ? WHERE userId = '0' ";
             }
         };
-        this.deleteNonDefaultStatement = new SharedStatement(roomDatabase) {
+        this.deleteNonDefaultStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 // Keeps rows with userId '0'. Rows with a NULL userId are kept too, because NULL
@@ -130,7 +135,7 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
                 return "DELETE FROM table_sub_task_detail WHERE userId != '0' ";
             }
         };
-        this.deleteAllStatement = new SharedStatement(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
             public String createQuery() {
                 return "DELETE FROM table_sub_task_detail";
@@ -139,10 +144,10 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
     }
 
     @Override
-    public CompletableTask insertDetail(SubTaskDetailEntity entity) {
-        // This method itself writes nothing. The insert happens when CompletableTask invokes the
+    public Completable insertDetail(SubTaskDetailEntity entity) {
+        // This method itself writes nothing. The insert happens when Completable invokes the
         // callable.
-        return CompletableTask.fromCallable(new Callable<Void>() {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 database.beginTransaction();
@@ -172,8 +177,8 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
     }
 
     @Override
-    public CompletableTask deleteSubTask(String userId, String groupId, String taskId, String subTaskId) {
-        return CompletableTask.fromCallable(new Callable<Void>() {
+    public Completable deleteSubTask(String userId, String groupId, String taskId, String subTaskId) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
                 SupportSQLiteStatement supportSQLiteStatementAcquire = deleteSubTaskStatement.acquire();
@@ -242,7 +247,7 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
     @Override
     public int getIsFinished(String userId, String groupId, String taskId, String subTaskId) {
         // 4 is the number of placeholders and must match the SQL.
-        PooledQuery roomSQLiteQueryAcquire = PooledQuery.acquire("SELECT isFinished FROM table_sub_task_detail WHERE userId = ? AND groupId = ? AND taskId = ? AND subTaskId = ?", 4);
+        RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT isFinished FROM table_sub_task_detail WHERE userId = ? AND groupId = ? AND taskId = ? AND subTaskId = ?", 4);
         if (userId == null) {
             roomSQLiteQueryAcquire.bindNull(1);
         } else {
@@ -264,13 +269,13 @@ public final class SubTaskDetailDao extends SubTaskDetailDaoBase {
             roomSQLiteQueryAcquire.bindString(4, subTaskId);
         }
         database.assertNotSuspendingTransaction();
-        Cursor cursorQuery = QueryUtils.query(database, roomSQLiteQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(database, roomSQLiteQueryAcquire, false, null);
         try {
             // No matching row yields 0, the same as a stored 0. If several rows match, only the
             // first is read.
             return cursorQuery.moveToFirst() ? cursorQuery.getInt(0) : 0;
         } finally {
-            // The cursor is closed before the query is released back to PooledQuery.
+            // The cursor is closed before the query is released back to RoomSQLiteQuery.
             cursorQuery.close();
             roomSQLiteQueryAcquire.release();
         }

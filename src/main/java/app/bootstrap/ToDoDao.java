@@ -4,6 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import io.reactivex.Completable;
 
 import com.melvetro.cdday.database.entity.ToDoEntity;
 
@@ -14,14 +20,14 @@ import java.util.concurrent.Callable;
 
 public final class ToDoDao extends AbstractToDoDao {
     private final RoomDatabase database;
-    private final SharedStatement deleteAllStatement;
-    private final SharedStatement deleteByIdStatement;
-    private final SharedStatement deleteByPIdStatement;
-    private final EntityInserter<ToDoEntity> insertionAdapter;
+    private final SharedSQLiteStatement deleteAllStatement;
+    private final SharedSQLiteStatement deleteByIdStatement;
+    private final SharedSQLiteStatement deleteByPIdStatement;
+    private final EntityInsertionAdapter<ToDoEntity> insertionAdapter;
 
     public ToDoDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new EntityInserter<ToDoEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<ToDoEntity>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, ToDoEntity entity) {
                 // Bind indexes follow the column list in createQuery. Reordering either one
@@ -73,19 +79,19 @@ public final class ToDoDao extends AbstractToDoDao {
                 return "INSERT OR REPLACE INTO `todo_table` (`id`,`pId`,`content`,`create_time`,`modify_time`,`isFinished`,`extra1`,`extra2`,`extra3`,`extra4`,`extra5`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteByIdStatement = new SharedStatement(database) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM todo_table WHERE id = ?";
             }
         };
-        this.deleteByPIdStatement = new SharedStatement(database) {
+        this.deleteByPIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM todo_table WHERE pId = ?";
             }
         };
-        this.deleteAllStatement = new SharedStatement(database) {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM todo_table";
@@ -98,8 +104,8 @@ public final class ToDoDao extends AbstractToDoDao {
     }
 
     @Override
-    public CompletableTask deleteById(final int id) {
-        return CompletableTask.fromCallable(new Callable<Void>() {
+    public Completable deleteById(final int id) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 // The shared statement is acquired for this call and released in finally, so it
@@ -122,8 +128,8 @@ public final class ToDoDao extends AbstractToDoDao {
     }
 
     @Override
-    public CompletableTask deleteByPId(final int pId) {
-        return CompletableTask.fromCallable(new Callable<Void>() {
+    public Completable deleteByPId(final int pId) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 SupportSQLiteStatement statement = ToDoDao.this.deleteByPIdStatement.acquire();
@@ -142,26 +148,37 @@ public final class ToDoDao extends AbstractToDoDao {
     }
 
     @Override
+    public Completable markDone(final int id) {
+        return Completable.fromAction(() -> {
+            SupportSQLiteStatement statement = database.compileStatement("UPDATE todo_table SET isFinished = 1 WHERE id = ?");
+            statement.bindLong(1, id);
+            database.runInTransaction(() -> {
+                statement.executeUpdateDelete();
+            });
+        });
+    }
+
+    @Override
     public List<ToDoEntity> getByPId(int pId) {
         // Rows come newest first by create_time.
-        PooledQuery roomQuery = PooledQuery.acquire("SELECT * FROM todo_table WHERE pId = ? ORDER by create_time DESC", 1);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM todo_table WHERE pId = ? ORDER by create_time DESC", 1);
         roomQuery.bindLong(1, pId);
         // This refuses a call made inside a suspending transaction, where a blocking query is not
         // allowed.
         this.database.assertNotSuspendingTransaction();
-        Cursor query = QueryRunner.query(this.database, roomQuery, false, null);
+        Cursor query = DBUtil.query(this.database, roomQuery, false, null);
         try {
-            int id = CursorColumns.getIndexOrThrow(query, "id");
-            int parentId = CursorColumns.getIndexOrThrow(query, "pId");
-            int content = CursorColumns.getIndexOrThrow(query, "content");
-            int createTime = CursorColumns.getIndexOrThrow(query, "create_time");
-            int modifyTime = CursorColumns.getIndexOrThrow(query, "modify_time");
-            int isFinished = CursorColumns.getIndexOrThrow(query, "isFinished");
-            int extra1 = CursorColumns.getIndexOrThrow(query, "extra1");
-            int extra2 = CursorColumns.getIndexOrThrow(query, "extra2");
-            int extra3 = CursorColumns.getIndexOrThrow(query, "extra3");
-            int extra4 = CursorColumns.getIndexOrThrow(query, "extra4");
-            int extra5 = CursorColumns.getIndexOrThrow(query, "extra5");
+            int id = CursorUtil.getColumnIndexOrThrow(query, "id");
+            int parentId = CursorUtil.getColumnIndexOrThrow(query, "pId");
+            int content = CursorUtil.getColumnIndexOrThrow(query, "content");
+            int createTime = CursorUtil.getColumnIndexOrThrow(query, "create_time");
+            int modifyTime = CursorUtil.getColumnIndexOrThrow(query, "modify_time");
+            int isFinished = CursorUtil.getColumnIndexOrThrow(query, "isFinished");
+            int extra1 = CursorUtil.getColumnIndexOrThrow(query, "extra1");
+            int extra2 = CursorUtil.getColumnIndexOrThrow(query, "extra2");
+            int extra3 = CursorUtil.getColumnIndexOrThrow(query, "extra3");
+            int extra4 = CursorUtil.getColumnIndexOrThrow(query, "extra4");
+            int extra5 = CursorUtil.getColumnIndexOrThrow(query, "extra5");
             // The list is presized to the cursor's row count. An empty result gives an empty list,
             // never null.
             ArrayList<ToDoEntity> items = new ArrayList<>(query.getCount());
@@ -214,8 +231,8 @@ public final class ToDoDao extends AbstractToDoDao {
     }
 
     @Override
-    public CompletableTask insertAsync(final ToDoEntity data) {
-        return CompletableTask.fromCallable(new Callable<Void>() {
+    public Completable insertAsync(final ToDoEntity data) {
+        return Completable.fromCallable(new Callable<Void>() {
             @Override // java.util.concurrent.Callable
             public Void call() throws Exception {
                 ToDoDao.this.database.beginTransaction();

@@ -1,10 +1,10 @@
 package com.melvetro.cdday.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.Database;
 
 import com.melvetro.cdday.database.entity.DayEntity;
 
-import app.bootstrap.Database;
 import app.bootstrap.DayInfoDaoBase;
 
 /**

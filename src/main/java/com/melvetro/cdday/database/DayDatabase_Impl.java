@@ -3,16 +3,16 @@ package com.melvetro.cdday.database;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import app.bootstrap.DBUtil;
-import app.bootstrap.DatabaseConfiguration;
 import app.bootstrap.DayInfoDaoBase;
 import app.bootstrap.DayInfoDaoImpl;
-import app.bootstrap.InvalidationTracker;
-import app.bootstrap.NonNull;
-import app.bootstrap.RoomOpenHelper;
-import app.bootstrap.TableInfo;
-import app.bootstrap.VersionMigration;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public final class DayDatabase_Impl extends DayDatabase {
   }
 
   @Override
-  public List<VersionMigration> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No automatic migrations are defined.
     return Arrays.asList();

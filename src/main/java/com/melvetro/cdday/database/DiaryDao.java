@@ -1,11 +1,11 @@
 package com.melvetro.cdday.database;
 
-import app.bootstrap.Completable;
-import app.bootstrap.Dao;
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import app.bootstrap.DiaryInfo;
-import app.bootstrap.Flowable;
-import app.bootstrap.Insert;
-import app.bootstrap.Query;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface DiaryDao {
     @Query("DELETE FROM diary_info WHERE userId = :userId AND dId = :dId")
     void deleteDiary2(String userId, String dId);
     @Query("UPDATE diary_info SET content = :content, recordTime = :recordTime, ctime= :ctime,media = :media WHERE dId = :dId")
-    Completable updateDiary(String content, String recordTime, long ctime, long media, String dId);
+    Completable updateDiary(String dId, String content, long recordTime, long ctime, String media);
 
     /**
      * Newest recordTime first. The Flowable variant is for observing the list; the List variant is

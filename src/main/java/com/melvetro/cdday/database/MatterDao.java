@@ -1,12 +1,12 @@
 package com.melvetro.cdday.database;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
 import com.melvetro.cdday.database.entity.MatterEntity;
 
-import app.bootstrap.Completable;
-import app.bootstrap.Dao;
-import app.bootstrap.Flowable;
-import app.bootstrap.Insert;
-import app.bootstrap.Query;
 
 /**
  * The getters return a single entity, so with several rows for one userId only one of them comes

@@ -3,16 +3,16 @@ package com.melvetro.cdday.database;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import app.bootstrap.NonNull;
-import app.bootstrap.InvalidationTracker;
 import app.bootstrap.DiaryDaoImpl;
 import app.bootstrap.MatterDaoImpl;
-import app.bootstrap.DatabaseConfiguration;
-import app.bootstrap.VersionMigration;
-import app.bootstrap.DBUtil;
-import app.bootstrap.TableInfo;
-import app.bootstrap.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -83,7 +83,7 @@ public final class MeetDatabase_Impl extends MeetDatabase {
 
       @Override
       public void onPreMigrate(SupportSQLiteDatabase _db) {
-        DBUtil.preMigrate(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
@@ -194,7 +194,7 @@ public final class MeetDatabase_Impl extends MeetDatabase {
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // MatterDao needs no type converters; DiaryDao supplies its own list.
-    _typeConvertersMap.put(MatterDao.class, MatterDaoImpl.emptyClassList());
+    _typeConvertersMap.put(MatterDao.class, MatterDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(DiaryDao.class, DiaryDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -206,10 +206,10 @@ public final class MeetDatabase_Impl extends MeetDatabase {
   }
 
   @Override
-  public List<VersionMigration> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @NonNull final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no automatic migrations, so the list is always empty.
-    List<VersionMigration> _autoMigrations = Arrays.asList(new VersionMigration[0]);
+    List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
     return _autoMigrations;
   }
 

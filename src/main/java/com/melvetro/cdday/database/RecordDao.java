@@ -1,11 +1,11 @@
 package com.melvetro.cdday.database;
 
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
 import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.main.entity.RecordBgEntity;
 
-import app.bootstrap.Dao;
-import app.bootstrap.Query;
-import app.bootstrap.Insert;
 
 import java.util.List;
 

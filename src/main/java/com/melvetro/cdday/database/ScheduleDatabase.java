@@ -1,16 +1,16 @@
 package com.melvetro.cdday.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.Database;
 
 import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 import com.melvetro.cdday.database.entity.SubTaskDetailEntity;
 import com.melvetro.cdday.database.entity.SubTaskEntity;
 
-import app.bootstrap.Database;
 import app.bootstrap.ScheduleDao;
 import app.bootstrap.SubTaskDaoBase;
-import app.bootstrap.SubTaskDetailDao;
+import app.bootstrap.SubTaskDetailDaoBase;
 
 /**
  * Version 2 with no exported schema. Opening an existing version-1 file needs a migration or a
@@ -22,7 +22,7 @@ public abstract class ScheduleDatabase extends RoomDatabase {
 
     public abstract SubTaskDaoBase subTaskDao();
 
-    public abstract SubTaskDetailDao subTaskDetailDao();
+    public abstract SubTaskDetailDaoBase subTaskDetailDao();
 
     public abstract RecordDao recordDao();
 }

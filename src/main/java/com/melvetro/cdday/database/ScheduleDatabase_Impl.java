@@ -3,21 +3,20 @@ package com.melvetro.cdday.database;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.annotation.NonNull;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.TableInfo;
 
-import app.bootstrap.DBUtil;
-import app.bootstrap.common.data.local.db.DatabaseConfiguration;
-import app.bootstrap.NonNull;
 import app.bootstrap.RecordDaoImpl;
-import app.bootstrap.common.data.local.db.RoomOpenHelper;
 import app.bootstrap.ScheduleDao;
-import app.bootstrap.common.data.local.db.ScheduleDaoImpl;
+import app.bootstrap.ScheduleDaoImpl;
 import app.bootstrap.SubTaskDao;
 import app.bootstrap.SubTaskDaoBase;
 import app.bootstrap.SubTaskDetailDao;
-import app.bootstrap.common.data.local.db.SubTaskDetailDaoBase;
-import app.bootstrap.common.data.local.db.TableInfo;
-import app.bootstrap.common.data.local.db.TableInvalidationTracker;
-import app.bootstrap.VersionMigration;
+import app.bootstrap.SubTaskDetailDaoBase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -47,7 +46,7 @@ public final class ScheduleDatabase_Impl extends ScheduleDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The table layouts in createAllTables and onValidateSchema must agree with each other. The
     // hash written into room_master_table must equal the first hash passed to this helper.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.RoomOpenHelperDelegate(2) {
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // This column list must match the table_schedule map in onValidateSchema exactly. Any
@@ -107,8 +106,6 @@ public final class ScheduleDatabase_Impl extends ScheduleDatabase {
 
       @Override
       public void onPostMigrate(SupportSQLiteDatabase _db) {
-        // Runs once migrations have finished, after every table has its new shape.
-        DBUtil.cleanUpAfterMigration(_db);
       }
 
       // Compares each expected table layout with the one found on disk.
@@ -250,13 +247,13 @@ public final class ScheduleDatabase_Impl extends ScheduleDatabase {
   }
 
   @Override
-  public TableInvalidationTracker createInvalidationTracker() {
+  public InvalidationTracker createInvalidationTracker() {
     // Empty maps, since these tables have no shadow tables and no views depend on them.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // These names must match the created tables. A table left out here never notifies observers
     // when it changes.
-    return new TableInvalidationTracker(this, _shadowTablesMap, _viewTables, "table_schedule","table_sub_task","table_sub_task_detail","table_record");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "table_schedule","table_sub_task","table_sub_task_detail","table_record");
   }
 
   @Override
@@ -287,10 +284,10 @@ public final class ScheduleDatabase_Impl extends ScheduleDatabase {
   }
 
   @Override
-  public List<VersionMigration> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // There are no auto-migrations, so the list is always empty.
-    return Arrays.asList(new VersionMigration[0]);
+    return Arrays.asList(new Migration[0]);
   }
 
   @Override

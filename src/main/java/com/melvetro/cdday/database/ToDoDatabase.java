@@ -1,11 +1,11 @@
 package com.melvetro.cdday.database;
 
 import androidx.room.RoomDatabase;
+import androidx.room.Database;
 
 import com.melvetro.cdday.database.entity.ToDoEntity;
 
-import app.bootstrap.common.data.local.db.Database;
-import app.bootstrap.common.data.local.db.ToDoDao;
+import app.bootstrap.ToDoDao;
 
 /**
  * One entity at schema version 1; exportSchema false writes no schema file.

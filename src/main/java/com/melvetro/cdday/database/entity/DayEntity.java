@@ -1,76 +1,76 @@
 package com.melvetro.cdday.database.entity;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import com.google.gson.annotations.SerializedName;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.dk;
-import app.bootstrap.fj;
-import app.bootstrap.n61;
-import app.bootstrap.pj;
-import app.bootstrap.wj;
 
-@pj(tableName = "day_info")
+@Entity(tableName = "day_info")
 public class DayEntity implements INoProguard, Parcelable, Comparable<DayEntity> {
 
-    @dk(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public int id;
 
-    @fj(name = "name")
+    @ColumnInfo(name = "name")
     public String name; // 名称
 
-    @fj(name = "target_date")
+    @ColumnInfo(name = "target_date")
     public long targetDate; // 目标日
 
-    @fj(name = "create_date")
+    @ColumnInfo(name = "create_date")
     public long createDate; // 创建日
 
-    @fj(name = "is_top")
+    @ColumnInfo(name = "is_top")
     public int isTop; // 是否置顶  0：否  1：是
 
-    @fj(name = "is_lunar")
-    @n61(value = "isLunar")
+    @ColumnInfo(name = "is_lunar")
+    @SerializedName(value = "isLunar")
     public int isLunar; // 是否农历  0：否  1：是
 
-    @fj(name = "repeat_type")
+    @ColumnInfo(name = "repeat_type")
     public int repeatType; // 重复类型
 
-    @fj(name = "repeat_value")
+    @ColumnInfo(name = "repeat_value")
     public int repeatValue; // 重复区间
 
-    @fj(name = "is_from_server")
+    @ColumnInfo(name = "is_from_server")
     public int isFromServer;
 
-    @fj(name = "extra1")
+    @ColumnInfo(name = "extra1")
     public String extra1;
 
-    @fj(name = "extra2")
+    @ColumnInfo(name = "extra2")
     public String extra2;
 
-    @fj(name = "extra3")
+    @ColumnInfo(name = "extra3")
     public String extra3;
 
-    @fj(name = "extra4")
+    @ColumnInfo(name = "extra4")
     public String extra4;
 
-    @fj(name = "extra5")
+    @ColumnInfo(name = "extra5")
     public String extra5;
 
-    @fj(name = "sort")
+    @ColumnInfo(name = "sort")
     public int sort; // 排序顺序
 
-    @wj
+    @Ignore
     public long outValue; // 过去、未来、 剩余天数的数值
 
-    @wj
+    @Ignore
     public String showDateStr; // 展示的日期字符串
 
     /**
      * isOutDate is a private boolean, read through isOutDate() and set through setOutDate(),
      * unlike the int 0/1 flags beside it.
      */
-    @wj
+    @Ignore
     private boolean isOutDate; // 是否过期
 
     /**

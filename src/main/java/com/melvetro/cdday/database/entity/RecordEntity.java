@@ -1,83 +1,83 @@
 package com.melvetro.cdday.database.entity;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.dk;
-import app.bootstrap.fj;
-import app.bootstrap.pj;
 
 import java.io.Serializable;
 
-@pj(tableName = "table_record")
+@Entity(tableName = "table_record")
 public class RecordEntity implements INoProguard, Serializable {
 
-    @dk(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public long id;
 
-    @fj(name = "userId")
+    @ColumnInfo(name = "userId")
     public String userId; // 用户id
 
-    @fj(name = "groupId")
+    @ColumnInfo(name = "groupId")
     public String groupId; // 分组id
 
-    @fj(name = "title")
+    @ColumnInfo(name = "title")
     public String title; // 记录标题
 
-    @fj(name = "describe")
+    @ColumnInfo(name = "describe")
     public String describe; // 描述
 
-    @fj(name = "extra1")
+    @ColumnInfo(name = "extra1")
     public String extra1;
 
-    @fj(name = "extra2")
+    @ColumnInfo(name = "extra2")
     public String extra2;
 
-    @fj(name = "extra3")
+    @ColumnInfo(name = "extra3")
     public String extra3;
 
-    @fj(name = "extra4")
+    @ColumnInfo(name = "extra4")
     public String extra4;
 
-    @fj(name = "extra5")
+    @ColumnInfo(name = "extra5")
     public String extra5;
 
-    @fj(name = "bgData")
+    @ColumnInfo(name = "bgData")
     public String bgData; // 背景图片参数
 
-    @fj(name = "isTop")
+    @ColumnInfo(name = "isTop")
     public int isTop; //  1：置顶
 
-    @fj(name = "repeatRule")
+    @ColumnInfo(name = "repeatRule")
     public String repeatRule; // 重复规则
 
-    @fj(name = "clockTime")
+    @ColumnInfo(name = "clockTime")
     public long clockTime; // 记录时间戳
 
-    @fj(name = "startTime")
+    @ColumnInfo(name = "startTime")
     public long startTime; // 记录创建时间戳
 
-    @fj(name = "isSyncSuccess")
+    @ColumnInfo(name = "isSyncSuccess")
     public int isSyncSuccess; // 是否同步成功
 
-    @fj(name = "isLunar")
+    @ColumnInfo(name = "isLunar")
     public int isLunar; // 1：农历
 
-    @fj(name = "dragSort")
+    @ColumnInfo(name = "dragSort")
     public int dragSort;
 
     /**
      * This is the only int field with a non-zero starting value; every other int starts at 0.
      */
-    @fj(name = "remindType")
+    @ColumnInfo(name = "remindType")
     public int remindType = 1; // 提醒类型，默认 1
 
-    @fj(name = "serverBgPath")
+    @ColumnInfo(name = "serverBgPath")
     public String serverBgPath;
 
-    @fj(name = "localBgPath")
+    @ColumnInfo(name = "localBgPath")
     public String localBgPath;
 
-    @fj(name = "tag")
+    @ColumnInfo(name = "tag")
     public int tag;
 
 }

@@ -1,5 +1,9 @@
 package com.melvetro.cdday.database.entity;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,108 +16,104 @@ import app.bootstrap.DateUtils3;
 import app.bootstrap.LunarCalendar;
 import app.bootstrap.PreferenceHelper;
 
-import app.bootstrap.dk;
-import app.bootstrap.fj;
-import app.bootstrap.pj;
-import app.bootstrap.wj;
 
 import java.util.Calendar;
 
-@pj(tableName = "table_schedule")
+@Entity(tableName = "table_schedule")
 public class ScheduleEntity implements INoProguard, Parcelable, Comparable<ScheduleEntity>, MultiItemEntity {
 
-    @dk(autoGenerate = true)
+    @PrimaryKey(autoGenerate = true)
     public long id;
 
-    @fj(name = "groupId")
+    @ColumnInfo(name = "groupId")
     public String groupId; // 分组 ID
 
-    @fj(name = "taskId")
+    @ColumnInfo(name = "taskId")
     public String taskId; // 任务 id
 
-    @fj(name = "title")
+    @ColumnInfo(name = "title")
     public String title; // 待办事项
 
-    @fj(name = "describe")
+    @ColumnInfo(name = "describe")
     public String describe; // 描述
 
-    @fj(name = "isComplete")
+    @ColumnInfo(name = "isComplete")
     public int isComplete; // 是否完成 0：否  1：是
 
-    @fj(name = "repeatRule")
+    @ColumnInfo(name = "repeatRule")
     public String repeatRule; // 重复规则
 
-    @fj(name = "todoDate")
+    @ColumnInfo(name = "todoDate")
     public long todoDate; // 截止日
 
     /**
      * Code treats only values above 0 as a set time, so a negative value behaves like 0.
      */
-    @fj(name = "clockTime")
+    @ColumnInfo(name = "clockTime")
     public long clockTime; // 时分时间戳，当天0:0开始计算，0表示未设置
 
-    @fj(name = "startTime")
+    @ColumnInfo(name = "startTime")
     public long startTime; // 开始日
 
-    @fj(name = "updateTime")
+    @ColumnInfo(name = "updateTime")
     public long updateTime; // 更新时间
 
-    @fj(name = "tag")
+    @ColumnInfo(name = "tag")
     public int tag; // 标签
 
-    @fj(name = "isTop")
+    @ColumnInfo(name = "isTop")
     public int isTop; // 是否置顶 0：否  1：是
 
-    @fj(name = "remindType")
+    @ColumnInfo(name = "remindType")
     public int remindType = 1; // 提醒类型，默认 1
 
-    @fj(name = "isLunar")
+    @ColumnInfo(name = "isLunar")
     public int isLunar; // 是否是农历日历
 
-    @fj(name = "userId")
+    @ColumnInfo(name = "userId")
     public String userId; // 用户 id
 
-    @fj(name = "calendarEventId")
+    @ColumnInfo(name = "calendarEventId")
     public long calendarEventId; // 日历事件的id
 
-    @fj(name = "is_from_server")
+    @ColumnInfo(name = "is_from_server")
     public int isFromServer;
 
-    @fj(name = "extra1")
+    @ColumnInfo(name = "extra1")
     public String extra1;
 
-    @fj(name = "extra2")
+    @ColumnInfo(name = "extra2")
     public String extra2;
 
-    @fj(name = "extra3")
+    @ColumnInfo(name = "extra3")
     public String extra3;
 
-    @fj(name = "extra4")
+    @ColumnInfo(name = "extra4")
     public String extra4;
 
-    @fj(name = "extra5")
+    @ColumnInfo(name = "extra5")
     public String extra5;
 
-    @wj
+    @Ignore
     public boolean isOverdue; // 是否过期
 
-    @wj
+    @Ignore
     public boolean inCountDown; // 是否在计时中
 
-    @wj
+    @Ignore
     public long outValue; // 过去、未来、 剩余天数的数值
 
-    @wj
+    @Ignore
     public boolean isOutDate; // 是否过期
 
     /**
      * Starts at -111111 rather than 0, and this value travels through the Parcel like any other
      * field.
      */
-    @wj
+    @Ignore
     public int widgetId = -111111; // 当前操作的小组件id
 
-    @fj(name = "dragSort")
+    @ColumnInfo(name = "dragSort")
     public int dragSort;
 
     /**
@@ -324,12 +324,12 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
         return AppConstants.ItemType.SCHEDULE;
     }
 
-    @wj
+    @Ignore
     public boolean showAnimation;
 
-    @wj
+    @Ignore
     public long minToDoDate;
 
-    @wj
+    @Ignore
     public long curTime;
 }

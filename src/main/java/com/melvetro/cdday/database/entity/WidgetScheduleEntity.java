@@ -1,86 +1,86 @@
 package com.melvetro.cdday.database.entity;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.dk;
-import app.bootstrap.fj;
-import app.bootstrap.pj;
-import app.bootstrap.wj;
 
 import java.io.Serializable;
 
-@pj(tableName = "widget_schedule_info")
+@Entity(tableName = "widget_schedule_info")
 public class WidgetScheduleEntity implements INoProguard, Serializable {
 
-    @dk
-    @fj(name = "widgetId")
+    @PrimaryKey
+    @ColumnInfo(name = "widgetId")
     public int widgetId;
 
-    @fj(name = "groupId")
+    @ColumnInfo(name = "groupId")
     public String groupId; // 分组 ID
 
-    @fj(name = "themeType")
+    @ColumnInfo(name = "themeType")
     public int themeType; // 卡片主题类型
 
-    @fj(name = "widgetType")
+    @ColumnInfo(name = "widgetType")
     public int widgetType; // 尺寸规格
 
-    @fj(name = "fontColor")
+    @ColumnInfo(name = "fontColor")
     public String fontColor;
 
-    @fj(name = "bgColor")
+    @ColumnInfo(name = "bgColor")
     public String bgColor;
 
-    @fj(name = "templateBgPath")
+    @ColumnInfo(name = "templateBgPath")
     public String templateBgPath;
 
-    @fj(name = "blurProgress")
+    @ColumnInfo(name = "blurProgress")
     public int blurProgress;
 
     /**
      * fontSizeProgress is a String while blurProgress is an int, so convert it when reading or
      * writing a number.
      */
-    @fj(name = "fontSizeProgress")
+    @ColumnInfo(name = "fontSizeProgress")
     public String fontSizeProgress;
 
-    @fj(name = "widgetBgPath")
+    @ColumnInfo(name = "widgetBgPath")
     public String widgetBgPath;
 
-    @fj(name = "stickerData")
+    @ColumnInfo(name = "stickerData")
     public String stickerData;
 
 
-    @fj(name = "extra1")
+    @ColumnInfo(name = "extra1")
     public String extra1;
 
-    @fj(name = "extra2")
+    @ColumnInfo(name = "extra2")
     public String extra2;
 
-    @fj(name = "extra3")
+    @ColumnInfo(name = "extra3")
     public String extra3;
 
-    @fj(name = "extra4")
+    @ColumnInfo(name = "extra4")
     public String extra4;
 
-    @wj
+    @Ignore
     public String title; // 待办事项
 
-    @wj
+    @Ignore
     public long todoDate; // 截止日
-    @wj
+    @Ignore
     public String showDate; // 展示的日期
 
-    @fj(name = "extra5")
+    @ColumnInfo(name = "extra5")
     public String extra5;
 
-    @fj(name = "extra6")
+    @ColumnInfo(name = "extra6")
     public String extra6;
 
-    @fj(name = "extra7")
+    @ColumnInfo(name = "extra7")
     public String extra7;
 
-    @fj(name = "extra8")
+    @ColumnInfo(name = "extra8")
     public String extra8;
 
 
