@@ -23,6 +23,8 @@ public class DurationFormatter {
      * the linking in buildCountdownSpans detect a full lap by meeting the starting type again.
      */
     public static int plainUnit;
+    /** The name the list screens read for plainUnit, the days-only level. */
+    public static final int SHOW_LEVEL_DAY = 0;
     public static int yearUnit = 3;
     public static int monthUnit = 2;
     public static int weekUnit = 1;

@@ -1183,14 +1183,13 @@ public final class RecordDaoImpl implements RecordDao {
   }
 
   /**
-   * This overload takes userId before serverBgPath, but its SQL sets serverBgPath before userId.
-   * The binds below follow the SQL order, so serverBgPath goes to slot 2 and userId to slot 3. It
+   * Takes serverBgPath before userId, the order of RecordDao and of its SQL. It
    * matches on groupId alone and moves every matching row to the given userId, whatever owner the
    * row had before.
    */
   @Override
-  public void updateRecordSync(final int isSyncSuccess, final String userId,
-      final String serverBgPath, final String groupId) {
+  public void updateRecordSync(final int isSyncSuccess, final String serverBgPath,
+      final String userId, final String groupId) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = updateServerBgSyncStatement.acquire();
     int _argIndex = 1;

@@ -116,8 +116,8 @@ public class CalenderEvent implements INoProguard {
     @Override
     public String toString() {
         // The leading newline puts each event on its own line when several are joined. Both times
-        // are passed through DateUtils3.A.
-        return "\neventId = '" + eventId + '\'' +", startTime = " + DateUtils3.A(startTime) + ", endTime = " + DateUtils3.A(endTime) + ", taskContent = '" + taskContent + '\'' +
+        // are passed through DateUtils3.formatDateTime.
+        return "\neventId = '" + eventId + '\'' +", startTime = " + DateUtils3.formatDateTime(startTime) + ", endTime = " + DateUtils3.formatDateTime(endTime) + ", taskContent = '" + taskContent + '\'' +
                 ", taskDescribe = '" + taskDescribe + '\'' + ", ownerAccount = '" + ownerAccount + '\'' + ", calendarColor = '" + calendarColor + '\'' + ", minutes = " + minutes;
     }
 

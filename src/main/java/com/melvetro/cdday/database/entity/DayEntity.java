@@ -100,15 +100,14 @@ public class DayEntity implements INoProguard, Parcelable, Comparable<DayEntity>
     }
 
     /**
-     * Orders ascending by outValue, so the smallest day count sorts first; equal values also
-     * return -1.
+     * Orders ascending by outValue, so the smallest day count sorts first.
      */
     @Override
     public int compareTo(DayEntity o) {
         if (this.outValue > o.outValue) { // 从小到大排序
             return 1;
         } else {
-            return -1;
+            return this.outValue < o.outValue ? -1 : 0;
         }
     }
 

@@ -148,7 +148,7 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
         }
         // Items tagged TOP sort after every item that is not TOP.
         if (tag == AppConstants.ScheduleTag.TOP && o.tag == AppConstants.ScheduleTag.TOP) {
-            return -1;
+            return 0;
         } else if (tag == AppConstants.ScheduleTag.TOP) {
             return 1;
         } else if (o.tag == AppConstants.ScheduleTag.TOP) {
@@ -175,7 +175,7 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
             return -1;
         } else {
             // Same due moment: the lower id comes first.
-            return id < o.id ? -1 : 1;
+            return Long.compare(id, o.id);
         }
     }
 

@@ -1,0 +1,11 @@
+package app.bootstrap;
+
+/**
+ * The clock the diary screen reads.
+ */
+public class DateUtils {
+
+    public static long nowMillis() {
+        return System.currentTimeMillis();
+    }
+}
