@@ -7,16 +7,15 @@ import com.melvetro.cdday.database.entity.DayEntity;
 import com.melvetro.cdday.database.entity.ToDoEntity;
 import com.melvetro.cdday.receiver.AlarmReceiver;
 
-import app.bootstrap.di1;
-import app.bootstrap.gi1;
-import app.bootstrap.mi1;
-import app.bootstrap.rk;
-import app.bootstrap.uu1;
-import app.bootstrap.xh1;
-import app.bootstrap.yh1;
-import app.bootstrap.yh2;
+import androidx.room.Room;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Maybe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,10 +39,10 @@ public class DayRepository {
      * static fields are set here rather than when the class loads.
      */
     private DayRepository() {
-        dayDatabase = rk.a(
-                CDDayApp.appContext, DayDatabase.class, DAY_DB_NAME).e().f();
-        toDoDatabase = rk.a(
-                CDDayApp.appContext, ToDoDatabase.class, TODO_DB_NAME).e().f();
+        dayDatabase = Room.databaseBuilder(
+                CDDayApp.appContext, DayDatabase.class, DAY_DB_NAME).allowMainThreadQueries().build();
+        toDoDatabase = Room.databaseBuilder(
+                CDDayApp.appContext, ToDoDatabase.class, TODO_DB_NAME).allowMainThreadQueries().build();
 
     }
 
@@ -65,7 +64,7 @@ public class DayRepository {
 
     // Expired days come first, then the upcoming ones; both parts are sorted.
     // The first server day is pinned to the top while countDays() is zero.
-    @yh2
+    @NonNull
     private List<DayEntity> sortDaysWithServerTop(List<DayEntity> data) {
         // Once serverTop is true no further day is pinned, so at most the first server day in list
         // order gets isTop = 1. The entity is changed in memory, not saved.
@@ -136,7 +135,7 @@ public class DayRepository {
                 // A day falling later today still gets an alarm. Once its moment has passed, even
                 // on the same day, any pending alarm for the id is cancelled.
                 if (System.currentTimeMillis() < calendar.getTimeInMillis()) {
-                    AlarmReceiver.setAlarm(CDDayApp.appContext, day.id, calendar);
+                    AlarmReceiver.scheduleAlarm(CDDayApp.appContext, day.id, calendar);
                 } else {
                     AlarmReceiver.cancelAlarm(CDDayApp.appContext, day.id);
                 }
@@ -158,7 +157,7 @@ public class DayRepository {
      * Like sortDaysWithServerTop, but it pins nothing and drops every expired one-off day. Only
      * upcoming entries come back, and alarms are rescheduled as a side effect.
      */
-    @yh2
+    @NonNull
     private List<DayEntity> sortDays(List<DayEntity> data) {
         List<DayEntity> result = new ArrayList<>();
         List<DayEntity> futures = new ArrayList<>();
@@ -203,7 +202,7 @@ public class DayRepository {
             if (!day.isOutDate()) {
                 futures.add(day);
                 if (System.currentTimeMillis() < calendar.getTimeInMillis()) {
-                    AlarmReceiver.setAlarm(CDDayApp.appContext, day.id, calendar);
+                    AlarmReceiver.scheduleAlarm(CDDayApp.appContext, day.id, calendar);
                 } else {
                     AlarmReceiver.cancelAlarm(CDDayApp.appContext, day.id);
                 }
@@ -218,16 +217,16 @@ public class DayRepository {
         return result;
     }
 
-    public di1<Integer> observeDay(int id) {
+    public Maybe<Integer> observeDay(int id) {
         return dayDatabase.instance().observeCount(id)
-                .D0(gi1.c())
-                .Y0(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
-    public di1<DayEntity> observeAllDays() {
+    public Maybe<DayEntity> observeAllDays() {
         return dayDatabase.instance().observeFirst()
-                .D0(gi1.c())
-                .Y0(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public void replaceDays(List<DayEntity> listEntity) {
@@ -235,25 +234,25 @@ public class DayRepository {
     }
 
     public List<ToDoEntity> getToDos(int dayId) {
-        return toDoDatabase.instance().getByDayId(dayId);
+        return toDoDatabase.instance().getByPId(dayId);
     }
 
     public void deleteToDo(int id) {
         toDoDatabase.instance().deleteById(id)
-                .F0(uu1.d())
-                .B0();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void markToDoDone(int id) {
         toDoDatabase.instance().markDone(id)
-                .F0(uu1.d())
-                .B0();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    public xh1 deleteDayById(int id) {
+    public Completable deleteDayById(int id) {
         return dayDatabase.instance().deleteById(id)
-                .j0(gi1.c())
-                .F0(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public void deleteAllDays() {
@@ -264,10 +263,10 @@ public class DayRepository {
         toDoDatabase.instance().deleteAll();
     }
 
-    public yh1<DayEntity> observeDayRecord(int recordId) {
+    public Flowable<DayEntity> observeDayRecord(int recordId) {
         return dayDatabase.instance().observeById(recordId)
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -316,10 +315,10 @@ public class DayRepository {
         return dayDatabase.instance().count();
     }
 
-    public xh1 insertDay(DayEntity dayEntity) {
+    public Completable insertDay(DayEntity dayEntity) {
         return dayDatabase.instance().insert(dayEntity)
-                .j0(gi1.c())
-                .F0(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public void insertDays(List<DayEntity> days) {
@@ -328,14 +327,14 @@ public class DayRepository {
 
     public void saveDay(DayEntity entity) {
         dayDatabase.instance().insert(entity)
-                .F0(uu1.d())
-                .B0();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void saveToDo(ToDoEntity entity) {
-        toDoDatabase.instance().insert(entity)
-                .F0(uu1.d())
-                .B0();
+        toDoDatabase.instance().insertAsync(entity)
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     public void updateToDo(ToDoEntity entity) {
@@ -346,16 +345,16 @@ public class DayRepository {
      * Every new list from the database is sorted again, so each emission also recomputes dates and
      * alarms.
      */
-    public yh1<List<DayEntity>> observeSortedDays() {
+    public Flowable<List<DayEntity>> observeSortedDays() {
         return dayDatabase.instance().observeList()
-                .m2(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
+                .flatMap(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
                     @Override
-                    public Publisher<List<DayEntity>> apply(@mi1 List<DayEntity> dayEntities) throws Exception {
-                        return yh1.q3(sortDaysWithServerTop(dayEntities));
+                    public Publisher<List<DayEntity>> apply(@NonNull List<DayEntity> dayEntities) throws Exception {
+                        return Flowable.just(sortDaysWithServerTop(dayEntities));
                     }
                 })
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -387,28 +386,28 @@ public class DayRepository {
         return result;
     }
 
-    public yh1<List<DayEntity>> observeSortedDaysAll() {
+    public Flowable<List<DayEntity>> observeSortedDaysAll() {
         return dayDatabase.instance().observeFullList()
-                .m2(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
+                .flatMap(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
                     @Override
-                    public Publisher<List<DayEntity>> apply(@mi1 List<DayEntity> dayEntities) throws Exception {
-                        return yh1.q3(sortDaysWithServerTop(dayEntities));
+                    public Publisher<List<DayEntity>> apply(@NonNull List<DayEntity> dayEntities) throws Exception {
+                        return Flowable.just(sortDaysWithServerTop(dayEntities));
                     }
                 })
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
-    public yh1<List<DayEntity>> observeDaysByType(int type) {
+    public Flowable<List<DayEntity>> observeDaysByType(int type) {
         return dayDatabase.instance().observeListByType(type)
-                .m2(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
+                .flatMap(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
                     @Override
-                    public Publisher<List<DayEntity>> apply(@mi1 List<DayEntity> dayEntities) throws Exception {
-                        return yh1.q3(sortDaysWithServerTop(dayEntities));
+                    public Publisher<List<DayEntity>> apply(@NonNull List<DayEntity> dayEntities) throws Exception {
+                        return Flowable.just(sortDaysWithServerTop(dayEntities));
                     }
                 })
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
     public List<DayEntity> getDaysWithServerTop() {
@@ -419,27 +418,27 @@ public class DayRepository {
      * Lunar lists go through sortDays, so no server day is pinned and expired one-off days are
      * left out.
      */
-    public yh1<List<DayEntity>> observeLunarDays() {
+    public Flowable<List<DayEntity>> observeLunarDays() {
         return dayDatabase.instance().observeLunarList()
-                .m2(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
+                .flatMap(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
                     @Override
-                    public Publisher<List<DayEntity>> apply(@mi1 List<DayEntity> dayEntities) throws Exception {
-                        return yh1.q3(sortDays(dayEntities));
+                    public Publisher<List<DayEntity>> apply(@NonNull List<DayEntity> dayEntities) throws Exception {
+                        return Flowable.just(sortDays(dayEntities));
                     }
                 })
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 
-    public yh1<List<DayEntity>> observeLunarDaysAll() {
+    public Flowable<List<DayEntity>> observeLunarDaysAll() {
         return dayDatabase.instance().observeFullLunarList()
-                .m2(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
+                .flatMap(new Function<List<DayEntity>, Publisher<List<DayEntity>>>() {
                     @Override
-                    public Publisher<List<DayEntity>> apply(@mi1 List<DayEntity> dayEntities) throws Exception {
-                        return yh1.q3(sortDays(dayEntities));
+                    public Publisher<List<DayEntity>> apply(@NonNull List<DayEntity> dayEntities) throws Exception {
+                        return Flowable.just(sortDays(dayEntities));
                     }
                 })
-                .g4(gi1.c())
-                .g6(uu1.d());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io());
     }
 }

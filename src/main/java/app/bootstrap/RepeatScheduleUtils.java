@@ -50,7 +50,7 @@ public class RepeatScheduleUtils {
     /**
      * 将重复规则格式化为用户可读的描述（用于展示）
      */
-    public static String describeRepeat(RepeatRule repeat) {
+    public static String describe(RepeatRule repeat) {
         // Freq codes are 0 daily, 1 weekly, 2 monthly, 3 yearly and 4 Ebbinghaus. A null rule or 5
         // means no repeat, and any other code gives an empty string.
         if (repeat == null || repeat.getFreq() == 5) {
@@ -110,7 +110,7 @@ public class RepeatScheduleUtils {
         return "";
     }
 
-    public static List<ScheduleEntity> generateRepeats(RepeatRule repeatRule, ScheduleEntity todoRecord) {
+    public static List<ScheduleEntity> buildSchedules(RepeatRule repeatRule, ScheduleEntity todoRecord) {
         long now = DateUtils3.now();
         boolean hasCalendarPermission = PermissionChecker.hasPermission(CDDayApp.appContext, Permissions.Group.CALENDAR);
         List<ScheduleEntity> entities = new ArrayList<>();

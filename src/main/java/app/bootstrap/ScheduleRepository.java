@@ -2,6 +2,8 @@ package app.bootstrap;
 
 import android.text.TextUtils;
 
+import androidx.room.Room;
+import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.melvetro.cdday.CDDayApp;
@@ -11,13 +13,19 @@ import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 import com.melvetro.cdday.database.entity.SubTaskDetailEntity;
 import com.melvetro.cdday.database.entity.SubTaskEntity;
+import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.entity.RecordBgEntity;
 import com.melvetro.cdday.model.CalendarScheme;
 import com.melvetro.cdday.model.MonthListTask;
 import com.melvetro.cdday.widget.calendarview.Calendar;
 
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +51,7 @@ public class ScheduleRepository {
      * Schema 1 to 2 adds dragSort to two tables. SQLite accepts a NOT NULL column on existing rows
      * only with a non-null default, so every existing row starts at 0.
      */
-    private static final VersionMigration MIGRATION_1_2 = new VersionMigration(1, 2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @Override
         public void migrate(@NonNull SupportSQLiteDatabase sqLiteDatabase) {
             sqLiteDatabase.execSQL("ALTER TABLE table_schedule ADD COLUMN dragSort INTEGER NOT NULL DEFAULT 0");
@@ -60,7 +68,7 @@ public class ScheduleRepository {
     private ScheduleRepository() {
         // allowMainThreadQueries lets the synchronous methods below run on whatever thread calls
         // them, including the main thread.
-        database = RoomDatabaseBuilder.databaseBuilder(CDDayApp.appContext,
+        database = Room.databaseBuilder(CDDayApp.appContext,
                         ScheduleDatabase.class, DB_NAME)
                 .allowMainThreadQueries()
                 .addMigrations(MIGRATION_1_2)
@@ -142,62 +150,62 @@ public class ScheduleRepository {
     // ==================== ScheduleEntity 操作 ====================
     // 查询所有日程 id
     public List<Long> getScheduleIds() {
-        return database.scheduleDao().listIds();
+        return database.scheduleDao().getAllCalendarEventIds();
     }
 
     // 通过user_id删除资源
     public void deleteSchedules(String userId) {
-        database.scheduleDao().deleteByUser(userId);
+        database.scheduleDao().clearTopForUser(userId);
     }
 
     // 插入日程
     public void insertSchedule(ScheduleEntity entity) {
-        database.scheduleDao().insert(entity);
+        database.scheduleDao().insertSchedule(entity);
     }
 
     // 批量插入schedule
     public void insertSchedules(List<ScheduleEntity> entities) {
-        database.scheduleDao().insertAll(entities);
+        database.scheduleDao().insertSchedules(entities);
     }
 
     // 批量更新schedule
     public void updateSchedules(List<ScheduleEntity> entities) {
-        database.scheduleDao().updateAll(entities);
+        database.scheduleDao().replaceSchedules(entities);
     }
 
     public void updateScheduleGroup(String newResourceId, String userId, String oldResourceId) {
-        database.scheduleDao().updateGroup(newResourceId, userId, oldResourceId);
+        database.scheduleDao().setExtra1(newResourceId, userId, oldResourceId);
     }
 
     public void deleteSchedulesByGroup(String groupId) {
-        database.scheduleDao().deleteByGroup(groupId);
+        database.scheduleDao().setTopByGroup(groupId);
     }
 
     // 更新用户的资源
     public void updateScheduleOwner(String newUserId, String oldUserId) {
-        database.scheduleDao().updateOwner(newUserId, oldUserId);
+        database.scheduleDao().changeUserIdForGroup(newUserId, oldUserId);
     }
 
     // 更新对应的资源
-    public void updateScheduleSetting(String resourceId, long endTime, int endOption, int endCount, int eventOption, String remarkContent, String ruleType) {
-        database.scheduleDao().updateEnd(resourceId, endTime, endOption, endCount, eventOption, remarkContent, ruleType);
+    public void updateScheduleFields(String resourceId, long endTime, int endOption, int endCount, int eventOption, String remarkContent, String ruleType) {
+        database.scheduleDao().updateSchedule(resourceId, endTime, endOption, endCount, eventOption, remarkContent, ruleType);
     }
 
-    public void updateScheduleRepeat(String resourceId, long startTime, int repeatOption, int calendarBgId, long endTime, long reminderTime, int eventOption, String remarkContent, String ruleType) {
-        database.scheduleDao().updateRepeat(resourceId, startTime, repeatOption, calendarBgId, endTime, reminderTime, eventOption, remarkContent, ruleType);
+    public void updateSchedules(String resourceId, long startTime, int repeatOption, int calendarBgId, long endTime, long reminderTime, int eventOption, String remarkContent, String ruleType) {
+        database.scheduleDao().updateScheduleWithTime(resourceId, startTime, repeatOption, calendarBgId, endTime, reminderTime, eventOption, remarkContent, ruleType);
     }
 
-    public void updateScheduleReminder(String resourceId, long startTime, int repeatOption, int calendarBgId, long endTime, long reminderTime, long doneDate, int eventOption, String remarkContent, String ruleType) {
-        database.scheduleDao().updateReminder(resourceId, startTime, repeatOption, calendarBgId, endTime, reminderTime, doneDate, eventOption, remarkContent, ruleType);
+    public void updateSchedulesWithEvent(String resourceId, long startTime, int repeatOption, int calendarBgId, long endTime, long reminderTime, long doneDate, int eventOption, String remarkContent, String ruleType) {
+        database.scheduleDao().updateScheduleWithTimeAndEvent(resourceId, startTime, repeatOption, calendarBgId, endTime, reminderTime, doneDate, eventOption, remarkContent, ruleType);
     }
 
-    public void updateScheduleWithTime(String resourceId, long startTime, int repeatOption, int calendarBgId, long clockTime, int eventOption, String remarkContent, String ruleType) {
-        database.scheduleDao().updateClock(resourceId, startTime, repeatOption, calendarBgId, clockTime, eventOption, remarkContent, ruleType);
+    public void updateScheduleFieldsWithEvent(String resourceId, long startTime, int repeatOption, int calendarBgId, long clockTime, int eventOption, String remarkContent, String ruleType) {
+        database.scheduleDao().updateScheduleWithEvent(resourceId, startTime, repeatOption, calendarBgId, clockTime, eventOption, remarkContent, ruleType);
     }
 
     // 更新对应的resource
     public void updateSchedule(String resourceId, ScheduleEntity entity) {
-        database.scheduleDao().update(resourceId, entity);
+        database.scheduleDao().setScheduleTop(resourceId, entity);
     }
 
     // 更新日程的排序
@@ -212,19 +220,19 @@ public class ScheduleRepository {
         BackgroundExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                getDatabase().scheduleDao().updateSorts(ids, sortIndexList);
+                getDatabase().scheduleDao().updateDragSorts(ids, sortIndexList);
             }
         });
     }
 
     // 删除所有的资源
     public void clearSchedules() {
-        database.scheduleDao().deleteAll();
+        database.scheduleDao().deleteServerSchedules();
     }
 
     //查询默认的资源
     public List<ScheduleEntity> getDefaultSchedules() {
-        return database.scheduleDao().listDefaults();
+        return database.scheduleDao().getAllServerSchedules();
     }
 
     // 查询并排序日程，没有结果时返回默认的资源
@@ -232,8 +240,8 @@ public class ScheduleRepository {
         // Rows from both queries are appended with no de-duplication. Only this path sorts, pins
         // and may save the top flag.
         List<ScheduleEntity> result = new ArrayList<>();
-        result.addAll(database.scheduleDao().listByDay(userId, time));
-        result.addAll(database.scheduleDao().listAllShown(userId));
+        result.addAll(database.scheduleDao().getGroupedNonTag134(userId, time));
+        result.addAll(database.scheduleDao().getPendingTag1Schedules(userId));
 
         if (result.size() > 0) {
             Collections.sort(result);
@@ -255,9 +263,9 @@ public class ScheduleRepository {
         // Below level 10 uses listShown. Otherwise it uses listShownExcept with "old_show_only".
         // The level is read on every call.
         List<ScheduleEntity> allSchedules = ThemeUtil.getLevel() < 10
-                ? database.scheduleDao().listShown(userId)
-                : database.scheduleDao().listShownExcept(userId, "old_show_only");
-        List<ScheduleEntity> result = database.scheduleDao().listSorted(userId, time);
+                ? database.scheduleDao().getTag1Schedules(userId)
+                : database.scheduleDao().getTag1SchedulesExcluding(userId, "old_show_only");
+        List<ScheduleEntity> result = database.scheduleDao().getTag2Groups(userId, time);
 
         List<ScheduleEntity> sorted = new ArrayList<>();
         sorted.addAll(allSchedules);
@@ -270,11 +278,11 @@ public class ScheduleRepository {
     }
 
     public List<ScheduleEntity> getSchedulesAfter(long timestamp) {
-        return database.scheduleDao().listAfter(timestamp);
+        return database.scheduleDao().getServerTag4(timestamp);
     }
 
     public List<ScheduleEntity> getSchedulesByRange(String groupId, long resourceId) {
-        List<ScheduleEntity> result = database.scheduleDao().listByRange(groupId, resourceId);
+        List<ScheduleEntity> result = database.scheduleDao().getTag5Groups(groupId, resourceId);
         // Sorts and reorders the list returned by the DAO in place, and hands that same list back.
         // The same applies to the three methods below.
         Collections.sort(result);
@@ -283,56 +291,56 @@ public class ScheduleRepository {
     }
 
     public List<ScheduleEntity> getSchedulesByStart(long startTime) {
-        return database.scheduleDao().listFrom(startTime);
+        return database.scheduleDao().getServerTag3(startTime);
     }
 
     public List<ScheduleEntity> getSchedulesByTime(String groupId, long time) {
-        List<ScheduleEntity> result = database.scheduleDao().listByTime(groupId, time);
+        List<ScheduleEntity> result = database.scheduleDao().getTag8Groups(groupId, time);
         Collections.sort(result);
         pinTopFirst(result);
         return result;
     }
 
-    public List<ScheduleEntity> getSchedulesByStart(String groupId, long startTime) {
-        List<ScheduleEntity> result = database.scheduleDao().listByStart(groupId, startTime);
+    public List<ScheduleEntity> getSchedulesByDate(String groupId, long startTime) {
+        List<ScheduleEntity> result = database.scheduleDao().getTag9Groups(groupId, startTime);
         Collections.sort(result);
         pinTopFirst(result);
         return result;
     }
 
     public List<ScheduleEntity> getSchedulesByGroup(String groupId, long time) {
-        List<ScheduleEntity> result = database.scheduleDao().listByGroup(groupId, time);
+        List<ScheduleEntity> result = database.scheduleDao().getTag6GroupsFrom(groupId, time);
         Collections.sort(result);
         pinTopFirst(result);
         return result;
     }
 
-    public List<ScheduleEntity> getSchedulesByIds(String startTime, String groupIds) {
-        return database.scheduleDao().listByIds(startTime, groupIds);
+    public List<ScheduleEntity> getSchedules(String startTime, String groupIds) {
+        return database.scheduleDao().getSchedulesByGroup(startTime, groupIds);
     }
 
     public List<CalendarEventEntity> getCalendarEvents(String d, String dl) {
-        return database.scheduleDao().listCalendarEvents(d, dl);
+        return database.scheduleDao().getCalendarEventTimes(d, dl);
     }
 
     public List<Long> getTodoTimes(String resourceId, String groupId) {
-        return database.scheduleDao().listTodoTimes(resourceId, groupId);
+        return database.scheduleDao().getCalendarEventIdsByGroup(resourceId, groupId);
     }
 
     public ScheduleEntity getScheduleByGroup(String groupId, String groupId2) {
-        return database.scheduleDao().findByGroup(groupId, groupId2);
+        return database.scheduleDao().getScheduleByGroup(groupId, groupId2);
     }
 
     public ScheduleEntity getScheduleByTime(long startTime, String groupId, String groupIds) {
-        return database.scheduleDao().findByTime(startTime, groupId, groupIds);
+        return database.scheduleDao().getFirstScheduleInGroup(startTime, groupId, groupIds);
     }
 
     public ScheduleEntity getSchedule(int paths, String delTags) {
-        return database.scheduleDao().find(paths, delTags);
+        return database.scheduleDao().getScheduleByTagAndGroup(paths, delTags);
     }
 
     public boolean hasSchedules() {
-        return database.scheduleDao().count() > 0;
+        return database.scheduleDao().countDragSorted() > 0;
     }
 
     // ==================== ScheduleEntity Flowable 查询 ====================
@@ -342,15 +350,15 @@ public class ScheduleRepository {
         // that emits more often waits for the other. The theme level is read once, when this
         // Flowable is built, not on each emission.
         return Flowable.zip(
-                        database.scheduleDao().observeSorted(gcId, startTime),
+                        database.scheduleDao().observeTag2Groups(gcId, startTime),
                         (ThemeUtil.getLevel() < 10
-                                ? database.scheduleDao().observeShown(gcId)
-                                : database.scheduleDao().observeShownExcept(gcId, "old_show_only")),
+                                ? database.scheduleDao().observeTag1Schedules(gcId)
+                                : database.scheduleDao().observeTag1SchedulesExcluding(gcId, "old_show_only")),
                         new BiFunction<List<ScheduleEntity>, List<ScheduleEntity>, List<ScheduleEntity>>() {
                             @Override
-                            @Experimental2
-                            public List<ScheduleEntity> apply(@Experimental2 List<ScheduleEntity> plansNo,
-                                                              @Experimental2 List<ScheduleEntity> showEntityNo) throws Exception {
+                            @NonNull
+                            public List<ScheduleEntity> apply(@NonNull List<ScheduleEntity> plansNo,
+                                                              @NonNull List<ScheduleEntity> showEntityNo) throws Exception {
                                 List<ScheduleEntity> merged = new ArrayList<>();
                                 merged.addAll(plansNo);
                                 merged.addAll(showEntityNo);
@@ -366,15 +374,15 @@ public class ScheduleRepository {
     // 合并两个查询结果，排序后将置顶日程移到首位，并按需保存置顶
     public Flowable<List<ScheduleEntity>> observeSchedules(String userId, long startTime) {
         return Flowable.zip(
-                        database.scheduleDao().observeByDay(userId, startTime),
+                        database.scheduleDao().observeGroupedNonTag134(userId, startTime),
                         (ThemeUtil.getLevel() < 10
-                                ? database.scheduleDao().observeShown(userId)
-                                : database.scheduleDao().observeShownExcept(userId, "old_show_only")),
+                                ? database.scheduleDao().observeTag1Schedules(userId)
+                                : database.scheduleDao().observeTag1SchedulesExcluding(userId, "old_show_only")),
                         new BiFunction<List<ScheduleEntity>, List<ScheduleEntity>, List<ScheduleEntity>>() {
                             @Override
-                            @Experimental2
-                            public List<ScheduleEntity> apply(@Experimental2 List<ScheduleEntity> calendarEntity,
-                                                              @Experimental2 List<ScheduleEntity> showEntity) throws Exception {
+                            @NonNull
+                            public List<ScheduleEntity> apply(@NonNull List<ScheduleEntity> calendarEntity,
+                                                              @NonNull List<ScheduleEntity> showEntity) throws Exception {
                                 List<ScheduleEntity> merged = new ArrayList<>();
                                 merged.addAll(calendarEntity);
                                 merged.addAll(showEntity);
@@ -391,10 +399,10 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByDate(String userTime, long updateTime) {
-        return database.scheduleDao().observeByDate(userTime, updateTime)
+        return database.scheduleDao().observeTag7Groups(userTime, updateTime)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         // flatMap with Flowable.just acts as a map. The emitted list is sorted and
                         // reordered in place.
                         Collections.sort(schedules);
@@ -406,7 +414,7 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByCreate(long createTime) {
-        return database.scheduleDao().observeByCreate(createTime)
+        return database.scheduleDao().observeServerTag4(createTime)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
@@ -423,22 +431,22 @@ public class ScheduleRepository {
     // 更新所有表中的用户
     public void updateUser2(String gcId) {
         database.recordDao().updateUser(gcId);
-        database.scheduleDao().updateUser(gcId);
+        database.scheduleDao().migrateGuestSchedules(gcId);
         database.subTaskDao().updateUser(gcId);
-        database.subTaskDetailDao().updateUser(gcId);
+        database.subTaskDetailDao().reassignDefaultUser(gcId);
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByPeriod(String userId, long time) {
-        return database.scheduleDao().observeByPeriod(userId, time)
+        return database.scheduleDao().observePastSchedules(userId, time)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByUser(String userId, long time) {
-        return database.scheduleDao().observeByUser(userId, time)
+        return database.scheduleDao().observeTag9Groups(userId, time)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         Collections.sort(schedules);
                         applyTopOrder(ScheduleRepository.this, schedules);
                         return Flowable.just(schedules);
@@ -448,10 +456,10 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByGroup(String userId, long time) {
-        return database.scheduleDao().observeByGroup(userId, time)
+        return database.scheduleDao().observeTag6GroupsFrom(userId, time)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         Collections.sort(schedules);
                         applyTopOrder(ScheduleRepository.this, schedules);
                         return Flowable.just(schedules);
@@ -461,10 +469,10 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByOwner(String newGCId, long time) {
-        return database.scheduleDao().observeByOwner(newGCId, time)
+        return database.scheduleDao().observeSchedulesOnDay(newGCId, time)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         Collections.sort(schedules);
                         applyTopOrder(ScheduleRepository.this, schedules);
                         return Flowable.just(schedules);
@@ -474,10 +482,10 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByTime(String userId, long time) {
-        return database.scheduleDao().observeByTime(userId, time)
+        return database.scheduleDao().observeTag8Groups(userId, time)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         Collections.sort(schedules);
                         applyTopOrder(ScheduleRepository.this, schedules);
                         return Flowable.just(schedules);
@@ -487,10 +495,10 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByRange(String userId, long time) {
-        return database.scheduleDao().observeByRange(userId, time)
+        return database.scheduleDao().observeTag5Groups(userId, time)
                 .flatMap(new Function<List<ScheduleEntity>, Publisher<List<ScheduleEntity>>>() {
                     @Override
-                    public Publisher<List<ScheduleEntity>> apply(@Experimental2 List<ScheduleEntity> schedules) throws Exception {
+                    public Publisher<List<ScheduleEntity>> apply(@NonNull List<ScheduleEntity> schedules) throws Exception {
                         Collections.sort(schedules);
                         applyTopOrder(ScheduleRepository.this, schedules);
                         return Flowable.just(schedules);
@@ -500,13 +508,13 @@ public class ScheduleRepository {
     }
 
     public Flowable<List<ScheduleEntity>> observeSchedulesByDay(String userId, long time) {
-        return database.scheduleDao().observeByDay(userId, time)
+        return database.scheduleDao().observeGroupedNonTag134(userId, time)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
 
     public Flowable<List<ScheduleEntity>> observeScheduleById(long scheduleId) {
-        return database.scheduleDao().observeById(scheduleId)
+        return database.scheduleDao().observeServerTag3(scheduleId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io());
     }
@@ -519,7 +527,7 @@ public class ScheduleRepository {
      */
     public Flowable<Map<String, Calendar>> observeCalendarMarks(String userId, long startDate, long endDate) {
         // Emits a fresh map on every change of the underlying query.
-        return database.scheduleDao().observeBetween(userId, startDate, endDate)
+        return database.scheduleDao().observeSchedulesInRange(userId, startDate, endDate)
                 .map(new Function<List<ScheduleEntity>, Map<String, Calendar>>() {
                     @Override
                     public Map<String, Calendar> apply(List<ScheduleEntity> scheduleList) throws Exception {
@@ -581,19 +589,19 @@ public class ScheduleRepository {
     // 清空所有表
     public void clearTables() {
         database.recordDao().clearTable();
-        database.scheduleDao().clearTable();
+        database.scheduleDao().deleteNonSyncedSchedules();
         database.subTaskDao().clearTable();
-        database.subTaskDetailDao().clearTable();
+        database.subTaskDetailDao().deleteAll();
     }
 
     // 删除未登录时的数据，并取消对应日程的提醒
-    public void clearAllData() {
+    public void clearAll() {
         database.recordDao().deleteDataInNoLogin();
 
         // Ids must be read before the delete below, because afterwards their rows are gone and
         // their alarms can no longer be found.
         List<Long> idList = ScheduleRepository.getInstance().getScheduleIds();
-        database.scheduleDao().deleteDataInNoLogin();
+        database.scheduleDao().deleteUserSchedules();
         if (idList != null && idList.size() > 0) {
             for (Long id : idList) {
                 // Null and non-positive ids are skipped and get no cancel call.
@@ -603,12 +611,12 @@ public class ScheduleRepository {
             }
         }
         database.subTaskDao().deleteDataInNoLogin();
-        database.subTaskDetailDao().deleteDataInNoLogin();
+        database.subTaskDetailDao().deleteNonDefaultUsers();
     }
 
     // 删除日程
     public void deleteSchedule(String resourceId, String userId) {
-        database.scheduleDao().delete(resourceId, userId);
+        database.scheduleDao().deleteScheduleByGroup(resourceId, userId);
     }
 
     // ==================== RecordEntity 操作 ====================
@@ -619,7 +627,7 @@ public class ScheduleRepository {
     }
 
     //更新记录的资源时间
-    public void updateRecordFields(String recordId, long currentTime, int day, int space, long clockTime,
+    public void updateRecord(String recordId, long currentTime, int day, int space, long clockTime,
                                    int weeks, String timeString, String gcId) {
         database.recordDao().updateRecord(recordId, currentTime, day, space, clockTime, weeks, timeString, gcId);
     }
@@ -682,8 +690,14 @@ public class ScheduleRepository {
     }
 
     // 取消置顶的记录
-    public void clearRecordTop(String groupId) {
-        database.recordDao().clearRecordTop(groupId);
+    public void clearRecordTop2() {
+        database.recordDao().clearRecordTop(UserHelper.getUserId());
+    }
+
+    // 取消当前用户的置顶（日程与记录）
+    public void cancelTop(String groupId) {
+        database.scheduleDao().clearTopForUser(UserHelper.getUserId());
+        database.recordDao().clearRecordTop(UserHelper.getUserId());
     }
 
     public void updateRecordDragSort(String recordId, int sortOrder) {
@@ -698,7 +712,7 @@ public class ScheduleRepository {
         updateScheduleDragSort(groupId, newSort);
     }
 
-    public void moveTopRecordToFront() {
+    public void moveTopRecordToFront(String userId) {
         String topGroupId = getTopRecordGroupId2();
         // TextUtils.isEmpty covers both null and "", so nothing changes when no record is top.
         if (!TextUtils.isEmpty(topGroupId)) {
@@ -781,7 +795,7 @@ public class ScheduleRepository {
     public void insertSubTaskDetail(SubTaskDetailEntity detail) {
         // Subscribed here on the IO thread, so the call returns before the insert finishes and
         // callers get no completion signal.
-        database.subTaskDetailDao().insert(detail)
+        database.subTaskDetailDao().insertDetail(detail)
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
@@ -793,26 +807,26 @@ public class ScheduleRepository {
 
     // 查询子任务完成状态
     public int countFinishedSubTaskDetails(String baseId, String userId, String taskId, String remainingMillis) {
-        return database.subTaskDetailDao().getFinished(baseId, userId, taskId, remainingMillis);
+        return database.subTaskDetailDao().getIsFinished(baseId, userId, taskId, remainingMillis);
     }
 
     // 删除子任务详情
     public void deleteSubTaskDetailById(String groupId, String taskId, String baseId, String detailId) {
         // Subscribed here like insertSubTaskDetail, so the delete finishes after this call
         // returns.
-        database.subTaskDetailDao().deleteOne(groupId, taskId, baseId, detailId)
+        database.subTaskDetailDao().deleteSubTask(groupId, taskId, baseId, detailId)
                 .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
     // 删除子任务详情
     public void deleteSubTaskDetails(String userId, String groupId) {
-        database.subTaskDetailDao().delete(userId, groupId);
+        database.subTaskDetailDao().deleteByUserAndGroup(userId, groupId);
     }
 
     // 删除子任务详情
     public void deleteSubTaskDetail(String groupId, String taskId) {
-        database.subTaskDetailDao().remove(groupId, taskId);
+        database.subTaskDetailDao().reassignGroupUser(groupId, taskId);
     }
 
     // 查询子任务详情列表
@@ -820,7 +834,7 @@ public class ScheduleRepository {
         return database.subTaskDao().observeList(updateGroup, createGroup)
                 .flatMap(new Function<List<SubTaskEntity>, Publisher<List<SubTaskDetailEntity>>>() {
                     @Override
-                    public Publisher<List<SubTaskDetailEntity>> apply(@Experimental2 List<SubTaskEntity> subTasks) throws Exception {
+                    public Publisher<List<SubTaskDetailEntity>> apply(@NonNull List<SubTaskEntity> subTasks) throws Exception {
                         List<SubTaskDetailEntity> details = new ArrayList<>();
                         // A null or empty subtask list emits an empty details list.
                         if (subTasks != null && subTasks.size() > 0) {

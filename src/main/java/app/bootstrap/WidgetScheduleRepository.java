@@ -1,5 +1,7 @@
 package app.bootstrap;
 
+import androidx.room.Room;
+
 import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.database.WidgetDatabase;
 import com.melvetro.cdday.database.WidgetScheduleDao;

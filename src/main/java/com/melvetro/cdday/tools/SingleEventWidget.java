@@ -110,11 +110,11 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
                 // The lookup depends on the tag: cyclic entries by user and id, tags 3 and 4 by
                 // tag and id, and all others by user and id on today's date.
                 if (tagInt == AppConstants.ScheduleTag.CYCLIC) {
-                    entity = ScheduleRepository.getInstance().findSchedule(UserHelper.getUserId(), id);
+                    entity = ScheduleRepository.getInstance().getScheduleByGroup(UserHelper.getUserId(), id);
                 } else if (tagInt == 3 || tagInt == 4) {
-                    entity = ScheduleRepository.getInstance().findScheduleByTag(tagInt, id);
+                    entity = ScheduleRepository.getInstance().getSchedule(tagInt, id);
                 } else {
-                    entity = ScheduleRepository.getInstance().findScheduleOnDate(DateUtils3.getToday(), UserHelper.getUserId(), id);
+                    entity = ScheduleRepository.getInstance().getScheduleByTime(DateUtils3.getToday(), UserHelper.getUserId(), id);
                 }
             } catch (Exception e) {
             }
@@ -122,7 +122,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
             // empty groupId counts as not found.
             if (entity == null || TextUtils.isEmpty(entity.groupId)) {
                 List<ScheduleEntity> entityList = ScheduleRepository.getInstance()
-                        .listSchedules(UserHelper.getUserId(), DateUtils3.getToday());
+                        .getSortedSchedules(UserHelper.getUserId(), DateUtils3.getToday());
                 if (entityList.size() > 0) {
                     entity = entityList.get(0);
                 }
@@ -147,7 +147,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
                     views.setTextViewText(R.id.title, entity.title);
 
                 } else {
-                    String newTitle = DateTextFormatter.formatTitle(entity.title, outValueNegative, day);
+                    String newTitle = DateTextFormatter.formatDayStatus(entity.title, outValueNegative, day);
                     views.setTextViewText(R.id.title, newTitle);
                 }
 

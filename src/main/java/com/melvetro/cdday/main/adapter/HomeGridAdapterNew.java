@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import androidx.annotation.NonNull;
 import app.bootstrap.DateTextFormatter;
 import app.bootstrap.DurationFormatter;
+import app.bootstrap.LevelItem;
 import app.bootstrap.JsonUtils;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.ResourceUtils;
@@ -229,7 +230,7 @@ public class HomeGridAdapterNew extends BaseHomeAdapter {
                     formatDate.setVisibility(View.VISIBLE);
                     // The earlier and later of the two times are passed in order, so the same call
                     // serves past and future dates.
-                    DurationFormatter.WeekSpan weekSpan = DurationFormatter.buildShortDateSpans(Math.min(item.todoDate, currentTime), Math.max(item.todoDate, currentTime), Math.abs(dateInterval), showLevel);
+                    LevelItem weekSpan = DurationFormatter.buildShortDateSpans(Math.min(item.todoDate, currentTime), Math.max(item.todoDate, currentTime), Math.abs(dateInterval), showLevel);
                     formatDate.setText(weekSpan.text);
                 }
             }
