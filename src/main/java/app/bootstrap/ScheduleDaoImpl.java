@@ -1,6 +1,6 @@
 package app.bootstrap;
 
-import android.__db.Cursor;
+import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import com.melvetro.cdday.__db.entity.ScheduleEntity;
+import com.melvetro.cdday.database.entity.ScheduleEntity;
 
 import io.reactivex.Flowable;
 
@@ -961,7 +961,7 @@ public final class ScheduleDaoImpl extends ScheduleDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, todoDate);
     // This check runs before any cursor is opened. A call from inside a suspending transaction
-    // fails before touching the __db.
+    // fails before touching the database.
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
