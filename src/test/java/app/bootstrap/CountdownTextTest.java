@@ -62,6 +62,16 @@ public class CountdownTextTest {
     }
 
     @Test
+    public void titleTellsComingPastAndToday() {
+        ContextProvider.init(RuntimeEnvironment.getApplication());
+        assertEquals("距离生日还有", DateTextFormatter.formatDayStatus("生日", false, 3));
+        assertEquals("生日已经", DateTextFormatter.formatDayStatus("生日", true, 3));
+        assertEquals("生日就是今天", DateTextFormatter.formatDayStatus("生日", true, 0));
+        assertEquals("25时0分", DateTextFormatter.formatDurationText(90000).toString());
+        assertEquals("0小时1分", DateTextFormatter.formatDurationText(59).toString());
+    }
+
+    @Test
     public void countdownLeavesOutEmptyFields() {
         TextView tv = new TextView(RuntimeEnvironment.getApplication());
         assertEquals("1天1时1分1秒", DurationFormatter.buildCountdownSpans(tv, 90061000L, 0, 0, 0, false, DurationFormatter.timeUnit).text.toString());
