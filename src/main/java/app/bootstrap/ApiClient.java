@@ -3,7 +3,8 @@ package app.bootstrap;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.cys.core.json.GsonTypeAdapterFactory;
+import com.google.gson.GsonBuilder;
+import com.melvetro.cdday.http.GsonTypeAdapterFactory;
 import com.cys.net.NetParamBean;
 import com.cys.net.interfaces.ICustomParamCallback;
 
@@ -14,6 +15,10 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one RestAdapter plus parameter maps keyed by tag. The tag given to getService becomes
@@ -22,7 +27,7 @@ import okhttp3.EventListener;
 public class ApiClient {
 
     private static volatile ApiClient instance;
-    private RestAdapter retrofit;
+    private Retrofit retrofit;
     private Map<Class, Object> serviceCache = new HashMap<>();
     private String currentTag;
     private final Map<String, String> fixedParams = new ArrayMap<>();
@@ -85,7 +90,7 @@ public class ApiClient {
      * proxies already in serviceCache keep using the earlier adapter.
      */
     public void build() {
-        HttpClient.HttpClientBuilder httpClientBuilder = new HttpClient.HttpClientBuilder()
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
@@ -113,16 +118,17 @@ public class ApiClient {
                 })
                 .addInterceptor(new CommonParamInterceptor());
 
+        httpClientBuilder.addInterceptor(HostConfig.redirect());
         if (eventListenerFactory != null) {
             httpClientBuilder.eventListenerFactory(eventListenerFactory);
         }
 
-        HttpClient client = httpClientBuilder.build();
-        retrofit = new RestAdapter.RestAdapterBuilder()
+        OkHttpClient client = httpClientBuilder.build();
+        retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl("https://data.backend.example/")
-                .addConverterFactory(GsonConverterFactory.create(new GsonBuilderWrapper().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create()))
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().registerTypeAdapterFactory(new GsonTypeAdapterFactory()).create()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 

@@ -2,15 +2,15 @@ package com.melvetro.cdday.base;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.n61;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status-only counterpart of BaseListEntity: code and msg, with no data field.
  */
 public class BaseEntityNoData implements INoProguard {
 
-    @n61("code")
+    @SerializedName("code")
     public int code;
-    @n61("msg")
+    @SerializedName("msg")
     public String msg;
 }

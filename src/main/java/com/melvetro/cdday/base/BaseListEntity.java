@@ -2,7 +2,7 @@ package com.melvetro.cdday.base;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import app.bootstrap.n61;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,11 +11,11 @@ import java.util.List;
  */
 public class BaseListEntity<T> implements INoProguard {
 
-    @n61("code")
+    @SerializedName("code")
     public int code;
-    @n61("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @n61("data")
+    @SerializedName("data")
     public List<T> data;
 }
