@@ -9,7 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +39,7 @@ public class ParamsInterceptor implements Interceptor {
         this.config = config;
     }
 
-    private RequestUrl addParamsToRequest(RequestUrl request, RequestConfig config) {
+    private HttpUrl addParamsToRequest(HttpUrl request, RequestConfig config) {
         if(config == null) return request;
         if(request == null) return null;
         /*
@@ -70,14 +74,14 @@ public class ParamsInterceptor implements Interceptor {
         /*
          * 把URL中的查询参数并入JSON，并记录需要移除的参数名
          */
-        Set<String> names = request.getParameterNames();
+        Set<String> names = request.queryParameterNames();
         List<String> removeKeys = new ArrayList<>();
         // URL parameters are put after the config params, so a URL value replaces a config value
         // with the same key.
         if(!names.isEmpty()) {
             for(String name : names) {
                 if(!TextUtils.isEmpty(name)) {
-                    String value = request.getParameter(name);
+                    String value = request.queryParameter(name);
                     // A parameter with an empty value is dropped from the URL and is not added to
                     // the JSON.
                     if(TextUtils.isEmpty(value)) {
@@ -98,11 +102,11 @@ public class ParamsInterceptor implements Interceptor {
                 }
             }
         }
-        RequestUrl.Builder newBuilder = request.newBuilder();
+        HttpUrl.Builder newBuilder = request.newBuilder();
         if(!removeKeys.isEmpty()) {
             for(String key : removeKeys) {
                 if(!TextUtils.isEmpty(key)) {
-                    newBuilder.removeParameter(key);
+                    newBuilder.removeAllQueryParameters(key);
                 }
             }
         }
@@ -112,7 +116,7 @@ public class ParamsInterceptor implements Interceptor {
         }
         // The encrypted JSON replaces all the moved parameters. An empty JSON object is still
         // encrypted and added.
-        newBuilder.addParameter("data", config.encrypt(jsonObject.toString()));
+        newBuilder.addQueryParameter("data", config.encrypt(jsonObject.toString()));
         if(DebugConfig.isDebug()) {
             Logger.d("CRequestIntercept", "newBuilder:" + newBuilder);
         }
@@ -122,9 +126,9 @@ public class ParamsInterceptor implements Interceptor {
     /**
      * 添加动态的UA至User-Agent
      *
-     * @param builder {@link HttpRequest.Builder}
+     * @param builder {@link Request.Builder}
      */
-    private void addUserAgent(HttpRequest.Builder builder) {
+    private void addUserAgent(Request.Builder builder) {
         if(builder == null) return;
         //添加动态的UA至User-Agent
         String userAgent = UserAgentUtils.getUserAgent(context, AppInfo.getAppName(), AppInfo.getVersionName(), AppInfo.getChannel());
@@ -136,7 +140,7 @@ public class ParamsInterceptor implements Interceptor {
         }
     }
 
-    private void addHeaders(HttpRequest.Builder builder, RequestConfig config) {
+    private void addHeaders(Request.Builder builder, RequestConfig config) {
         if(builder == null || config == null) return;
             Map<String, String> headers = config.getHeaders();
             if(headers != null && !headers.isEmpty()) {
@@ -148,11 +152,11 @@ public class ParamsInterceptor implements Interceptor {
             }
     }
 
-    private void rewriteFormBody(HttpRequest request, HttpRequest.Builder builder, RequestConfig config) {
+    private void rewriteFormBody(Request request, Request.Builder builder, RequestConfig config) {
         // Only form bodies are rewritten. Other POST bodies pass through unchanged.
-        if(request.getBody() instanceof FormParams) {
-            FormParams.Builder newFormBody = new FormParams.Builder();
-            FormParams oidFormBody = (FormParams) request.getBody();
+        if(request.body() instanceof FormBody) {
+            FormBody.Builder newFormBody = new FormBody.Builder();
+            FormBody oidFormBody = (FormBody) request.body();
             //把原来的表单参数转换为JSON
             JSONObject jsonObject = new JSONObject();
             try {
@@ -197,9 +201,9 @@ public class ParamsInterceptor implements Interceptor {
         }
     }
     @Override
-    public HttpResponse intercept(Chain chain) throws IOException {
-        HttpRequest request = chain.request();
-        HttpRequest.Builder builder = request.newBuilder();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder builder = request.newBuilder();
         RequestConfig config = this.config;
 
         //1.添加请求头
@@ -208,7 +212,7 @@ public class ParamsInterceptor implements Interceptor {
         addUserAgent(builder);
 
         //3.加密并添加参数
-        String host = request.getUrl().host();
+        String host = request.url().host();
         Logger.d("CRequestIntercept", "host:" + host);
         // Headers and the user agent are added for every host, but parameters are rewritten only
         // for the configured host. The method check is case-sensitive.
@@ -216,8 +220,8 @@ public class ParamsInterceptor implements Interceptor {
             if(TextUtils.equals("POST", request.method())) {
                 rewriteFormBody(request, builder, config);
             } else {
-                RequestUrl newUrl = addParamsToRequest(request.getUrl(), config);
-                builder.setUrl(newUrl);
+                HttpUrl newUrl = addParamsToRequest(request.url(), config);
+                builder.url(newUrl);
             }
         }
         return chain.proceed(builder.build());

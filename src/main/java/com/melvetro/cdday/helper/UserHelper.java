@@ -437,6 +437,73 @@ public class UserHelper {
 
     }
 
+    // The names other callers use for the methods above.
+
+    public static boolean hasLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean isLogin() {
+        return isLoggedIn();
+    }
+
+    public static boolean s() {
+        return isLoggedIn();
+    }
+
+    public static String getUserIdString() {
+        return getUserId();
+    }
+
+    public static void N(ILoginCallback callback, BaseActivity activity) {
+        loginWithWx(callback, activity);
+    }
+
+    public static void openLogin(ILoginCallback callback, BaseActivity activity) {
+        loginWithWx(callback, activity);
+    }
+
+    /** The VIP check of NextYearStarGuideDialog. */
+    public static boolean l() {
+        return isVip2();
+    }
+
+    public static String getUserName() {
+        return getShowUserName();
+    }
+
+    public static String getAvatarUrl() {
+        return getUserHeaderUrl();
+    }
+
+    public static String getInviteHeaderUrl() {
+        return getInviteUserHeaderUrl();
+    }
+
+    public static String getPartnerId() {
+        return getInviteUserId();
+    }
+
+    public static void setPartnerId(String id) {
+        setInviteUserId(id);
+    }
+
+    public static String getPartnerName() {
+        return getInviteUserShowUserName();
+    }
+
+    public static void setPartnerName(String name) {
+        setInviteUserShowUserName(name);
+    }
+
+    public static String getPartnerAvatar() {
+        return getInviteUserHeaderUrl();
+    }
+
+    public static void setPartnerAvatar(String url) {
+        setInviteUserHeaderUrl(url);
+    }
+
     /**
      * checkVip calls at most one of these. isVip receives the end time in seconds.
      */

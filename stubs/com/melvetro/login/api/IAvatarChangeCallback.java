@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the maker's login library (com.melvetro.login, not served): a callback it reports to.
+ */
+package com.melvetro.login.api;
+
+public interface IAvatarChangeCallback {
+    void onComplete(String header);
+
+    void onError(int code, String errorMsg);
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the maker's login library (com.melvetro.login, not served): a callback it reports to.
+ */
+package com.melvetro.login.api;
+
+public interface IParamCallback {
+    String getUMID();
+}
