@@ -2,9 +2,9 @@
  * Stand-in for the maker's login SDK (com.melvetro.login, not served), a sign-in service. It shows
  * no pages: asked to sign in, it signs this phone's WeChat (or QQ) account in against the backend
  * stand-in (stubs/backend/stub, reached through app.bootstrap.HostConfig) and reports the user as
- * the server stores it, VIP state included (never VIP unless a test sets it there). Requests carry
- * their parameters as JSON encrypted with the SDK key, as the app's backend requests do; answers
- * come back on the main thread.
+ * the server stores it, VIP state included (never VIP unless a test sets it there). Its requests go
+ * through the app's copy of the maker's ParamsInterceptor, which folds their fields and the
+ * device ids into JSON encrypted with the SDK key; answers come back on the main thread.
  */
 package com.melvetro.login;
 
@@ -41,9 +41,11 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.bootstrap.AppEncryptTools;
 import app.bootstrap.Consts;
+import app.bootstrap.ContextProvider;
 import app.bootstrap.HostConfig;
+import app.bootstrap.NetConfig;
+import app.bootstrap.ParamsInterceptor;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -58,9 +60,11 @@ public class BeeLoginAssistant {
     /** The account that this phone's WeChat or QQ app signs in; one per login type. */
     private static final String PHONE_ACCOUNT = "this-phone";
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
-    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(HostConfig.redirect()).build();
 
     private static BeeLoginConfigure configure;
+    private static NetConfig.RequestConfig requestConfig;
+    private static HttpUrl baseUrl;
+    private static OkHttpClient client;
     private static String uid;
     private static String oaid;
     private static String appName;
@@ -75,8 +79,9 @@ public class BeeLoginAssistant {
         void failed(int code, String msg);
     }
 
-    public static void init(BeeLoginConfigure loginConfigure) {
+    public static synchronized void init(BeeLoginConfigure loginConfigure) {
         configure = loginConfigure;
+        client = null;
     }
 
     public static void setUid(String id) {
@@ -100,14 +105,9 @@ public class BeeLoginAssistant {
     }
 
     public static void toLoginPage(final LoginType type, final ILoginPageCallback callback) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("type", type.name());
         params.put("openid", PHONE_ACCOUNT);
-        params.put("uid", uid);
-        params.put("oaid", oaid);
-        if (BeeNetParamHelper.getCallback() != null) {
-            params.put("umid", BeeNetParamHelper.getCallback().getUMID());
-        }
         request("login/third", params, null, new Done() {
             @Override
             public void ok(JsonObject data) {
@@ -179,7 +179,7 @@ public class BeeLoginAssistant {
     }
 
     public static void uploadNickName(final String nickname, String uuid, final INicknameChangeCallback callback) {
-        Map<String, Object> params = params(uuid);
+        Map<String, String> params = params(uuid);
         params.put("nickname", nickname);
         request("login/nickname", params, null, new Done() {
             @Override
@@ -203,7 +203,7 @@ public class BeeLoginAssistant {
     }
 
     private static void bind(LoginType type, final IBindThirdCallback callback) {
-        Map<String, Object> params = params(signedIn);
+        Map<String, String> params = params(signedIn);
         params.put("type", type.name());
         params.put("openid", PHONE_ACCOUNT);
         request("login/bind", params, null, new Done() {
@@ -220,13 +220,13 @@ public class BeeLoginAssistant {
     }
 
     public static void addInvite(String uuid, String code, IInviteCallback callback) {
-        Map<String, Object> params = params(uuid);
+        Map<String, String> params = params(uuid);
         params.put("code", code);
         request("login/invite/add", params, null, inviteAnswer(callback));
     }
 
     public static void cancelInvite(String uuid, String partnerId, IInviteCallback callback) {
-        Map<String, Object> params = params(uuid);
+        Map<String, String> params = params(uuid);
         params.put("partnerId", partnerId);
         request("login/invite/cancel", params, null, inviteAnswer(callback));
     }
@@ -259,14 +259,14 @@ public class BeeLoginAssistant {
         });
     }
 
-    private static Map<String, Object> params(String uuid) {
-        Map<String, Object> params = new HashMap<>();
+    private static Map<String, String> params(String uuid) {
+        Map<String, String> params = new HashMap<>();
         params.put("uuid", uuid);
         return params;
     }
 
     /** Posts on the SDK's thread; the answer's data, or its code and message, on the main thread. */
-    private static void request(final String path, final Map<String, Object> params, final byte[] picture, final Done done) {
+    private static void request(final String path, final Map<String, String> params, final byte[] picture, final Done done) {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
@@ -295,16 +295,45 @@ public class BeeLoginAssistant {
         });
     }
 
-    private static JsonObject call(String path, Map<String, Object> params, byte[] picture) throws IOException {
-        String key = configure != null && configure.getHttpKey() != null ? configure.getHttpKey() : Consts.Http.SDK_HTTP_KEY;
-        String host = configure != null && configure.getHost() != null ? configure.getHost() : HostConfig.getHost();
-        String data = AppEncryptTools.encrypt(key, new Gson().toJson(params));
-        RequestBody body = picture == null
-                ? new FormBody.Builder().add("data", data).build()
-                : new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("data", data)
-                .addFormDataPart("avatar", "avatar.jpg", RequestBody.create(MediaType.parse("image/jpeg"), picture)).build();
-        Request request = new Request.Builder().url(HttpUrl.get(host).resolve(path)).post(body).build();
-        try (Response response = CLIENT.newCall(request).execute()) {
+    /** The client for the configured host; the device ids ride along as common parameters. */
+    private static synchronized OkHttpClient client() {
+        if (client == null) {
+            String key = configure != null && configure.getHttpKey() != null ? configure.getHttpKey() : Consts.Http.SDK_HTTP_KEY;
+            String host = configure != null && configure.getHost() != null ? configure.getHost() : HostConfig.getHost();
+            baseUrl = HttpUrl.get(host);
+            requestConfig = new NetConfig.RequestConfig(baseUrl.host(), key);
+            requestConfig.getParams().put("uid", uid);
+            requestConfig.getParams().put("oaid", oaid);
+            if (BeeNetParamHelper.getCallback() != null) {
+                requestConfig.getParams().put("umid", BeeNetParamHelper.getCallback().getUMID());
+            }
+            client = new OkHttpClient.Builder()
+                    .addInterceptor(new ParamsInterceptor(ContextProvider.getContext(), requestConfig))
+                    .addInterceptor(HostConfig.redirect())
+                    .build();
+        }
+        return client;
+    }
+
+    /** Form fields, which ParamsInterceptor encrypts; a picture goes as multipart with its "data" encrypted here. */
+    private static JsonObject call(String path, Map<String, String> params, byte[] picture) throws IOException {
+        OkHttpClient http = client();
+        RequestBody body;
+        if (picture == null) {
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                if (param.getValue() != null) {
+                    form.add(param.getKey(), param.getValue());
+                }
+            }
+            body = form.build();
+        } else {
+            body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                    .addFormDataPart("data", requestConfig.encrypt(new Gson().toJson(params)))
+                    .addFormDataPart("avatar", "avatar.jpg", RequestBody.create(MediaType.parse("image/jpeg"), picture)).build();
+        }
+        Request request = new Request.Builder().url(baseUrl.resolve(path)).post(body).build();
+        try (Response response = http.newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
     }
