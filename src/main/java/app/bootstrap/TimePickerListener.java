@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.edit.interfaces.ITimePick;
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.android.material.tabs.TabLayout;
 
 public class TimePickerListener implements CustomListener {
@@ -65,7 +66,7 @@ public class TimePickerListener implements CustomListener {
         tvFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TimePickerListener.this.timePicker.getDatePicker().submit();
+                TimePickerListener.this.timePicker.getDatePicker().returnData();
             }
         });
     }
@@ -85,9 +86,9 @@ public class TimePickerListener implements CustomListener {
         public void onTabSelected(TabLayout.Tab tab) {
             // A null tab is treated as solar.
             boolean lunar = tab != null && tab.getPosition() == 1;
-            LunarDatePicker datePicker = timePicker.getDatePicker();
+            TimePickerView datePicker = timePicker.getDatePicker();
             if (datePicker != null) {
-                datePicker.setLunar(lunar);
+                datePicker.setLunarCalendar(lunar);
             }
         }
 

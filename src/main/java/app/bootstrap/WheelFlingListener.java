@@ -19,7 +19,7 @@ public final class WheelFlingListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public final boolean onFling(MotionEvent e1, final MotionEvent e2, float velocityX, final float velocityY) {
-        wheelView.r(velocityY);
+        wheelView.scrollBy(velocityY);
         return true;
     }
 }

@@ -1,12 +1,12 @@
 package com.melvetro.cdday.edit.interfaces;
 
-import app.bootstrap.DateTimePicker;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * Gives access to the date and clock pickers and clears the clock.
  */
 public interface ITimePick {
     void clearClock();
-    DateTimePicker getDatePicker();
-    DateTimePicker getClockTimePicker();
+    TimePickerView getDatePicker();
+    TimePickerView getClockTimePicker();
 }

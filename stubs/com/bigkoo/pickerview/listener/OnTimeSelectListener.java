@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Android-PickerView's OnTimeSelectListener (not served by the registry): the date
+ * the time picker returns.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
