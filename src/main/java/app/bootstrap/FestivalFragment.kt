@@ -19,7 +19,7 @@ class FestivalFragment : BaseScheduleFragment() {
             .subscribe({ onFestivalsLoaded(it) }, { onFestivalsLoadFailed(it) })
     }
 
-    private fun onFestivalsLoaded(list: List<ScheduleEntity>?) {
+    private fun onFestivalsLoaded(list: MutableList<ScheduleEntity>?) {
         LoadingDialogHelper.dispose(btfDispose)
         updateData(list)
     }
@@ -28,7 +28,7 @@ class FestivalFragment : BaseScheduleFragment() {
         LoadingDialogHelper.dispose(btfDispose)
     }
 
-    private fun onRefreshedData(list: List<ScheduleEntity>?) {
+    private fun onRefreshedData(list: MutableList<ScheduleEntity>?) {
         updateData(list)
     }
 

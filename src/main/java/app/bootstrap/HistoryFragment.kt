@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.melvetro.cdday.R
+import com.melvetro.cdday.database.entity.ScheduleEntity
 import com.melvetro.cdday.helper.UserHelper
 
 /**
@@ -26,7 +27,7 @@ class HistoryFragment : BaseScheduleFragment() {
         // The period is anchored to the current time at each call, so every reload queries from
         // the present moment.
         ScheduleRepository.getInstance()
-                .observeSchedulesByPeriod(UserHelper.userId, DateUtils3.currentTime())
+                .observeSchedulesByPeriod(UserHelper.getUserId(), DateUtils3.currentTime())
                 .compose(bindToLifecycle())
                 .subscribe({
                     onDataLoaded(it)
@@ -41,7 +42,7 @@ class HistoryFragment : BaseScheduleFragment() {
         this.view!!.findViewById<TextView>(R.id.tv_no_result2).visibility = View.GONE
     }
 
-    private fun onDataLoaded(list: List<ScheduleEntity?>) {
+    private fun onDataLoaded(list: MutableList<ScheduleEntity>) {
         updateData(list)
     }
 
@@ -52,16 +53,16 @@ class HistoryFragment : BaseScheduleFragment() {
     override fun appBackToFront() {
         // Not bound to the lifecycle; the subscription is handed to setBtfDispose instead.
         val dispose = ScheduleRepository.getInstance()
-                .observeSchedulesByPeriod(UserHelper.userId, DateUtils3.currentTime())
+                .observeSchedulesByPeriod(UserHelper.getUserId(), DateUtils3.currentTime())
                 .subscribe({
                     onDataLoadedHideLoading(it)
                 }, {
                     onDataLoadError(it)
                 })
-        setBtfDispose(dispose)
+        btfDispose = dispose
     }
 
-    private fun onDataLoadedHideLoading(list: List<ScheduleEntity?>) {
+    private fun onDataLoadedHideLoading(list: MutableList<ScheduleEntity>) {
         // The loading dialog is hidden on both success and error, so it never stays up.
         LoadingDialogHelper.hide(loadingDialog)
         updateData(list)

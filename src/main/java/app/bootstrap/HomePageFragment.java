@@ -44,6 +44,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import org.greenrobot.eventbus.EventBus;
@@ -227,7 +228,7 @@ public class HomePageFragment extends BaseThemeFragment {
         titles.add("倒数");
         titles.add("考试");
         titles.add("日常");
-        final List<Fragment> pages = new ArrayList<>();
+        final List<BaseFragment2> pages = new ArrayList<>();
         pages.add(new MainScheduleFragment());
         pages.add(new FestivalFragment());
         pages.add(new MemorialPageFragment());
@@ -237,7 +238,7 @@ public class HomePageFragment extends BaseThemeFragment {
         pages.add(new DailyPageFragment());
         pages.add(new FestivalPageFragment());
         mNavigator = new CommonNavigator(getActivity());
-        mNavigator.setAdapter(new NavigatorAdapter() {
+        mNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
@@ -292,7 +293,7 @@ public class HomePageFragment extends BaseThemeFragment {
         mMagicIndicator.setNavigator(mNavigator);
 
         // 绑定到ViewPager
-        HomePagerAdapter pagerAdapter = new HomePagerAdapter(getActivity(), pages);
+        PagerFragmentAdapter pagerAdapter = new PagerFragmentAdapter(getActivity(), pages);
         mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

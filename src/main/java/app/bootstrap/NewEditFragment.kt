@@ -39,7 +39,8 @@ import com.zhiying.qp.dialog.prefix.IPrefixPermissionCallback
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import app.bootstrap.li0
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.melvetro.cdday.base.BaseFragment
 import org.greenrobot.eventbus.EventBus
 import io.reactivex.schedulers.Schedulers
 
@@ -95,7 +96,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
      * picker is built once and then reused.
      */
     private fun showClockPicker() {
-        PermissionRequester.with(activity, PermissionGroups.CalendarGroup.permissions).request(object : PermissionCallback {
+        PermissionRequester.with(activity, Permissions.Group.CALENDAR).request(object : PermissionCallback {
             override fun onPermissionsDenied(data: List<String>?, data2: List<String>?) {
                 ToastUtils2.instance.show("无日历权限，无法添加提醒")
             }
@@ -103,32 +104,32 @@ class NewEditFragment : BaseFragment(), ITimePick {
             override fun onPermissionsGranted(data: List<String>?) {
                 if (clockTimePicker == null) {
                     // The seconds field is zeroed, so 08:30:42 is stored as 08:30:00.
-                    clockTimePicker = li0(activity) { date, _ ->
+                    clockTimePicker = TimePickerBuilder(activity) { date, _ ->
                         val cal = Calendar.getInstance()
                         cal.timeInMillis = date.time
                         cal.set(Calendar.SECOND, 0)
                         schedule!!.clockTime = cal.timeInMillis
                         requireView().findViewById<TextView>(R.id.tv_clock_time).text =
                             DateUtils3.formatTime(schedule!!.clockTime)
-                        clockTimePicker!!.f()
+                        clockTimePicker!!.dismiss()
                     }
-                        .s(R.layout.pickerview_custom_lunar, CalendarLayoutListener(this@NewEditFragment))
-                        .J(booleanArrayOf(false, false, false, true, true, false))
-                        .d(false)
-                        .n(Color.parseColor("#FFd8d8d8"))
-                        .B(Color.parseColor("#FF000000"))
-                        .C(Color.parseColor("#A4A4A4"))
-                        .t(2.3f)
-                        .w(Color.WHITE)
-                        .q(5)
-                        .k(Gravity.CENTER)
-                        .v(true)
-                        .c(false)
-                        .o(WheelView.DividerType.FILL)
-                        .f(false)
-                        .b(true)
+                        .setLayoutRes(R.layout.pickerview_custom_lunar, CalendarLayoutListener(this@NewEditFragment))
+                        .setType(booleanArrayOf(false, false, false, true, true, false))
+                        .isCenterLabel(false)
+                        .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                        .setTextColorCenter(Color.parseColor("#FF000000"))
+                        .setTextColorOut(Color.parseColor("#A4A4A4"))
+                        .setLineSpacingMultiplier(2.3f)
+                        .setBgColor(Color.WHITE)
+                        .setItemVisibleCount(5)
+                        .setGravity(Gravity.CENTER)
+                        .isCyclic(true)
+                        .isDialog(false)
+                        .setDividerType(WheelView.DividerType.FILL)
+                        .setOutSideCancelable(false)
+                        .build(true)
                 }
-                clockTimePicker!!.y()
+                clockTimePicker!!.show()
             }
         })
     }
@@ -416,8 +417,8 @@ class NewEditFragment : BaseFragment(), ITimePick {
             }
             val endDate = Calendar.getInstance()
             endDate.set(2099, 11, 31)
-            val builder = li0(activity) { date, _ ->
-                schedule!!.isLunar = if (datePicker!!.I()) 1 else 0
+            val builder = TimePickerBuilder(activity) { date, _ ->
+                schedule!!.isLunar = if (datePicker!!.isLunarCalendar) 1 else 0
                 schedule!!.todoDate = date.time
                 schedule!!.startTime = date.time
                 requireView().findViewById<TextView>(R.id.tv_show_date).text =
@@ -439,28 +440,28 @@ class NewEditFragment : BaseFragment(), ITimePick {
                     }
                     requireView().findViewById<TextView>(R.id.tv_repeat).text = RepeatScheduleUtils.describe(rule)
                 }
-                datePicker!!.f()
+                datePicker!!.dismiss()
             }
-                .l(selectedDate)
-                .x(startDate, endDate)
-                .s(R.layout.pickerview_custom_lunar, DatePickerLayoutListener(this@NewEditFragment))
-                .J(booleanArrayOf(true, true, true, false, false, false))
-                .d(false)
-                .n(Color.parseColor("#FFd8d8d8"))
-                .B(Color.parseColor("#FF000000"))
-                .C(Color.parseColor("#A4A4A4"))
-                .t(2.3f)
-                .w(Color.WHITE)
-                .q(5)
-                .k(Gravity.CENTER)
-                .v(true)
-                .c(false)
-                .o(WheelView.DividerType.FILL)
-                .f(false)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLayoutRes(R.layout.pickerview_custom_lunar, TimePickerListener(this@NewEditFragment))
+                .setType(booleanArrayOf(true, true, true, false, false, false))
+                .isCenterLabel(false)
+                .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                .setTextColorCenter(Color.parseColor("#FF000000"))
+                .setTextColorOut(Color.parseColor("#A4A4A4"))
+                .setLineSpacingMultiplier(2.3f)
+                .setBgColor(Color.WHITE)
+                .setItemVisibleCount(5)
+                .setGravity(Gravity.CENTER)
+                .isCyclic(true)
+                .isDialog(false)
+                .setDividerType(WheelView.DividerType.FILL)
+                .setOutSideCancelable(false)
             // The date picker is rebuilt on every open, so its range follows the current tag and
             // lunar mode.
-            datePicker = builder.u(schedule!!.isLunar()).b(false)
-            datePicker!!.y()
+            datePicker = builder.setLunarCalendar(schedule!!.isLunar()).build(false)
+            datePicker!!.show()
         }
         // A clockTime of 0 or less shows as no reminder.
         if (schedule!!.clockTime > 0L) {
@@ -712,7 +713,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                 if (repeatChanged) {
                     // A changed repeat rule rebuilds the whole series
                     TwoButtonDialog.create(activity).setConfirmText("确定").setCancelText("取消")
-                        .setContent("改动将对所有重复日程生效哦！")
+                        .setContentText("改动将对所有重复日程生效哦！")
                         .setClickListener(object : TwoButtonDialog.ClickListener {
                             override fun onConfirm(dialog: TwoButtonDialog?) {
                                 showLoadingDialog("保存中...")
@@ -934,7 +935,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
         }
         requireView().findViewById<TextView>(R.id.tv_delete).setOnClickListener {
             TwoButtonDialog.create(activity).setConfirmText("确定").setCancelText("取消")
-                .setContent("确认要删除该事项？")
+                .setContentText("确认要删除该事项？")
                 .setClickListener(object : TwoButtonDialog.ClickListener {
                     override fun onConfirm(dialog: TwoButtonDialog?) {
                         showLoadingDialog("删除中...")

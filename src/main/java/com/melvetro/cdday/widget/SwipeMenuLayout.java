@@ -396,13 +396,13 @@ public class SwipeMenuLayout extends ViewGroup {
         if (!swipeEnable || motionEvent == null) {
             return super.onInterceptTouchEvent(motionEvent);
         }
-        if (recyclerView != null && recyclerView.k()) {
+        if (recyclerView != null && recyclerView.isLongPressDragEnabled()) {
             // a cancel arriving more than 400 ms after the down event resets the list
             if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                 long now = System.currentTimeMillis();
                 if (now - lastDownTime > 400) {
                     ListHelper.reset();
-                    recyclerView.y(viewHolder);
+                    recyclerView.startDrag(viewHolder);
                 }
             }
         }

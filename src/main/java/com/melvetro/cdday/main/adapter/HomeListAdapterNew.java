@@ -49,7 +49,7 @@ public class HomeListAdapterNew extends BaseHomeAdapter {
      * Views are looked up on every bind. Holders are reused, so every view used below must be
      * reset for the current schedule.
      */
-    @Override public void M(@NonNull final BaseViewHolder holder, final ScheduleEntity schedule) {
+    @Override public void convert(@NonNull final BaseViewHolder holder, final ScheduleEntity schedule) {
         TextView dayCount = holder.getView(R.id.date_card_small_date);
         TextView dateText = holder.getView(R.id.tv_format_date);
         TextView title = holder.getView(R.id.date_card_small_title);
