@@ -10,6 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import com.melvetro.cdday.database.entity.CalendarEventEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 
 import io.reactivex.Flowable;
