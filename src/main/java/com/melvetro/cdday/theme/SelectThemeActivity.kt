@@ -280,8 +280,8 @@ class SelectThemeActivity : BaseActivity() {
         // 600 - 18 = 582px per page.
         val adapter = SelectThemeAdapter(activity, data, findViewById<Banner>(R.id.banner).height - DensityUtil.dp2px(6f))
         findViewById<Banner>(R.id.banner).setAdapter(adapter)
-        findViewById<Banner>(R.id.banner).y(false)
-        findViewById<Banner>(R.id.banner).F(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<Banner>(R.id.banner).setAutoPlay(false)
+        findViewById<Banner>(R.id.banner).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // mIndex always follows the visible page, so the select and preview buttons act on
@@ -290,7 +290,7 @@ class SelectThemeActivity : BaseActivity() {
                 activity.showBottom(data[position])
             }
         })
-        findViewById<Banner>(R.id.banner).A(activity.mIndex, false)
+        findViewById<Banner>(R.id.banner).setCurrentItem(activity.mIndex, false)
         // At index 0 the bottom area is filled here directly; for any other start index it is
         // filled only by onPageSelected.
         if (activity.mIndex == 0) {

@@ -61,7 +61,7 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().c(this);
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
         }
         ThemeUtil.removeListener(this);
     }
@@ -93,7 +93,7 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
         };
 
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
     }
 

@@ -70,7 +70,7 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (getContext() instanceof LifecycleOwner) {
-            ((LifecycleOwner) getContext()).getLifecycle().c(this);
+            ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
         }
     }
 
@@ -82,7 +82,7 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
         super(context, attrs, defStyleAttr);
 
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
 
         paint = new Paint();
