@@ -1,16 +1,28 @@
 package app.bootstrap;
 
+import android.util.Log;
+
 /**
- * Whether the app runs as a debug build; CDDayApp sets it at start.
+ * Whether debug logging is on; CDDayApp turns it off at start.
  */
-public class DebugConfig {
+public final class DebugConfig {
+
     private static boolean debug;
 
-    public static void setDebug(boolean isDebug) {
-        debug = isDebug;
+    private DebugConfig() {
+    }
+
+    public static void setDebug(boolean enabled) {
+        debug = enabled;
     }
 
     public static boolean isDebug() {
         return debug;
+    }
+
+    public static void d(String tag, String... messages) {
+        if (debug) {
+            Log.d(tag, String.join(" ", messages));
+        }
     }
 }
