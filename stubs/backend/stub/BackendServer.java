@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (data.backend.example, pay-api.example, astro-api.example, the
- * *.example page hosts), the login SDK's account service, the statistics service and the lyb
- * feedback service, none of which can be had here. A small HTTP server on this machine: it stores
+ * *.example page hosts), the login SDK's account service, the statistics, remote-config and lyb
+ * feedback services, none of which can be had here. A small HTTP server on this machine: it stores
  * what is posted (users from sign-in, events and their sub-tasks, matters, love lists and diaries,
  * letters, feedback, statistics events) and answers from what it stores; what the real server
  * authors (goods and pay types, sample letters, the default love list, horoscope texts) comes from
@@ -11,7 +11,7 @@
  * parameter "data", the JSON of the parameters encrypted by AppEncryptTools with the key of
  * Consts.Http that the caller uses (HTTP_KEY_USER for the pay host, SDK_HTTP_KEY for the login
  * SDK, HTTP_KEY for the rest); answers are plain JSON {code, msg, data}, as BaseEntity reads them.
- * The statistics and feedback requests are plain form fields.
+ * The statistics, remote-config and feedback requests are plain form fields.
  *
  * Start: mvn -q -B compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=backend.stub.BackendServer
  * (port from -Dcdday.backend=http://localhost:PORT, 8765 by default; see app.bootstrap.HostConfig).
@@ -382,6 +382,7 @@ public class BackendServer {
             case "/Api/FortuneCommon/List": return fortune(p);
             case "/api/horoscope/openAstro": return ok(authored.get("astro"));
             case "/Api/Index/Index": return ok(authored.get("config"));
+            case "/config/request": return remoteConfig(text(p, "keys"));
             // statistics and feedback (plain form fields)
             case "/api/app/event":
             case "/api/user/info": p.addProperty("path", req.path); synchronized (statistics) { statistics.add(p); } return ok(null);
@@ -727,6 +728,18 @@ public class BackendServer {
         JsonObject data = new JsonObject();
         data.add("dataFortuneCommonList", fortunes);
         return ok(data);
+    }
+
+    /** The remote-config SDK's switches and texts that are asked for by name. */
+    private JsonObject remoteConfig(String keys) {
+        List<String> asked = java.util.Arrays.asList(keys.split(","));
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonElement entry : authored.getAsJsonArray("remoteConfig")) {
+            if (asked.contains(text(entry.getAsJsonObject(), "config_id"))) {
+                shown.add(entry.getAsJsonObject());
+            }
+        }
+        return ok(shown);
     }
 
     // ---- feedback ----
