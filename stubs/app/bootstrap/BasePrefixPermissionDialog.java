@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -40,6 +41,7 @@ public class BasePrefixPermissionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         Dialog[] dialog = new Dialog[1];
+        View[] titleAndMessage = new View[2];
         dialog[0] = QpDialogs.build(requireContext(), config.qpUIConfig.title, config.qpUIConfig.content, "去授权", "取消",
                 v -> {
                     if (callback != null) {
@@ -51,7 +53,8 @@ public class BasePrefixPermissionDialog extends DialogFragment {
                     if (callback != null) {
                         callback.onNegative();
                     }
-                }, null, new View[2]);
+                }, null, titleAndMessage);
+        ((TextView) titleAndMessage[0]).setCompoundDrawablesWithIntrinsicBounds(0, config.qpUIConfig.iconRes, 0, 0);
         return dialog[0];
     }
 

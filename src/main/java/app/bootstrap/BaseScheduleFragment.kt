@@ -132,10 +132,10 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
     private fun dealAdapter() {
         var copy = arrayListOf<ScheduleEntity>()
         copy.addAll(data)
-        gridAdapter?.z1(copy)
+        gridAdapter?.setList(copy)
         copy = arrayListOf()
         copy.addAll(data)
-        listAdapter?.z1(copy)
+        listAdapter?.setList(copy)
     }
 
     /**
@@ -228,7 +228,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                     val nowTime = System.currentTimeMillis()
                     // min and max keep the span positive whether the date is past or future.
                     // abs(day) does the same for the day count.
-                    cdTime.text = DurationFormatter.buildPlainDateText(min(schedule.todoDate,nowTime),max(schedule.todoDate,nowTime),abs(day),extra1).text
+                    cdTime.text = DurationFormatter.buildPlainDateText(min(schedule.todoDate,nowTime),max(schedule.todoDate,nowTime),abs(day).toLong(),extra1).text
                 }else {
                     cdDay.visibility = View.VISIBLE
                     cdTime.visibility = View.GONE
@@ -277,7 +277,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                     tvTopToday.visibility = View.VISIBLE
                     tvTopOut.visibility = View.GONE
                     cdTime.visibility = View.GONE
-                    textTitle.text = DateTextFormatter.formatDayStatus(schedule.title,isBefore,Math.abs(day))
+                    textTitle.text = DateTextFormatter.formatDayStatus(schedule.title,isBefore,Math.abs(day).toLong())
                 }
                 tvTopDay.visibility = View.GONE
                 textValue.visibility = View.GONE
@@ -294,7 +294,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                     cdTime.visibility = View.VISIBLE
                     tvTopDay.visibility = View.GONE
                     val nowTime = System.currentTimeMillis()
-                    cdTime.text = DurationFormatter.buildPlainDateText(min(schedule.todoDate,nowTime),max(schedule.todoDate,nowTime),abs(day),extra1).text
+                    cdTime.text = DurationFormatter.buildPlainDateText(min(schedule.todoDate,nowTime),max(schedule.todoDate,nowTime),abs(day).toLong(),extra1).text
                 } else {
                     textValue.visibility = View.VISIBLE
                     cdTime.visibility = View.GONE
@@ -302,7 +302,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                 }
                 tvTopToday.visibility = View.GONE
                 tvTopOut.visibility = View.GONE
-                textTitle.text =  DateTextFormatter.formatDayStatus(schedule.title,isBefore,Math.abs(day))
+                textTitle.text =  DateTextFormatter.formatDayStatus(schedule.title,isBefore,Math.abs(day).toLong())
             }
             // Set even when the view is hidden, so it already holds the right number if a later
             // state shows it.
@@ -723,7 +723,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                 // top card, so `data` never contains it. openDetail and openDetailFromTop put it
                 // back in front.
                 val topTask0 = tempData[0]
-                if (topTask0.isTop) {
+                if (topTask0.isTop()) {
                     requireView().findViewById<FrameLayout>(R.id.top_layout_container).visibility = View.VISIBLE
                     tempData.removeAt(0)
                     dealTopView(topTask0)

@@ -23,4 +23,12 @@ public final class PrefUtils {
     public static void putLong(String key, long value) {
         PreferenceHelper.putLong(key, value);
     }
+
+    public static String getString(String key, String defaultValue) {
+        return PreferenceHelper.getString(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        PreferenceHelper.putString(key, value);
+    }
 }
