@@ -15,7 +15,7 @@ import com.melvetro.cdday.pay.entity.PayRespEntity;
 import com.melvetro.cdday.pay.entity.PayTypeRespEntity;
 import com.melvetro.cdday.zxc.AstroResp;
 
-import app.bootstrap.vd2;
+import okhttp3.MultipartBody;
 import io.reactivex.Flowable;
 
 import retrofit2.Call;
@@ -45,7 +45,7 @@ public interface IAppService {
     @POST("/Api/Meeting/MeetingOpreate")
     Call<BaseEntityNoData> uploadMatter(@Field("data") String data);
     @POST("/Api/Meeting/MeetingOpreate")
-    Call<BaseEntityNoData> uploadMatter(@Body vd2 map);
+    Call<BaseEntityNoData> uploadMatter(@Body MultipartBody map);
     /**
      * Same endpoint as uploadMatter with only the return type changed. Java cannot overload on
      * return type, so it needs its own name.
@@ -65,7 +65,7 @@ public interface IAppService {
     Flowable<BaseEntity<MatterListResp>> getMatterListFlow(@Field("data") String data);
     //修改活动背景
     @POST("/Api/Meeting/MeetingBgImgOperate")
-    Flowable<BaseEntityNoData> changeMatterBg(@Body vd2 map);
+    Flowable<BaseEntityNoData> changeMatterBg(@Body MultipartBody map);
     //删除活动背景
     @FormUrlEncoded
     @POST("/Api/Meeting/MeetingBgImgDel")
@@ -88,13 +88,13 @@ public interface IAppService {
     Flowable<BaseEntity<MyLetterResp>> getMyLetterList(@Field("data") String data);
     //上传日记
     @POST("/Api/MeetingDoList/MeetingDoListOpreate")
-    Flowable<BaseEntity<UploadDiaryResp>> uploadDiary(@Body vd2 map);
+    Flowable<BaseEntity<UploadDiaryResp>> uploadDiary(@Body MultipartBody map);
     /**
      * Same endpoint as uploadDiary, returning a Call. The distinct name is needed because the
      * parameters match.
      */
     @POST("/Api/MeetingDoList/MeetingDoListOpreate")
-    Call<BaseEntity<UploadDiaryResp>> uploadDiaryCall(@Body vd2 map);
+    Call<BaseEntity<UploadDiaryResp>> uploadDiaryCall(@Body MultipartBody map);
     //获取日记列表
     @FormUrlEncoded
     @POST("/Api/MeetingDoList/MeetingDoList")
@@ -129,10 +129,10 @@ public interface IAppService {
     Call<BaseEntityNoData> backupSchedule(@Field("data") String data);
     //记录备份
     @POST("/Api/Schedule/ScheduleOpreate")
-    Call<BaseEntity<BatchBackUpResponse>> backupSchedule(@Body vd2 data);
+    Call<BaseEntity<BatchBackUpResponse>> backupSchedule(@Body MultipartBody data);
     //上传背景
     @POST("/Api/Schedule/ScheduleBgImgOperate")
-    Call<BaseEntity<BatchBackUpResponse>> updateBg(@Body vd2 data);
+    Call<BaseEntity<BatchBackUpResponse>> updateBg(@Body MultipartBody data);
     //删除背景
     @FormUrlEncoded
     @POST("/Api/Schedule/ScheduleBgImgDel")
