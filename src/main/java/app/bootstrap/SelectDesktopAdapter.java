@@ -35,6 +35,10 @@ public class SelectDesktopAdapter extends BaseQuickAdapter<SelectDesktopEntity.S
         this.activity = activity;
     }
 
+    public void updateItems(List<SelectDesktopEntity.SelectDesktopItem> items) {
+        setList(items);
+    }
+
     /**
      * Behaviour depends on the host activity. Any host other than the two checked here ignores the
      * tap.

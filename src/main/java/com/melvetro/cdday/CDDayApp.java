@@ -107,7 +107,7 @@ public class CDDayApp extends Application {
                 if (startedActivityCount == 0) {
                     inBackground = true;
                     // do something when entering the background.
-                    WidgetCache.value = "";
+                    WidgetCache.pendingEventId = "";
                 }
             }
 

@@ -24,6 +24,8 @@ class SelectListWidgetThemeActivity : BaseThemeActivity() {
      */
     var mAppWidgetId = 0
 
+    fun getAppWidgetId() = mAppWidgetId
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Widget settings are stored as a string keyed by the widget id in text form. For example,

@@ -56,6 +56,10 @@ class SelectWidgetThemeActivity: BaseThemeActivity() {
      */
     var mAppWidgetId = 0
 
+    fun getWidgetType() = mType
+
+    fun getWidgetId() = mAppWidgetId
+
     override fun onHandleArguments(extras: Bundle) {
         super.onHandleArguments(extras)
         // The fallback mirrors the field default, so a missing extra selects the 2×2 catalogue.

@@ -73,7 +73,7 @@ public class SingleEventConfigure2Activity extends BaseThemeActivity {
         widgetEntity.style = ThemeUtil.styleOf(selectedItem.name);
         // A non-empty pendingJson also makes SingleEventConfigureActivity close at once without
         // showing its list.
-        WidgetCache.pendingJson = JsonUtils.toJson(widgetEntity);
+        WidgetCache.pendingEventId = JsonUtils.toJson(widgetEntity);
         boolean isSuccess = false;
         // Below API 26 no pin is requested, so isSuccess stays false and the failure path always
         // runs.

@@ -63,7 +63,7 @@ public class SingleEventConfigureActivity extends BaseThemeActivity {
         String json = PreferenceHelper.getString(String.valueOf(appWidgetId), "");
         WidgetEntity entity = WidgetCache.parse(json);
         // Widget already has an event or one is pending: close without showing the list
-        if (!TextUtils.isEmpty(entity.groupId) || entity.tag != -1 || !TextUtils.isEmpty(WidgetCache.pendingJson)) {
+        if (!TextUtils.isEmpty(entity.groupId) || entity.tag != -1 || !TextUtils.isEmpty(WidgetCache.pendingEventId)) {
             Intent resultValue = new Intent();
             resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             // RESULT_OK tells the widget host to keep the widget even though no choice is made

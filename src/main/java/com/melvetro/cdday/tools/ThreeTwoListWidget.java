@@ -72,12 +72,12 @@ public class ThreeTwoListWidget extends AppWidgetProvider implements INoProguard
         Intent intentLeft = new Intent(context, LeftClickReceiver.class);
         intentLeft.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intentLeft.setAction("left_click");
-        views.setOnClickPendingIntent(R.id.iv_left, PendingIntent.getBroadcast(context, appWidgetId, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.iv_left, PendingIntent.getBroadcast(context, appWidgetId, intentLeft, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         Intent intentRight = new Intent(context, RightClickReceiver.class);
         intentRight.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         intentRight.setAction("right_click");
-        views.setOnClickPendingIntent(R.id.iv_right, PendingIntent.getBroadcast(context, appWidgetId, intentRight, PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.iv_right, PendingIntent.getBroadcast(context, appWidgetId, intentRight, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
         int theme = ThemeUtil.getThemeIndex();
@@ -144,7 +144,7 @@ public class ThreeTwoListWidget extends AppWidgetProvider implements INoProguard
         Intent intentMain = new Intent(context, MainActivity.class);
         intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Template for row taps. The rows supply fill-in intents.
-        PendingIntent pendingIntentMain = PendingIntent.getActivity(context, 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentMain = PendingIntent.getActivity(context, 0, intentMain, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         views.setPendingIntentTemplate(R.id.card_list, pendingIntentMain);
 
 
@@ -169,7 +169,7 @@ public class ThreeTwoListWidget extends AppWidgetProvider implements INoProguard
 
         intentAdd.putExtra("bundle_schedule_default_tag", defaultTag);
         intentAdd.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntentAdd = PendingIntent.getActivity(context, 0, intentAdd, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntentAdd = PendingIntent.getActivity(context, appWidgetId, intentAdd, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.widget_empty_view, pendingIntentAdd);
 
         appWidgetManager.updateAppWidget(appWidgetId, views);

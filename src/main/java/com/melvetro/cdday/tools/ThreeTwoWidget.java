@@ -23,10 +23,10 @@ import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.keep.INoProguard;
 import com.melvetro.cdday.main.entity.WidgetEntity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.bootstrap.AppConstants;
-import app.bootstrap.AppWidgetBitmapTarget;
 import app.bootstrap.DateTextFormatter;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.PreferenceHelper;
@@ -97,11 +97,11 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
         String key;
         // A pending id from the detail page is taken by the first widget rendered and cleared
         // right after. Any later widget then falls back to its own stored binding.
-        if (!TextUtils.isEmpty(WidgetCache.pendingWidgetEventId)) {
+        if (!TextUtils.isEmpty(WidgetCache.pendingEventId)) {
             // 来自详情页的“添加到桌面”：绑定到当前 widget id 并持久化
-            key = WidgetCache.pendingWidgetEventId;
+            key = WidgetCache.pendingEventId;
             PreferenceHelper.putString(String.valueOf(appWidgetId), key);
-            WidgetCache.pendingWidgetEventId = "";
+            WidgetCache.pendingEventId = "";
             ToastUtils2.showToast("添加成功，可返回桌面查看！");
             EventBus.getDefault().post(new AddWidgetSucFromDetailEvent());
         } else {
@@ -142,7 +142,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
             // PendingIntent. Otherwise FLAG_UPDATE_CURRENT would overwrite another widget's
             // extras.
             PendingIntent addWidgetPendingIntent = PendingIntent.getActivity(
-                    context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.vg_empty, addWidgetPendingIntent);
 
             return remoteViews;
@@ -203,7 +203,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
                 bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 addWidgetIntent.putExtras(bundle);
                 PendingIntent addWidgetPendingIntent = PendingIntent.getActivity(
-                        context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 remoteViews.setOnClickPendingIntent(R.id.vg_empty, addWidgetPendingIntent);
 
             } else {//开始设置数据
@@ -258,7 +258,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
                                 // Glide loads asynchronously. The returned views first show a
                                 // transparent card, and the target pushes the bitmap to this
                                 // widget id when ready.
-                                AppWidgetBitmapTarget bitmapTarget = new AppWidgetBitmapTarget(context, R.id.iv_background, remoteViews, new int[]{appWidgetId}) {
+                                AppWidgetTarget bitmapTarget = new AppWidgetTarget(context, R.id.iv_background, remoteViews, new int[]{appWidgetId}) {
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> glideAnimation) {
                                         super.onResourceReady(bitmap, glideAnimation);
@@ -383,7 +383,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
                     openAppIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     // Same request code as the configure intent, but for a different activity, so
                     // the two PendingIntents stay distinct.
-                    PendingIntent maincheduleed = PendingIntent.getActivity(context, appWidgetId, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent maincheduleed = PendingIntent.getActivity(context, appWidgetId, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.rl_widget_bg, maincheduleed);
                 } else {//没有可显示的日程
 
@@ -397,7 +397,7 @@ public abstract class ThreeTwoWidget extends AppWidgetProvider implements INoPro
                     bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                     addWidgetIntent.putExtras(bundle);
                     PendingIntent addWidgetPendingIntent = PendingIntent.getActivity(
-                            context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            context, appWidgetId, addWidgetIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     remoteViews.setOnClickPendingIntent(R.id.vg_empty, addWidgetPendingIntent);
 
                 }

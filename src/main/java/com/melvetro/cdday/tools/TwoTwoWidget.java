@@ -23,10 +23,10 @@ import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.keep.INoProguard;
 import com.melvetro.cdday.main.entity.WidgetEntity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.bootstrap.AppConstants;
-import app.bootstrap.AppWidgetBitmapTarget;
 import app.bootstrap.DateTextFormatter;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.PreferenceHelper;
@@ -116,7 +116,7 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
             // The widget id is the request code, so each widget keeps its own PendingIntent.
             // Otherwise FLAG_UPDATE_CURRENT would overwrite another widget's extras, since extras
             // do not make intents distinct.
-            remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             return remoteViews;
         }
 
@@ -178,7 +178,7 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
             Bundle bundle = new Bundle();
             bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
             intent.putExtras(bundle);
-            remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             remoteViews.setViewVisibility(R.id.vg_empty, View.GONE);
             ScheduleEntity scheduleEntity = null;
@@ -212,7 +212,7 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
                 Bundle bundle = new Bundle();
                 bundle.putInt(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                 intent.putExtras(bundle);
-                remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.vg_empty, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             } else {
                 ScheduleEntity finalScheduleEntity = scheduleEntity;
                 // With a photo background, the widget row is repointed at the schedule actually
@@ -232,14 +232,14 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
                             remoteViews.setInt(R.id.iv_bg,"setBackgroundResource", R.drawable.transpanent);
                             remoteViews.setInt(R.id.item_view,"setBackgroundResource", R.drawable.transpanent);
                             remoteViews.setViewVisibility(R.id.iv_feature, View.VISIBLE);
-                            AppWidgetBitmapTarget appWidgetBitmapTarget1 = new AppWidgetBitmapTarget(context, R.id.iv_feature, remoteViews, new int[]{appWidgetId}) {
+                            AppWidgetTarget appWidgetBitmapTarget1 = new AppWidgetTarget(context, R.id.iv_feature, remoteViews, new int[]{appWidgetId}) {
 
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                     super.onResourceReady(resource, transition);
                                 }
                             };
-                            Glide.D(CDDayApp.appContext).m().d(file).h1(appWidgetBitmapTarget1);
+                            Glide.with(CDDayApp.appContext).asBitmap().load(file).into(appWidgetBitmapTarget1);
                             remoteViews.setInt(R.id.iv_feature,"setBackgroundResource", R.drawable.transpanent);
                             if (!TextUtils.isEmpty(widgetScheduleEntity.fontColor)) {
                                 try {
@@ -314,7 +314,7 @@ public abstract class TwoTwoWidget extends AppWidgetProvider implements INoProgu
                 // NEW_TASK is required because the activity is started from outside any activity
                 // context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                remoteViews.setOnClickPendingIntent(R.id.item_view, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                remoteViews.setOnClickPendingIntent(R.id.item_view, PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         }
         return remoteViews;

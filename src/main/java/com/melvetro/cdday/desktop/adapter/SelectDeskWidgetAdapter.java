@@ -101,7 +101,7 @@ public class SelectDeskWidgetAdapter extends BaseMultiItemQuickAdapter<SelectDes
                     widgetEntity.style = ThemeUtil.getStyle(item.name);
                     // This is handed over through a static field, so each list selection
                     // overwrites the previous one.
-                    WidgetCache.widgetEntityJson = JsonUtil.toJson(widgetEntity);
+                    WidgetCache.pendingEventId = JsonUtil.toJson(widgetEntity);
                     // Below API 26, success stays false, so the failure path always runs.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         // shows the help unless the activity was paused in the meantime
