@@ -295,10 +295,10 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
 
 
                     val dialog = ColorPickerDialog.newBuilder()
-                        .m(false)
+                        .setShowAlphaSlider(false)
                         .setColor(Color.parseColor("#773939"))
-                        .i(0)
-                        .c(false)
+                        .setDialogType(0)
+                        .setAllowPresets(false)
                         .create()
                     dialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                         override fun onColorSelected(dialogId: Int, color: Int) {
@@ -424,7 +424,7 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
                 }
             }
         }
-        templateAdapter.z1(templateEntity)
+        templateAdapter.setList(templateEntity)
 
         //设置字体颜色选择
         val colorEntity =
@@ -477,16 +477,16 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
         val fontColorAdapter = FontColorAdapter()
         findViewById<RecyclerView>(R.id.rv_font_color).adapter = fontColorAdapter
 
-        fontColorAdapter.z1(colorEntity)
+        fontColorAdapter.setList(colorEntity)
         // Font list types: 1 opens a color picker, 2 is white, and 3 uses its own fixed hex color.
         fontColorAdapter.setOnItemClickListener { boolBaseQuickAdapter, view, position ->
             val fontColorEntity = colorEntity[position]
             if (fontColorEntity.type == 1) {
                 val dialog = ColorPickerDialog.newBuilder()
-                    .m(false)
+                    .setShowAlphaSlider(false)
                     .setColor(Color.parseColor("#773939"))
-                    .i(0)
-                    .c(false)
+                    .setDialogType(0)
+                    .setAllowPresets(false)
                     .create()
                 dialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                     override fun onColorSelected(dialogId: Int, color: Int) {
@@ -557,7 +557,7 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
         for (i in 1..204) {
             stickerUrl.add("")
         }
-        stickerAdapter.z1(stickerUrl)
+        stickerAdapter.setList(stickerUrl)
 
         // All four sticker views share this listener, and the callbacks pick the map by
         // mWidgetStyle.
@@ -1369,7 +1369,7 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
         mSelectImagePath = imgPath
         val activity = this
         Flowable.create({ emitter: FlowableEmitter<Bitmap> ->
-            val bitmap = Glide.with(activity).asBitmap().load(imgPath).l().submit().get()
+            val bitmap = Glide.with(activity).asBitmap().load(imgPath).dontAnimate().submit().get()
             emitter.onNext(bitmap)
         }, BackpressureStrategy.DROP)
             .subscribeOn(Schedulers.io())
@@ -1398,9 +1398,9 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
                     // sharp bitmap stays in the background views, whose alpha the blur seek bar
                     // controls.
                     val bitmap = BlurUtils.blur(CDDayApp.appContext, result, 25f)
-                    Glide.with(activity).load(bitmap).l()
+                    Glide.with(activity).load(bitmap).dontAnimate()
                         .into(findViewById<ImageView>(R.id.two_two_widget_content_solid_background_blur))
-                    Glide.with(activity).load(bitmap).l()
+                    Glide.with(activity).load(bitmap).dontAnimate()
                         .into(findViewById<ImageView>(R.id.two_two_widget_content_cartoon_background_blur))
                 } else {
                     findViewById<RelativeLayout>(R.id.three_two_widget_content_solid_top).setBackgroundColor(
@@ -1417,9 +1417,9 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
                     findViewById<ImageView>(R.id.three_two_widget_content_cartoon_background_blur).visibility =
                         View.VISIBLE
                     val bitmap = BlurUtils.blur(CDDayApp.appContext, result, 25f)
-                    Glide.with(activity).load(bitmap).l()
+                    Glide.with(activity).load(bitmap).dontAnimate()
                         .into(findViewById<ImageView>(R.id.three_two_widget_content_solid_background_blur))
-                    Glide.with(activity).load(bitmap).l()
+                    Glide.with(activity).load(bitmap).dontAnimate()
                         .into(findViewById<ImageView>(R.id.three_two_widget_content_cartoon_background_blur))
                 }
             }

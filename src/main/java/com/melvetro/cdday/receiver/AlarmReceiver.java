@@ -62,8 +62,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
             // 1.获取一个用于绑定信息的Intent，点击闹钟图标可跳转到主界面
             Intent processorIntent = new Intent(context, MainActivity.class);
-            // Request code 0 with no flags, so every scheduled alarm shares this one show-intent.
-            PendingIntent processorPendingIntent = PendingIntent.getActivity(context, 0, processorIntent, 0);
+            // Request code 0, so every scheduled alarm shares this one show-intent.
+            PendingIntent processorPendingIntent = PendingIntent.getActivity(context, 0, processorIntent, PendingIntent.FLAG_IMMUTABLE);
 
             // 2.创建一个AlarmClockInfo对象，传入闹钟的时间，并传入一个点击时跳转的PendingIntent
             AlarmManager.AlarmClockInfo alarmClockInfo = new AlarmManager.AlarmClockInfo(calendar.getTimeInMillis(),
@@ -93,7 +93,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private static PendingIntent getAlarmPendingIntent(Context context, int alarmId) {
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         alarmIntent.putExtra(EXTRA_ALARM_ID_KEY, alarmId);
-        return PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, alarmId, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -144,7 +144,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             //定义应用内部的通知
                             Intent notifyIntent = new Intent(context, MainActivity.class);
                             //一个处理Intent的Pending 的包装器
-                            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                             builder.setContentIntent(notifyPendingIntent);
                             builder.setAutoCancel(true);
                             NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -167,7 +167,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.WEEK){//按周
                                     calendar.setTimeInMillis(calendar.getTimeInMillis() + todoEntity.repeatValue * 7 * AppConstants.Time.DAY_MILLIS);
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.MONTH){//按月
-                                    calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1 + todoEntity.repeatValue);
+                                    calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + todoEntity.repeatValue);
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.YEAR){//按年
                                     calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + todoEntity.repeatValue);
                                 }

@@ -50,7 +50,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
 
         v.setInt(R.id.title, "setBackgroundResource", ResourceUtils.getDrawableId("bg_widget_top_title_bg" + ThemeUtil.getThemeIndex()));
         PendingIntent configPendingIntent = PendingIntent.getActivity(context, appWidgetId, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         v.setOnClickPendingIntent(R.id.widget, configPendingIntent);
         return v;
     }
@@ -97,7 +97,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
             }
         }
 
-        String widgetId = "";
+        String widgetId = readWidgetPref(String.valueOf(appWidgetId));
         ScheduleEntity entity = null;
         if (!TextUtils.isEmpty(widgetId)) {
             try {
@@ -205,7 +205,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
                 intent.putParcelableArrayListExtra(AppConstants.IntentExtras.SCHEDULE_LIST, list);
                 intent.putExtra(AppConstants.IntentExtras.INDEX, 0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                PendingIntent pendingIntent2 = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent pendingIntent2 = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(R.id.widget, pendingIntent2);
 
                 // While refreshing, the spinner shows and the refresh icon is hidden without a
@@ -219,7 +219,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
                     intentRefresh.setAction("refresh_receiver");
                     views.setViewVisibility(R.id.test_pb, View.INVISIBLE);
                     views.setViewVisibility(R.id.iv_refresh, View.VISIBLE);
-                    views.setOnClickPendingIntent(R.id.iv_refresh, PendingIntent.getBroadcast(context, appWidgetId, intentRefresh, PendingIntent.FLAG_CANCEL_CURRENT));
+                    views.setOnClickPendingIntent(R.id.iv_refresh, PendingIntent.getBroadcast(context, appWidgetId, intentRefresh, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 }
             }
         } else {
@@ -307,7 +307,7 @@ public abstract class SingleEventWidget extends AppWidgetProvider {
         if (Intent.ACTION_DATE_CHANGED.equals(action)) {
 
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            ComponentName componentName = new ComponentName(context, ListEventWidget.class);
+            ComponentName componentName = new ComponentName(context, getClass());
             int appWidgetIds[] = appWidgetManager.getAppWidgetIds(componentName);
             onUpdate(context, appWidgetManager, appWidgetIds);
         }
