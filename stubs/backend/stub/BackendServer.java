@@ -592,6 +592,10 @@ public class BackendServer {
         }
         p.add("image_or_video", images);
         p.remove("meetingimglocal");
+        if (!p.has("type")) {
+            // a diary entry: the love list's items say type 2
+            p.addProperty("type", 1);
+        }
         save(doLists, p, "doId");
         JsonObject answer = new JsonObject();
         answer.add("imageUrl", images);

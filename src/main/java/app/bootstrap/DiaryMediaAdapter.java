@@ -42,7 +42,7 @@ public class DiaryMediaAdapter extends BaseQuickAdapter<MediaEntity, BaseViewHol
     }
 
     @Override
-    public void M(@NonNull final BaseViewHolder helper, final MediaEntity entity) {
+    public void convert(@NonNull final BaseViewHolder helper, final MediaEntity entity) {
 
         View rootView = helper.itemView;
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();
@@ -87,13 +87,13 @@ public class DiaryMediaAdapter extends BaseQuickAdapter<MediaEntity, BaseViewHol
                     }
                 }
 
-                O0(entity);
+                remove(entity);
 
                 // keep an "add" placeholder at the end of the list
-                if (V().isEmpty() || V().get(V().size() - 1).type == 0) {
+                if (getData().isEmpty() || getData().get(getData().size() - 1).type == 0) {
                     MediaEntity mediaEntity = new MediaEntity();
                     mediaEntity.type = 1;
-                    z(mediaEntity);
+                    addData(mediaEntity);
                 }
             }
         };

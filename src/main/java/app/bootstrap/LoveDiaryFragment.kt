@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvetro.cdday.CDDayApp
 import com.melvetro.cdday.R
 import com.melvetro.cdday.base.BaseActivity
+import com.melvetro.cdday.base.BaseFragment
 import com.melvetro.cdday.event.DiaryAddSuccessEvent
 import com.melvetro.cdday.event.DiaryBackUpSuccessEvent
 import com.melvetro.cdday.event.NoDiaryDataEvent
@@ -51,7 +52,7 @@ class LoveDiaryFragment : BaseFragment() {
      */
     fun setDiaries(diaries: List<ThemeDiaryItemEntity>?, isInsert: Boolean = false) {
         view?.findViewById<View>(R.id.view_line_around)?.visibility = View.GONE
-        diaryAdapter?.z1(diaries)
+        diaryAdapter?.setList(diaries)
         // Scrolling is best effort. Any exception here is dropped, and the list stays as it was
         // set.
         try {
@@ -90,7 +91,7 @@ class LoveDiaryFragment : BaseFragment() {
         diaryAdapter?.run {
             // Only a non-empty name is applied. A null or empty name leaves every entry unchanged,
             // but the change notification still fires.
-            for (entity in V()) {
+            for (entity in data) {
                 for (diaryEnt in entity.childs) {
                     if (name.isNullOrEmpty().not()) {
                         diaryEnt.name = name
@@ -122,7 +123,7 @@ class LoveDiaryFragment : BaseFragment() {
         // The line view is hidden along with showing the error view.
         view?.findViewById<View>(R.id.view_line_around)?.visibility = View.GONE
         view?.findViewById<LinearLayout>(R.id.vg_net_error)?.visibility = View.VISIBLE
-        diaryAdapter?.P0()
+        diaryAdapter?.removeAllFooterView()
     }
 
     /**
@@ -168,8 +169,8 @@ class LoveDiaryFragment : BaseFragment() {
             if (itemCount > 0) {
                 // The break leaves only the child loop. Later groups are still scanned, so a later
                 // match replaces an earlier one.
-                for (index in 0 until itemCount) {
-                    val item = V()[index]
+                for (index in 0 until data.size) {
+                    val item = data[index]
                     for (itemEntity in item.childs) {
                         if (doId == itemEntity.doId) {
                             oldDiary = itemEntity
@@ -246,10 +247,10 @@ class LoveDiaryFragment : BaseFragment() {
                     var removePosition: Int? = null
                     var insertIndex: Int? = null
 
-                    if (V().isNotEmpty()) {
-                        val size = V().size
+                    if (data.isNotEmpty()) {
+                        val size = data.size
                         for (index in 0 until size) {
-                            val item = V()[index]
+                            val item = data[index]
                             // Groups without children are skipped for both the date match and the
                             // old-entry search.
                             if (item.childs.isNullOrEmpty()) continue
@@ -274,16 +275,16 @@ class LoveDiaryFragment : BaseFragment() {
                     removeDateIndex?.run {
                         // The old entry is removed first, so a group that held only that entry
                         // becomes empty.
-                        V()[removeDateIndex].childs.removeAt(removePosition!!)
+                        data[removeDateIndex].childs.removeAt(removePosition!!)
                     }
 
                     if (insertIndex == null) {//没有同一天的分组
                         // With no group for the new date, the emptied old group is dropped before
                         // the new group is appended and the list is re-sorted.
                         removeDateIndex?.run {
-                            val needDeleteItem = V()[removeDateIndex]
+                            val needDeleteItem = data[removeDateIndex]
                             if (needDeleteItem.childs.isNullOrEmpty()) {
-                                R0(removeDateIndex)
+                                removeAt(removeDateIndex)
                             }
                         }
                         //创建item
@@ -293,17 +294,17 @@ class LoveDiaryFragment : BaseFragment() {
                             childs = arrayListOf()
                             childs.add(event.item)
                         }
-                        V().add(item)
-                        ListUtils.sort(V())
+                        data.add(item)
+                        ListUtils.sort(data)
                     } else {
                         // The entry is added before the emptied old group is dropped. If the old
                         // and new dates match, that group is no longer empty and stays, and
                         // insertIndex is used while it still points at the right group.
-                        V()[insertIndex].childs.add(0, event.item)
+                        data[insertIndex].childs.add(0, event.item)
                         removeDateIndex?.run {
-                            val needDeleteItem = V()[removeDateIndex]
+                            val needDeleteItem = data[removeDateIndex]
                             if (needDeleteItem.childs.isNullOrEmpty()) {
-                                R0(removeDateIndex)
+                                removeAt(removeDateIndex)
                             }
                         }
                     }
@@ -319,13 +320,13 @@ class LoveDiaryFragment : BaseFragment() {
         diaryAdapter?.run {
             // A lone group of type 0 is the empty placeholder and is removed before real data goes
             // in.
-            if (V().size == 1 && V()[0].itemType == 0) {//说明是空分组
-                V().removeAt(0)
+            if (data.size == 1 && data[0].itemType == 0) {//说明是空分组
+                data.removeAt(0)
             }
             //插入数据到show当天
             var insertedToShowDay: Boolean = false
-            if (V().isNullOrEmpty().not()) {
-                for (item in V()) {
+            if (data.isNullOrEmpty().not()) {
+                for (item in data) {
                     if (item.recordDate == event.item.recordDate) {
                         // New entries go to the top of their date group.
                         item.childs.add(0, event.item)
@@ -343,8 +344,8 @@ class LoveDiaryFragment : BaseFragment() {
                         childs = arrayListOf()
                         childs.add(event.item)
                     }
-                    V().add(item)
-                    ListUtils.sort(V())
+                    data.add(item)
+                    ListUtils.sort(data)
                     notifyDataSetChanged()
                 }
             } else {
@@ -355,13 +356,13 @@ class LoveDiaryFragment : BaseFragment() {
                     childs = arrayListOf()
                     childs.add(event.item)
                 }
-                V().add(item)
+                data.add(item)
                 notifyDataSetChanged()
             }
 
-            if (C0().not()) {
-                val inflate = LayoutInflater.from(CDDayApp.context).inflate(R.layout.diary_footer, null)
-                E(inflate)
+            if (hasFooterLayout().not()) {
+                val inflate = LayoutInflater.from(CDDayApp.appContext).inflate(R.layout.diary_footer, null)
+                addFooterView(inflate)
             }
         }
     }
@@ -372,10 +373,10 @@ class LoveDiaryFragment : BaseFragment() {
     @Subscribe
     fun onEvent(event: NoDiaryDataEvent) {
         diaryAdapter?.run {
-            for (item in V()) {
+            for (item in data) {
                 // Stored dates are normalized before they are compared with the event date.
                 if (DateUtils3.normalizeDate(item.recordDate) == event.recordDate) {
-                    V().remove(item)
+                    data.remove(item)
                     // The loop stops right after removing so it never continues over the list it
                     // just changed.
                     break
@@ -383,11 +384,11 @@ class LoveDiaryFragment : BaseFragment() {
             }
             // An emptied list gets one default group back instead of staying empty, and the error
             // view is hidden.
-            if (V().size == 0) {
+            if (data.size == 0) {
                 view?.findViewById<LinearLayout>(R.id.vg_net_error)?.visibility = View.GONE
                 val diaries = ArrayList<ThemeDiaryItemEntity>()
                 diaries.add(ThemeDiaryItemEntity.createDefault())
-                diaryAdapter?.z1(diaries)
+                diaryAdapter?.setList(diaries)
             } else {
                 notifyDataSetChanged()
             }

@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melvetro.cdday.CDDayApp
 import com.melvetro.cdday.R
 import com.melvetro.cdday.base.BaseActivity
+import com.melvetro.cdday.base.BaseFragment
 import com.melvetro.cdday.base.BaseEntity
 import com.melvetro.cdday.dialog.AddLoveListDialog
 import com.melvetro.cdday.dialog.LoveListEditDialog
 import com.melvetro.cdday.dialog.LoveListPreviewDialog
 import com.melvetro.cdday.event.AddLoveListSuccessEvent
 import com.melvetro.cdday.helper.UserHelper
+import com.melvetro.cdday.main.fragment.ThemeMeetFragment
 import com.melvetro.cdday.manager.MeetApiManager
 import com.melvetro.cdday.meet.entity.ServerDiaryItem
 import com.melvetro.cdday.meet.entity.ServerDiaryResp
@@ -131,7 +133,7 @@ class LoveListFragment : BaseFragment() {
             // popup dismisses it.
             popWindow.setBackgroundDrawable(BitmapDrawable())
             popWindow.showAtLocation(
-                requireView().findViewById(R.id.tv_select_status),
+                requireView().findViewById<View>(R.id.tv_select_status),
                 Gravity.NO_GRAVITY,
                 location[0],
                 location[1] + requireView().findViewById<android.widget.TextView>(R.id.tv_select_status).height + DensityUtil.dp2px(10f)
@@ -149,7 +151,7 @@ class LoveListFragment : BaseFragment() {
                 }
                 curShowType = 1
                 requireView().findViewById<android.widget.TextView>(R.id.tv_select_status).text = "全部清单"
-                adapter!!.z1(allList)
+                adapter!!.setNewInstance(allList)
             }
             tvFinished.setOnClickListener {
                 popWindow.dismiss()
@@ -158,7 +160,7 @@ class LoveListFragment : BaseFragment() {
                 }
                 curShowType = 2
                 requireView().findViewById<android.widget.TextView>(R.id.tv_select_status).text = "已完成"
-                adapter!!.z1(finishedList)
+                adapter!!.setNewInstance(finishedList)
             }
             tvUnFinished.setOnClickListener {
                 popWindow.dismiss()
@@ -167,7 +169,7 @@ class LoveListFragment : BaseFragment() {
                 }
                 curShowType = 3
                 requireView().findViewById<android.widget.TextView>(R.id.tv_select_status).text = "未完成"
-                adapter!!.z1(unFinishedList)
+                adapter!!.setNewInstance(unFinishedList)
             }
         }
 
@@ -363,7 +365,7 @@ class LoveListFragment : BaseFragment() {
                 finishedList.clear()
                 unFinishedList.clear()
 
-                adapter?.z1(entity.data.dataMeetingDoList)
+                adapter?.setNewInstance(entity.data.dataMeetingDoList)
             }
         }, { showErrorView() })
     }
@@ -394,7 +396,7 @@ class LoveListFragment : BaseFragment() {
                 unFinishedList.add(item)
             }
         }
-        adapter?.z1(allList)
+        adapter?.setNewInstance(allList)
     }
 
     fun showErrorView() {

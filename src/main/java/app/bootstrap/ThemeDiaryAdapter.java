@@ -38,13 +38,13 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
         this.themeName = themeName;
         this.matterName = matterName;
         // Item type 0 is the default theme row. Type 1 is a diary row holding its own child list.
-        J1(0, R.layout.layout_diary_default_theme);
-        J1(1, R.layout.layout_diary_theme_item);
+        addItemType(0, R.layout.layout_diary_default_theme);
+        addItemType(1, R.layout.layout_diary_theme_item);
         childAdapters = new ArrayList<>();
     }
 
     @Override
-    public void M(@NonNull BaseViewHolder holder, ThemeDiaryItemEntity item) {
+    public void convert(@NonNull BaseViewHolder holder, ThemeDiaryItemEntity item) {
         // The default row only posts a click event; none of the diary fields below are bound for
         // it.
         if (holder.getItemViewType() == 0) {
@@ -62,7 +62,7 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
             } else {
                 top_line.setVisibility(View.VISIBLE);
             }
-            if (holder.getAdapterPosition() == getItemCount() - d0() - 1) {
+            if (holder.getAdapterPosition() == getItemCount() - getFooterLayoutCount() - 1) {
                 v_item.setBackgroundResource(R.drawable.shape_meet_item_bg_1);
             } else {
                 v_item.setBackgroundResource(R.drawable.shape_meet_item_bg_0);
@@ -101,12 +101,12 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
                 // notifyChildAdapters and setThemeName reach all rows bound so far.
                 childAdapters.add(childAdapter);
             } else {
-                ((ThemeDiaryChildAdapter) rv_child.getAdapter()).z1(item.childs);
+                ((ThemeDiaryChildAdapter) rv_child.getAdapter()).setNewInstance(item.childs);
             }
         }
     }
 
-    public void notifyChildAdapters(){
+    public void notifyDiaryChanged(){
         for(ThemeDiaryChildAdapter adapter : childAdapters){
             adapter.notifyDataSetChanged();
         }
@@ -116,7 +116,7 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
      * Passes the name to the child adapters without notifying them; call notifyChildAdapters to
      * redraw.
      */
-    public void setThemeName(String themeName) {
+    public void updateMeetId(String themeName) {
         this.themeName = themeName;
         for(ThemeDiaryChildAdapter adapter : childAdapters){
             adapter.setThemeName(themeName);
@@ -126,10 +126,10 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
     /**
      * The list is redrawn only when the value actually changes.
      */
-    public void setMatterName(String matterName) {
+    public void updateName(String matterName) {
         if(!this.matterName.equals(matterName)) {
             this.matterName = matterName;
-            if (V().size() > 0) {
+            if (getData().size() > 0) {
                 notifyDataSetChanged();
             }
         }
@@ -138,10 +138,10 @@ public class ThemeDiaryAdapter extends BaseMultiItemQuickAdapter<ThemeDiaryItemE
     /**
      * A start date of zero means none is set, which blanks every day count.
      */
-    public void setStartDate(long startDate) {
+    public void updateStartTime(long startDate) {
         if(this.startDate!=startDate) {
             this.startDate = startDate;
-            if (V().size() > 0) {
+            if (getData().size() > 0) {
                 notifyDataSetChanged();
             }
         }

@@ -15,7 +15,7 @@ import com.melvetro.cdday.manager.MeetApiManager;
 import com.melvetro.cdday.meet.entity.ServerDiaryItem;
 import com.melvetro.cdday.meet.entity.UploadDiaryResp;
 
-import app.bootstrap.AesUtil;
+import app.bootstrap.AppEncryptTools;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.bootstrap.base.core.common.util.Consts;
 import app.bootstrap.DateUtils3;
@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 import io.reactivex.schedulers.Schedulers;
 import app.bootstrap.JsonUtil;
 import app.bootstrap.KeyboardUtil;
-import app.bootstrap.base.core.common.util.RequestParams;
-import app.bootstrap.base.core.common.util.RetrofitClient;
+import okhttp3.MultipartBody;
+import app.bootstrap.RetrofitClient;
 import app.bootstrap.SessionHelper;
 import app.bootstrap.ToastUtils2;
 
@@ -115,12 +115,12 @@ public class AddLoveListDialog extends BaseDialog {
                 map.put("love_location", "");
                 map.put("status", 2);
                 map.put("type", 2);
-                RequestParams.Builder builder = new RequestParams.Builder().setType(RequestParams.MEDIA_TYPE);
+                MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
                 // The whole map is serialized to JSON, AES-encrypted with Consts.Net.AES_KEY and
                 // sent as the single "data" field. A new key only needs to be added to the map
                 // above.
-                builder.add("data", AesUtil.encrypt(Consts.Net.AES_KEY, JsonUtil.toJson(map)));
-                RequestParams params = builder.build();
+                builder.addFormDataPart("data", AppEncryptTools.encrypt(Consts.Net.AES_KEY, JsonUtil.toJson(map)));
+                MultipartBody params = builder.build();
                 // The request runs on the IO scheduler and its callbacks run on the main thread.
                 // bindToLifecycle ends the stream with the activity's lifecycle, so no callback
                 // runs after that.

@@ -1,10 +1,10 @@
 package com.melvetro.cdday.dialog;
 
-import app.bootstrap.FileNameUtils;
+import app.bootstrap.FileUtils;
 import app.bootstrap.Consts;
 
-import app.bootstrap.qd2;
-import app.bootstrap.vd2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.util.List;
@@ -36,10 +36,10 @@ public class CompressCallback implements OnCompressListener {
         // is still submitted without it.
         if (null != file && file.length() <= Consts.Limits.MAX_IMAGE_SIZE) {
             compressedPaths.add(file.getAbsolutePath());
-            String format = FileNameUtils.fileName(file.getAbsolutePath());
+            String format = FileUtils.getFileName(file.getAbsolutePath());
             format = format + ".jpg";
             // The part's filename is FileNameUtils.fileName of the path with ".jpg" added.
-            uploadTask.requestBuilder.b("meetingimg[]", format, vd2.c(qd2.d("image/jpeg"), file));
+            uploadTask.requestBuilder.addFormDataPart("meetingimg[]", format, RequestBody.create(MediaType.parse("image/jpeg"), file));
         }
         uploadTask.params.put("meetingimglocal", compressedPaths);
         LoveListEditDialog.submitDiaryFor(uploadTask.clickListener.dialog, uploadTask.requestBuilder, uploadTask.params);

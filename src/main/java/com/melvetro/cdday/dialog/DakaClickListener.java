@@ -11,7 +11,7 @@ import app.bootstrap.JsonUtils;
 import app.bootstrap.BackgroundExecutor;
 import app.bootstrap.AnalyticsUtil;
 
-import app.bootstrap.rd2;
+import okhttp3.MultipartBody;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public class DakaClickListener implements View.OnClickListener {
         }
         LoveListEditDialog.getDiaryItem(dialog).content = content;
 
-        rd2.a_2 requestBuilder = new rd2.a_2().g(rd2.j);
+        MultipartBody.Builder requestBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (TextUtils.isEmpty(LoveListEditDialog.getImgPath(dialog))) {
             LoveListEditDialog.submitDiaryFor(dialog, requestBuilder, params);
         } else {

@@ -9,8 +9,8 @@ import app.bootstrap.BitmapUtils;
 import app.bootstrap.ImageUtils;
 import app.bootstrap.Consts;
 
-import app.bootstrap.fm2;
-import app.bootstrap.rd2;
+import okhttp3.MultipartBody;
+import top.zibin.luban.Luban;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ import java.util.UUID;
  */
 public class ImageUploadTask implements Runnable {
     public final DakaClickListener clickListener;
-    public final rd2.a_2 requestBuilder;
+    public final MultipartBody.Builder requestBuilder;
     public final Map params;
 
-    public ImageUploadTask(DakaClickListener listener, rd2.a_2 builder, Map params) {
+    public ImageUploadTask(DakaClickListener listener, MultipartBody.Builder builder, Map params) {
         clickListener = listener;
         requestBuilder = builder;
         this.params = params;
@@ -49,12 +49,12 @@ public class ImageUploadTask implements Runnable {
         }
         if (localImages.size() > 0) {
             final List<String> finalPaths = new ArrayList<>();
-            fm2.n(LoveListEditDialog.getActivity(clickListener.dialog))
-                    .q(localImages)
-                    .l(1)
-                    .w(Consts.Paths.COMPRESS_DIR)
-                    .t(new CompressCallback(this, finalPaths))
-                    .m();
+            Luban.with(LoveListEditDialog.getActivity(clickListener.dialog))
+                    .load(localImages)
+                    .ignoreBy(1)
+                    .setTargetDir(Consts.Paths.COMPRESS_DIR)
+                    .setCompressListener(new CompressCallback(this, finalPaths))
+                    .launch();
         } else {
             LoveListEditDialog.submitDiaryFor(clickListener.dialog, requestBuilder, params);
         }

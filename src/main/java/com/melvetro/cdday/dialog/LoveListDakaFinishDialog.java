@@ -105,7 +105,7 @@ public class LoveListDakaFinishDialog extends BaseDialog {
                         tvShowOff.setVisibility(View.VISIBLE);
                     }
                 });
-                anim.startAnimation(2000L);
+                anim.startWithDuration(2000L);
             }
         });
         tvShowOff.setOnClickListener(new View.OnClickListener() {

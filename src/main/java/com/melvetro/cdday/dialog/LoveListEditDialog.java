@@ -44,12 +44,12 @@ import app.bootstrap.TimePickerListener;
 
 import androidx.annotation.NonNull;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import app.bootstrap.ki0;
-import app.bootstrap.li0;
-import app.bootstrap.rd2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import okhttp3.MultipartBody;
 import org.greenrobot.eventbus.EventBus;
-import app.bootstrap.ri0;
-import app.bootstrap.si0;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import io.reactivex.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -79,8 +79,8 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
     private ServerDiaryItem diaryItem;
     private TextView timeText;
     private TextView cityText;
-    private si0 datePicker;
-    private ri0<String> cityPicker;
+    private TimePickerView datePicker;
+    private OptionsPickerView<String> cityPicker;
     /**
      * Epoch millis of the item's day. It is set in onCreate and by the date picker, and sent as
      * day_value.
@@ -150,7 +150,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
      * Entry point for the helper classes. It is also reached from the BackgroundExecutor thread
      * when ImageUploadTask ends up with no local image.
      */
-    public static void submitDiaryFor(LoveListEditDialog dialog, rd2.a_2 requestBuilder, Map<String, Object> params) {
+    public static void submitDiaryFor(LoveListEditDialog dialog, MultipartBody.Builder requestBuilder, Map<String, Object> params) {
         dialog.submitDiary(requestBuilder, params);
     }
 
@@ -159,9 +159,9 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
      * Consts.Http.ENCRYPT_KEY and added as the single "data" field. Any image parts must already
      * be on requestBuilder, and params added after this call are not sent.
      */
-    private void submitDiary(rd2.a_2 requestBuilder, Map<String, Object> params) {
-        requestBuilder.a("data", AppEncryptTools.encrypt(Consts.Http.ENCRYPT_KEY, JsonUtils.toJson(params)));
-        rd2 requestBody = requestBuilder.f();
+    private void submitDiary(MultipartBody.Builder requestBuilder, Map<String, Object> params) {
+        requestBuilder.addFormDataPart("data", AppEncryptTools.encrypt(Consts.Http.ENCRYPT_KEY, JsonUtils.toJson(params)));
+        MultipartBody requestBody = requestBuilder.build();
         RetrofitClient.getInstance().create(IAppService.class).uploadDiary(requestBody).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseEntity<UploadDiaryResp>>() {
                     @Override
@@ -224,12 +224,12 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
      * Date-only editing: there is no clock picker, and clearClock does nothing.
      */
     @Override
-    public si0 getClockTimePicker() {
+    public TimePickerView getClockTimePicker() {
         return null;
     }
 
     @Override
-    public si0 getDatePicker() {
+    public TimePickerView getDatePicker() {
         return datePicker;
     }
 
@@ -353,7 +353,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                 startDate.set(1990, 0, 1);
                 Calendar endDate = Calendar.getInstance();
                 endDate.setTimeInMillis(DateUtils3.maxDateMillis());
-                datePicker = new li0(activity, new OnTimeSelectListener() {
+                datePicker = new TimePickerBuilder(activity, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {
                         // The picked date goes to both dayMillis and the item so the two stay
@@ -361,14 +361,14 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                         dayMillis = date.getTime();
                         diaryItem.dayValue = dayMillis;
                         timeText.setText(DateUtils2.formatDate(dayMillis));
-                        datePicker.f();
+                        datePicker.dismiss();
                     }
-                }).l(endDate).x(startDate, endDate)
-                        .s(R.layout.pickerview_custom_lunar, new TimePickerListener(LoveListEditDialog.this, false, false, ResourceUtils.getColor(R.color.main_color1)))
-                        .J(new boolean[]{true, true, true, false, false, false})
-                        .d(false).n(Color.parseColor("#FFd8d8d8"))
-                        .B(Color.parseColor("#FF000000")).C(Color.parseColor("#A4A4A4")).t(2.3f).w(Color.WHITE).q(5).k(17).v(true).c(false).o(WheelView.DividerType.FILL).m(rootView).f(false).u(false).b(false);
-                datePicker.y();
+                }).setDate(endDate).setRangDate(startDate, endDate)
+                        .setLayoutRes(R.layout.pickerview_custom_lunar, new TimePickerListener(LoveListEditDialog.this, false, false, ResourceUtils.getColor(R.color.main_color1)))
+                        .setType(new boolean[]{true, true, true, false, false, false})
+                        .isCenterLabel(false).setDividerColor(Color.parseColor("#FFd8d8d8"))
+                        .setTextColorCenter(Color.parseColor("#FF000000")).setTextColorOut(Color.parseColor("#A4A4A4")).setLineSpacingMultiplier(2.3f).setBgColor(Color.WHITE).setItemVisibleCount(5).setGravity(17).isDialog(true).isCyclic(false).setDividerType(WheelView.DividerType.FILL).setDecorView(rootView).setOutSideCancelable(false).setLunarCalendar(false).build(false);
+                datePicker.show();
             }
         });
 
@@ -377,7 +377,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
         findViewById(R.id.vg_select_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cityPicker = new ki0(activity, new OnOptionsSelectListener() {
+                cityPicker = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // Only the city from the second column is stored as the location. The
@@ -385,9 +385,9 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                         String selected = cityOptions.get(options1).get(options2);
                         diaryItem.location = selected;
                         cityText.setText(selected);
-                        cityPicker.f();
+                        cityPicker.dismiss();
                     }
-                }).r(R.layout.pickerview_options_custom, new CustomListener() {
+                }).setLayoutRes(R.layout.pickerview_options_custom, new CustomListener() {
                             @Override
                             public void customLayout(View v, boolean containNav) {
                                 TextView submit = v.findViewById(R.id.tv_finish);
@@ -395,25 +395,25 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                                 submit.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        cityPicker.F();
+                                        cityPicker.returnData();
                                     }
                                 });
                             }
                         })
-                        .d(false)
-                        .n(Color.parseColor("#FFd8d8d8"))
-                        .C(Color.parseColor("#FF000000"))
-                        .D(Color.parseColor("#A4A4A4"))
-                        .s(2.3f)
-                        .v(Color.WHITE)
-                        .p(5)
-                        .k(17)
-                        .u(true)
-                        .c(false)
-                        .o(WheelView.DividerType.FILL)
-                        .m(rootView)
-                        .e(false)
-                        .b();
+                        .isCenterLabel(false)
+                        .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                        .setTextColorCenter(Color.parseColor("#FF000000"))
+                        .setTextColorOut(Color.parseColor("#A4A4A4"))
+                        .setLineSpacingMultiplier(2.3f)
+                        .setBgColor(Color.WHITE)
+                        .setItemVisibleCount(5)
+                        .setGravity(17)
+                        .isDialog(true)
+                        .setCyclic(false)
+                        .setDividerType(WheelView.DividerType.FILL)
+                        .setDecorView(rootView)
+                        .setOutSideCancelable(false)
+                        .build();
                 // A JSON array of provinces in picker order. Each entry has "provice" and "citys"
                 // keys, matching CityEntity's fields. Single-city regions list themselves as their
                 // only city.
@@ -983,8 +983,8 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                         proviceList.add(cityEntity.provice);
                         cityOptions.add(cityEntity.citys);
                     }
-                    cityPicker.I(proviceList, cityOptions);
-                    cityPicker.y();
+                    cityPicker.setPicker(proviceList, cityOptions);
+                    cityPicker.show();
                 }
             }
         });

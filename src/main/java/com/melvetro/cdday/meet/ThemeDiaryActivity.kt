@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.recyclerview.widget.GridLayoutManager
-import app.bootstrap.AesUtil
+import app.bootstrap.AppEncryptTools
 import app.bootstrap.AnalyticsUtil
 import app.bootstrap.AppConstants
 import app.bootstrap.BackgroundExecutor
@@ -36,7 +36,7 @@ import com.melvetro.cdday.event.SelectMediaFinishEvent
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.manager.MeetApiManager
-import com.melvetro.cdday.meet.adapter.ThemeMediaAdapter
+import app.bootstrap.DiaryMediaAdapter as ThemeMediaAdapter
 import com.melvetro.cdday.meet.entity.DiaryItemEntity
 import com.melvetro.cdday.meet.entity.MediaEntity
 import com.melvetro.cdday.meet.entity.UploadDiaryResp
@@ -151,7 +151,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
             if (tmpAllList.size < 9) {
                 tmpAllList.add(getAddMediaEntity())
             }
-            it.z1(tmpAllList)
+            it.setNewInstance(tmpAllList)
         }
 
         // Adding media always allows saving, whatever the text holds.
@@ -200,7 +200,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                 if (it.images.size < 9) {
                     it.images.add(getAddMediaEntity()) //图片少于九张时，末尾补充一个添加图片按钮
                 }
-                mAdapter?.z1(it.images)
+                mAdapter?.setNewInstance(it.images)
             }
             // For an existing diary, saving is disabled only when both content and images are
             // empty.
@@ -256,9 +256,9 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                 mRecordDate = date.time
                 tv_show_date.text = CalendarUtils.formatDate(
                     mRecordDate,
-                    timePickerView!!.I()
+                    timePickerView!!.isLunarCalendar()
                 )
-                timePickerView!!.f()
+                timePickerView!!.dismiss()
             }.setDate(endCalendar)
                 .setRangDate(startCalendar, endCalendar)
                 .setLayoutRes(
@@ -266,21 +266,21 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                     TimePickerListener(this@ThemeDiaryActivity, false)
                 )
                 .setType(booleanArrayOf(true, true, true, false, false, false)) // 只显示年月日
-                .d(false)
-                .n(Color.parseColor("#FFd8d8d8"))
-                .B(Color.parseColor("#FF000000"))
-                .C(Color.parseColor("#A4A4A4"))
+                .isCenterLabel(false)
+                .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                .setTextColorCenter(Color.parseColor("#FF000000"))
+                .setTextColorOut(Color.parseColor("#A4A4A4"))
                 .setLineSpacingMultiplier(2.3f)
-                .w(-1)
-                .q(5)
-                .k(17)
-                .v(true)
-                .c(false)
+                .setBgColor(-1)
+                .setItemVisibleCount(5)
+                .setGravity(17)
+                .isDialog(true)
+                .isCyclic(false)
                 .setDividerType(WheelView.DividerType.FILL)
-                .f(false)
-                .u(false)
-                .b(false)
-            timePickerView!!.y()
+                .setOutSideCancelable(false)
+                .setLunarCalendar(false)
+                .build(false)
+            timePickerView!!.show()
         }
 
         tv_save.setOnClickListener {
@@ -352,7 +352,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                                 var finishSize = mediaList.size
                                 Luban.with(this@ThemeDiaryActivity)
                                     .load(mediaList)
-                                    .l(1)
+                                    .ignoreBy(1)
                                     .setTargetDir(AppConstants.Path.COMPRESS_DIR)
                                     .setCompressListener(object :
                                         OnCompressListener {
@@ -452,7 +452,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
     private fun sendRequest(builder: MultipartBody.Builder, reqMap: java.util.HashMap<String, Any>, doId: String, ctime: Long, content: String) {
         // The whole request map goes to the server as one form field: JSON, AES-encrypted with
         // DATA_KEY.
-        builder.addFormDataPart("data", AesUtil.encrypt(AppConstants.Net.DATA_KEY, JsonUtil.toJson(reqMap)))
+        builder.addFormDataPart("data", AppEncryptTools.encrypt(AppConstants.Net.DATA_KEY, JsonUtil.toJson(reqMap)))
         val requestBody = builder.build()
         ServiceProvider.getInstance().create(IAppService::class.java)
                 .uploadDiary(requestBody)

@@ -27,7 +27,7 @@ import com.melvetro.cdday.event.MatterBgChangeEvent
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.main.entity.BgEntity
 import com.melvetro.cdday.manager.MeetApiManager
-import com.melvetro.cdday.widget.round.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.bumptech.glide.Glide
 
 import app.bootstrap.BlurUtils

@@ -168,7 +168,7 @@ class ThemeMatterEditActivity : BaseThemeActivity(), ITimePick {
         endDate.timeInMillis = DateUtils3.getRangeEndMillis()
 
         timePickerView = TimePickerBuilder(this) { date: Date, view: View ->
-            matterEntity!!.isLunar = if (timePickerView!!.I()) 1 else 0
+            matterEntity!!.isLunar = if (timePickerView!!.isLunarCalendar()) 1 else 0
             // The picked date only updates the in-memory entity and the label. Nothing is stored
             // until save is tapped.
             matterEntity!!.date = (date.time)
@@ -177,24 +177,24 @@ class ThemeMatterEditActivity : BaseThemeActivity(), ITimePick {
                 matterEntity!!.date,
                 matterEntity!!.isLunar()
             )
-            timePickerView!!.f()
+            timePickerView!!.dismiss()
         }
             .setDate(selectedDate)
             .setRangDate(startDate, endDate)
             .setLayoutRes(R.layout.pickerview_custom_lunar, TimePickerListener(this))
             .setType(booleanArrayOf(true, true, true, false, false, false))
-            .d(false)
-            .n(Color.parseColor("#FFd8d8d8"))
-            .B(Color.parseColor("#FF000000"))
-            .C(Color.parseColor("#A4A4A4"))
+            .isCenterLabel(false)
+            .setDividerColor(Color.parseColor("#FFd8d8d8"))
+            .setTextColorCenter(Color.parseColor("#FF000000"))
+            .setTextColorOut(Color.parseColor("#A4A4A4"))
             .setLineSpacingMultiplier(2.3f)
-            .w(Color.WHITE)
-            .q(5)
-            .k(Gravity.CENTER)
-            .v(true)
-            .c(false)
-            .setDividerType(WheelView.DividerType.FILL).f(false).u(matterEntity!!.isLunar()).b(false)
-        timePickerView!!.y()
+            .setBgColor(Color.WHITE)
+            .setItemVisibleCount(5)
+            .setGravity(Gravity.CENTER)
+            .isDialog(true)
+            .isCyclic(false)
+            .setDividerType(WheelView.DividerType.FILL).setOutSideCancelable(false).setLunarCalendar(matterEntity!!.isLunar()).build(false)
+        timePickerView!!.show()
     }
 
     private fun onSaveClick(v: View?) {
@@ -370,7 +370,7 @@ class ThemeMatterEditActivity : BaseThemeActivity(), ITimePick {
         // with the view at x=100 and width 300 and a popup width of 200, x = 100 + 300 − 100 =
         // 300, so the popup spans 300..500 and is centred at 400.
         popWnd.showAtLocation(
-            findViewById(R.id.change_bg),
+            findViewById<View>(R.id.change_bg),
             Gravity.NO_GRAVITY,
             locations[0] + findViewById<RelativeLayout>(R.id.change_bg).width - measuredWidth / 2,
             locations[1] + findViewById<RelativeLayout>(R.id.change_bg).height
