@@ -9,7 +9,6 @@ import com.melvetro.cdday.base.BaseMainActivity;
 import com.melvetro.cdday.event.ChangeHomeTagEvent;
 import com.melvetro.cdday.event.ChangeTabEvent;
 import com.melvetro.cdday.main.HomeTabLayout;
-import com.melvetro.cdday.main.fragment.ThemeMeetFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,9 +61,6 @@ public class MainActivity extends BaseMainActivity {
         if (type == HomeTabs.HOME) {
             fragment = homePageFragment;
         } else if (type == HomeTabs.MEET) {
-            if (meetFragment == null) {
-                meetFragment = new ThemeMeetFragment();
-            }
             fragment = meetFragment;
         } else if (type == HomeTabs.CALENDAR) {
             fragment = calendarFragment;
