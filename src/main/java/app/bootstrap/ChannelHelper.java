@@ -20,4 +20,28 @@ public class ChannelHelper {
     public static long getFirstLaunchTime() {
         return PreferenceHelper.getLong(AppConstants.PrefKeys.FIRST_LAUNCH_TIME, 0L);
     }
+
+    /** The app's version code. */
+    public static long getVersionCode() {
+        Context context = ContextProvider.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** The version the user runs, as pages see it: the version name. */
+    public static String getUserVersion() {
+        return getAppVersion();
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

@@ -32,7 +32,18 @@ import com.yingxing.statics.helper.DataCenterHelper
 class InitHelper {
 
 
+    /**
+     * Whether the start-up has run; the start screen marks it not ready when it opens.
+     */
+    class Status {
+        @Volatile
+        var isReady: Boolean = false
+    }
+
     companion object InitActions {
+
+        @JvmField
+        val status = Status()
 
         var isDaemonStart: Boolean = true
 
