@@ -25,7 +25,8 @@ public class ChannelHelper {
     public static long getVersionCode() {
         Context context = ContextProvider.getContext();
         try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+            return androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(
+                    context.getPackageManager().getPackageInfo(context.getPackageName(), 0));
         } catch (Exception e) {
             return 0;
         }
