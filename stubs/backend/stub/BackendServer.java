@@ -26,7 +26,6 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -135,8 +134,7 @@ public class BackendServer {
     private static final class Request {
         String path;
         JsonObject params = new JsonObject();
-        /** uploaded file parts, by part name, as URLs this server serves */
-        List<String> fileNames = new ArrayList<>();
+        /** the uploaded files, in order, as URLs this server serves */
         List<String> fileUrls = new ArrayList<>();
         String base;
     }
@@ -151,8 +149,8 @@ public class BackendServer {
                 status = 404;
                 answer = fail(CODE_NOT_FOUND, "no such endpoint: " + req.path);
             }
-        } catch (IllegalArgumentException e) {
-            answer = fail(CODE_BAD_REQUEST, e.getMessage());
+        } catch (RuntimeException e) {
+            answer = fail(CODE_BAD_REQUEST, String.valueOf(e.getMessage()));
         }
         byte[] body;
         String type;
@@ -243,7 +241,6 @@ public class BackendServer {
             } else {
                 String stored = UUID.randomUUID() + ".jpg";
                 Files.write(new File(files, stored).toPath(), java.util.Arrays.copyOfRange(all, contentStart, end));
-                req.fileNames.add(name);
                 req.fileUrls.add(req.base + "/files/" + stored);
             }
             start = end;
