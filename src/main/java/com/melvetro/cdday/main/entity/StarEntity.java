@@ -10,13 +10,13 @@ import java.util.List;
  * Wraps the fortune list returned by the server.
  */
 public class StarEntity implements INoProguard {
-    // field names match the keys of the server JSON
+    // the server JSON's keys are a to e
     public static class FortuneContent implements INoProguard{
-        public String a;
-        public String b;
-        public String c;
-        public String d;
-        public String e;
+        @SerializedName("a") public String firstText;
+        @SerializedName("b") public String secondText;
+        @SerializedName("c") public String thirdText;
+        @SerializedName("d") public String fourthText;
+        @SerializedName("e") public String fifthText;
     }
 
     public static class Score implements INoProguard{
@@ -36,7 +36,7 @@ public class StarEntity implements INoProguard {
         @SerializedName("fortune_score")
         public Score score;
         /**
-         * Its fields a to e are filled directly from the payload.
+         * Its fields are filled from the payload's keys a to e.
          */
         public FortuneContent fortune_content;
     }
