@@ -696,34 +696,44 @@ public class BackendServer {
         return ok(list("dataCommoditySid", shown));
     }
 
-    /** The texts are the data file's; which of them a star gets on a day, and its scores, follow from star and day. */
+    /**
+     * The texts are the data file's; which of them a star gets on a day, and its scores, follow
+     * from star and day. typeId is one type or, as the app sends it, a JSON array of types ("[1,2]"):
+     * one fortune comes back for each.
+     */
     private JsonObject fortune(JsonObject p) {
-        String typeId = text(p, "typeId");
         JsonObject texts = authored.getAsJsonObject("horoscope");
-        JsonArray descriptions = texts.getAsJsonArray(typeId.isEmpty() ? "1" : typeId);
-        if (descriptions == null) {
-            return fail(CODE_NOT_FOUND, "no such typeId");
+        JsonElement typeIds = JsonParser.parseString(text(p, "typeId").isEmpty() ? "1" : text(p, "typeId"));
+        JsonArray types = typeIds.isJsonArray() ? typeIds.getAsJsonArray() : new JsonArray();
+        if (!typeIds.isJsonArray()) {
+            types.add(typeIds);
         }
         long day = text(p, "day_value").isEmpty() ? System.currentTimeMillis() / 86400000L : p.get("day_value").getAsLong() / 86400000L;
         int seed = Math.abs((text(p, "starType") + ":" + day).hashCode());
-        JsonObject fortune = new JsonObject();
-        fortune.addProperty("type", typeId.isEmpty() ? 1 : Integer.parseInt(typeId));
-        fortune.addProperty("day_value", day);
-        fortune.addProperty("fortune_description", descriptions.get(seed % descriptions.size()).getAsString());
-        fortune.addProperty("fortune_description_big", descriptions.get((seed / 7) % descriptions.size()).getAsString());
-        JsonObject score = new JsonObject();
-        score.addProperty("love", 60 + seed % 41);
-        score.addProperty("social", 60 + (seed / 41) % 41);
-        score.addProperty("money", 60 + (seed / 1681) % 41);
-        fortune.add("fortune_score", score);
-        JsonObject content = new JsonObject();
-        JsonArray advice = texts.getAsJsonArray("advice");
-        for (int i = 0; i < 5; i++) {
-            content.addProperty(String.valueOf((char) ('a' + i)), advice.get((seed + i) % advice.size()).getAsString());
-        }
-        fortune.add("fortune_content", content);
         JsonArray fortunes = new JsonArray();
-        fortunes.add(fortune);
+        for (JsonElement type : types) {
+            JsonArray descriptions = texts.getAsJsonArray(type.getAsString());
+            if (descriptions == null) {
+                return fail(CODE_NOT_FOUND, "no such typeId");
+            }
+            JsonObject fortune = new JsonObject();
+            fortune.addProperty("type", type.getAsInt());
+            fortune.addProperty("day_value", day);
+            fortune.addProperty("fortune_description", descriptions.get(seed % descriptions.size()).getAsString());
+            fortune.addProperty("fortune_description_big", descriptions.get((seed / 7) % descriptions.size()).getAsString());
+            JsonObject score = new JsonObject();
+            score.addProperty("love", 60 + seed % 41);
+            score.addProperty("social", 60 + (seed / 41) % 41);
+            score.addProperty("money", 60 + (seed / 1681) % 41);
+            fortune.add("fortune_score", score);
+            JsonObject content = new JsonObject();
+            JsonArray advice = texts.getAsJsonArray("advice");
+            for (int i = 0; i < 5; i++) {
+                content.addProperty(String.valueOf((char) ('a' + i)), advice.get((seed + i) % advice.size()).getAsString());
+            }
+            fortune.add("fortune_content", content);
+            fortunes.add(fortune);
+        }
         JsonObject data = new JsonObject();
         data.add("dataFortuneCommonList", fortunes);
         return ok(data);
