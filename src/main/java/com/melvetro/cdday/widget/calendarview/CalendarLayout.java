@@ -55,7 +55,7 @@ public class CalendarLayout extends LinearLayout {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && calendarView() != null
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && enable && calendarView() != null
                 && Math.abs(event.getY() - downY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             calendarView().showWeekMode(event.getY() < downY);
         }

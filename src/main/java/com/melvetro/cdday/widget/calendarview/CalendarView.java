@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.bootstrap.LunarCalendar;
+
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
@@ -169,6 +171,10 @@ public class CalendarView extends LinearLayout {
                 && calendar.getMonth() == now.get(java.util.Calendar.MONTH) + 1
                 && calendar.getDay() == now.get(java.util.Calendar.DAY_OF_MONTH));
         calendar.setCurrentMonth(calendar.getYear() == year && calendar.getMonth() == month);
+        // The lunar month's name on its first day, else the lunar day's.
+        LunarCalendar lunar = new LunarCalendar(date);
+        calendar.setLunar(lunar.day == 1 ? (lunar.leap ? "闰" : "") + LunarCalendar.months.get(lunar.month - 1)
+                : lunar.day == 30 ? "三十" : LunarCalendar.days.get(lunar.day - 1));
         Calendar marked = schemes.get(calendar.toString());
         calendar.setScheme(marked == null ? null : marked.getScheme());
         return calendar;
