@@ -755,7 +755,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                         val event = EditEvent()
                                         event.entity = entity
                                         EventBus.getDefault().post(event)
-                                        DateChangeReceiver.notifyChanged(false)
+                                        DateChangeReceiver.refreshAllWidgets(false)
                                         activity.finish()
                                     }, Consumer<Throwable> {
                                         dismissLoadingDialog()
@@ -926,7 +926,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                         }
                     }
                     ToastUtils2.instance.show(if (isEditMode) "修改成功" else "添加成功")
-                    DateChangeReceiver.notifyChanged(false)
+                    DateChangeReceiver.refreshAllWidgets(false)
                     activity.finish()
                 }, Consumer<Throwable> {
                     dismissLoadingDialog()
@@ -956,7 +956,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                 dismissLoadingDialog()
                                 ToastUtils2.instance.show("删除成功")
                                 EventBus.getDefault().post(EditEvent())
-                                DateChangeReceiver.notifyChanged(false)
+                                DateChangeReceiver.refreshAllWidgets(false)
                                 activity.finish()
                             }, Consumer<Throwable> {
                                 dismissLoadingDialog()

@@ -4,12 +4,21 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.os.Build;
 
+import com.melvetro.cdday.main.entity.WidgetEntity;
+
 /**
  * Asks the launcher to pin one of the app's widgets (Android 8 and later).
  */
 public final class WidgetHelper {
 
+    /** The preference key of a widget waiting for the entry being edited; "" when none waits. */
+    public static String pendingWidgetKey = "";
+
     private WidgetHelper() {
+    }
+
+    public static WidgetEntity parseWidget(String json) {
+        return JsonUtil.fromJson(json, WidgetEntity.class);
     }
 
     public static boolean canPinWidget() {
