@@ -13,6 +13,7 @@ import com.melvetro.cdday.main.HomeTabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import app.bootstrap.HomePageFragment;
 import app.bootstrap.HomeTabs;
 
 /**
@@ -59,6 +60,9 @@ public class MainActivity extends BaseMainActivity {
     private void selectTab(int type) {
         Fragment fragment = null;
         if (type == HomeTabs.HOME) {
+            if (homePageFragment == null) {
+                homePageFragment = new HomePageFragment();
+            }
             fragment = homePageFragment;
         } else if (type == HomeTabs.MEET) {
             fragment = meetFragment;
