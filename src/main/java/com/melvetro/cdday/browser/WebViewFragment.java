@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import androidx.annotation.Nullable;
 import app.bootstrap.FastClickUtils;
+import app.bootstrap.HostConfig;
 import app.bootstrap.core.common.shared.util.NetworkUtils;
 import app.bootstrap.core.common.shared.util.BaseFragment;
 import app.bootstrap.core.common.shared.util.StatusBarUtils;
@@ -395,7 +396,7 @@ public class WebViewFragment extends BaseFragment {
     super.onCreate(savedInstanceState);
     Bundle bundle = getArguments();
     if (bundle != null) {
-      url = bundle.getString(KEY_URL);
+      url = HostConfig.rewrite(bundle.getString(KEY_URL));
       type = bundle.getString(KEY_TYPE);
       title = bundle.getString(KEY_TITLE);
       statisticPrefix = bundle.getString(KEY_WEB_VIEW_STATISTIC_PREFIX);
