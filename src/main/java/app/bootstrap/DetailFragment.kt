@@ -35,6 +35,7 @@ import com.melvetro.cdday.main.entity.WidgetEntity
 import com.melvetro.cdday.main.interfaces.BatchBackUpCallback
 import com.melvetro.cdday.tools.SingleEventBigWidget
 import com.melvetro.cdday.widget.RadiusCardView
+import com.melvetro.cdday.widget.sticker.Sticker
 import com.melvetro.cdday.widget.sticker.StickerView
 import com.bumptech.glide.Glide
 import io.reactivex.ObservableEmitter
@@ -158,9 +159,9 @@ class DetailFragment : BaseThemeFragment() {
                             if (file.exists() && file.canRead()) {
                                 // 本地有文件
                                 val bitmap =
-                                    Glide.with(this@DetailFragment.activity).m()
-                                        .i(recordBgEntity!!.localBgPath2)
-                                        .A1().get()
+                                    Glide.with(this@DetailFragment.activity).asBitmap()
+                                        .load(recordBgEntity!!.localBgPath2)
+                                        .submit().get()
                                 val blurBitmap = BlurUtils.blur(CDDayApp.appContext, bitmap, 25f)
                                 emitter.onNext(BlurBitmap(blurBitmap))
                                 emitter.onComplete()
@@ -175,8 +176,8 @@ class DetailFragment : BaseThemeFragment() {
                                         ScheduleRepository.getInstance()
                                             .updateRecordName(path, UserHelper.getUserId(), scheduleEntity!!.groupId)
                                         // 把背景模糊一下
-                                        val bitmap = Glide.with(activity).m().i(path)
-                                            .A1()
+                                        val bitmap = Glide.with(activity).asBitmap().load(path)
+                                            .submit()
                                             .get()
                                         val blurBitmap = BlurUtils.blur(CDDayApp.appContext, bitmap, 25f)
                                         emitter.onNext(BlurBitmap(blurBitmap))
@@ -224,8 +225,8 @@ class DetailFragment : BaseThemeFragment() {
         if (blurBitmap != null) {
             // 显示模糊的背景  展示在整个内容区域
             if (blurBitmap.bitmap != null) {
-                Glide.with(activity).f(blurBitmap.bitmap).l()
-                    .k1(requireView().findViewById(R.id.iv_background_blur))
+                Glide.with(activity).load(blurBitmap.bitmap).dontAnimate()
+                    .into(requireView().findViewById(R.id.iv_background_blur))
             }
             // recordBgEntity is non-null here, because the source only emits after checking it.
             if (!recordBgEntity!!.bgData2.isNullOrEmpty()) {
@@ -238,8 +239,8 @@ class DetailFragment : BaseThemeFragment() {
                         )
                         if (bgEntity != null) {
                             // 显示原背景 展示在待办部分区域
-                            Glide.with(activity).i(recordBgEntity!!.localBgPath2).l()
-                                .k1(requireView().findViewById(R.id.iv_background_origin))
+                            Glide.with(activity).load(recordBgEntity!!.localBgPath2).dontAnimate()
+                                .into(requireView().findViewById(R.id.iv_background_origin))
                             // 调节原背景透明度
                             requireView().findViewById<ImageView>(R.id.iv_background_origin).alpha =
                                 1 - bgEntity.progress / 100f
@@ -265,8 +266,8 @@ class DetailFragment : BaseThemeFragment() {
                                 requireView().findViewById<TextView>(R.id.tv_title).setBackgroundColor(Color.TRANSPARENT)
                                 requireView().findViewById<TextView>(R.id.due_date).setBackgroundColor(Color.TRANSPARENT)
                                 requireView().findViewById<View>(R.id.view_cartoon_line).visibility=View.GONE
-                                Glide.with(activity).i(recordBgEntity!!.localBgPath2).l()
-                                    .k1(requireView().findViewById(R.id.iv_background_origin))
+                                Glide.with(activity).load(recordBgEntity!!.localBgPath2).dontAnimate()
+                                    .into(requireView().findViewById(R.id.iv_background_origin))
                                 requireView().findViewById<ImageView>(R.id.iv_background_origin).alpha =
                                     1 - bgEntity.blurProgress / 100f
                             }
@@ -477,7 +478,7 @@ class DetailFragment : BaseThemeFragment() {
         // content card and 244dp inner cards. Lower styles load the drawable "around_shadow" +
         // style, so one must exist for each such style.
         if (style >= 10) {
-            LottieHelper.instance.setThemeAnim(
+            LottieHelper.setThemeAnim(
                 style,
                 requireView().findViewById<LottieAnimationView>(R.id.view_lottie),true
             )
@@ -609,7 +610,7 @@ class DetailFragment : BaseThemeFragment() {
                     val entity = WidgetEntity()
                     entity.groupId = scheduleEntity!!.groupId
                     entity.tag = scheduleEntity!!.tag
-                    entity.style = ThemeHelper.currentStyle()
+                    entity.style = ThemeUtil.getCurrentStyle()
                     WidgetCache.widgetJson = JsonUtil.toJson(entity)
                 }
                 var widgetExisted = false
@@ -699,7 +700,7 @@ class DetailFragment : BaseThemeFragment() {
 
     private fun onWriteLetterClicked(fragment: DetailFragment, v: View) {
         if (this.scheduleEntity != null) {
-            WriteHomeActivity.WriteHomeCompanion.start(
+            WriteHomeActivity.start(
                 fragment.activity,
                 this.scheduleEntity!!.title,
                 this.scheduleEntity!!.startTime

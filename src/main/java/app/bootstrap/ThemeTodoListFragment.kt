@@ -26,7 +26,7 @@ class ThemeTodoListFragment : BaseThemeFragment() {
     private fun handleBottomButton() {
         if (toDoListAdapter == null) {
             if (scheduleEntity != null) {
-                ThemeNewAddToDoActivity.launcher.startWithIds(
+                ThemeNewAddToDoActivity.start(
                     activity,
                     scheduleEntity!!.groupId,
                     scheduleEntity!!.taskId,
@@ -34,7 +34,7 @@ class ThemeTodoListFragment : BaseThemeFragment() {
                 )
             }
         } else {
-            toDoListAdapter?.z1(null)
+            toDoListAdapter?.setList(null)
             activity.finish()
         }
     }
@@ -50,7 +50,7 @@ class ThemeTodoListFragment : BaseThemeFragment() {
                 // With no item animator, data changes redraw without change animations.
                 rv_todo.itemAnimator = null
             }
-            toDoListAdapter?.z1(subTaskDetailEntities)
+            toDoListAdapter?.setList(subTaskDetailEntities)
         } else {
             handleBottomButton()
         }

@@ -110,7 +110,7 @@ class NewDetailActivity : BaseThemeActivity() {
             var waterMark =android.graphics.BitmapFactory.decodeResource(resources, R.drawable.iv_share_logo_dark)
             part = BitmapUtils.addWatermark(part, waterMark)
             sharePath = BitmapUtils.saveBitmap(
-                CDDayApp.context, "share.jpg", part
+                CDDayApp.appContext, "share.jpg", part
             )
         }
         if (!hideOptions) {
@@ -262,7 +262,7 @@ class NewDetailActivity : BaseThemeActivity() {
                                         // moment gets deleted.
                                         val entity = data!![curPos]
                                         val groupId = entity.groupId
-                                        if (entity.isTop) {
+                                        if (entity.isTop()) {
                                             AppFlags.topFlag = false
                                         }
                                         // Deletes every stored record that shares this groupId,
@@ -309,7 +309,7 @@ class NewDetailActivity : BaseThemeActivity() {
                                     val uid = UserHelper.getUserId()
                                     val entity = data!![curPos]
                                     val groupId = entity.groupId
-                                    if (entity.isTop) {
+                                    if (entity.isTop()) {
                                         AppFlags.topFlag = false
                                     }
                                     NewEditFragment.deleteAllOldData(uid, groupId)
@@ -367,7 +367,7 @@ class NewDetailActivity : BaseThemeActivity() {
                     val entity = data!![curPos]
                     // Server-provided entries cannot be edited and get no to-do entry. Their
                     // dividers are hidden only in the classic layout.
-                    if (entity.isFromServer) {
+                    if (entity.isFromServer()) {
                         txtAdd.visibility = View.GONE
                         txtToDo.visibility = View.GONE
                         if (mStyle < 10) {
@@ -509,7 +509,7 @@ class NewDetailActivity : BaseThemeActivity() {
                 // rules.
                 data?.let {
                     findViewById<View>(R.id.iv_delete).visibility =
-                        if (it[curPos].isFromServer) View.GONE else View.VISIBLE
+                        if (it[curPos].isFromServer()) View.GONE else View.VISIBLE
                 }
             }
         })

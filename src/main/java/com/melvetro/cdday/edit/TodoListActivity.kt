@@ -64,7 +64,7 @@ class TodoListActivity : BaseThemeActivity() {
 
         loadRootFragment(R.id.todo_container, TodoListFragment.newInstance(mData))
         findViewById<ImageView>(R.id.iv_add).setOnClickListener {
-            NewAddToDoActivity.launchWithParent(this, mData.groupId, mData.taskId)
+            NewAddToDoActivity.start(this, mData.groupId, mData.taskId)
         }
     }
 

@@ -44,6 +44,7 @@ import com.melvetro.cdday.widget.sticker.Sticker
 import com.melvetro.cdday.widget.sticker.StickerView
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.jaredrummler.android.colorpicker.ColorPickerDialog
 import com.jaredrummler.android.colorpicker.ColorPickerDialogListener
 import com.login.base.repository.bean.UserInfo
 
@@ -66,7 +67,6 @@ import app.bootstrap.ToastUtils2
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
-import app.bootstrap.s71
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Flowable
 
@@ -81,7 +81,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
 
     private var recordEntity: RecordEntity? = null
     private var scheduleEntity: ScheduleEntity? = null
-    private var showDate: SpannableString? = null
+    private var showDate: CharSequence? = null
     // ==================== CountDown ====================
     private var solidCountDownTimer: CountDownTimer? = null
     private var solidCountDownRemain: Long = 0
@@ -178,7 +178,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         templateAdapter.setOnItemClickListener { adapter, view, position ->
             onTemplateItemClick(templateList, this@BgEditDetailActivity, adapter, view, position)
         }
-        templateAdapter.z1(templateList)
+        templateAdapter.setList(templateList)
         // ==================== 字体颜色区域初始化 ====================
         val fontColorList = JsonUtil.parseList(
             """[
@@ -223,7 +223,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         rv_font_color.itemAnimator = null
         val fontColorAdapter = FontColorAdapter()
         rv_font_color.adapter = fontColorAdapter
-        fontColorAdapter.z1(fontColorList)
+        fontColorAdapter.setList(fontColorList)
         fontColorAdapter.setOnItemClickListener { adapter, view, position ->
             onFontColorItemClick(fontColorList, this@BgEditDetailActivity, fontColorAdapter, adapter, view, position)
         }
@@ -255,7 +255,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         // The entries are empty strings; the click position alone picks the drawable (see
         // onStickerItemClick).
         val stickerList = arrayListOf<String>().apply { repeat(204) { add("") } }
-        stickerAdapter.z1(stickerList)
+        stickerAdapter.setList(stickerList)
         sticker_view_solid.setOperationListener(this)
         sticker_view_cartoon.setOperationListener(this)
         // ==================== 初始化数据加载 ====================
@@ -420,10 +420,10 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
                     }
                 }
             } else {// 点击选取纯色块
-                val dialog = s71.j().m(false)
-                    .d(Color.parseColor("#773939"))
-                    .i(0).c(false).a()
-                dialog.o(object : ColorPickerDialogListener {
+                val dialog = ColorPickerDialog.newBuilder().setShowAlphaSlider(false)
+                    .setColor(Color.parseColor("#773939"))
+                    .setDialogType(0).setAllowPresets(false).create()
+                dialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                     // The template is only marked once a color is actually picked, so dismissing
                     // the dialog keeps the previous selection. The color goes to the card of the
                     // current theme.
@@ -466,10 +466,10 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
     ) {
         val fontColorEntity = list[position]
         if (fontColorEntity!!.type == 1) {
-            val dialog = s71.j().m(false)
-                .d(Color.parseColor("#773939"))
-                .i(0).c(false).a()
-            dialog.o(object : ColorPickerDialogListener {
+            val dialog = ColorPickerDialog.newBuilder().setShowAlphaSlider(false)
+                .setColor(Color.parseColor("#773939"))
+                .setDialogType(0).setAllowPresets(false).create()
+            dialog.setColorPickerDialogListener(object : ColorPickerDialogListener {
                 override fun onColorSelected(dialogId: Int, color: Int) {
                     // As with templates, the selection only changes once a color is confirmed in
                     // the dialog.
@@ -868,7 +868,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
     ) {
         // Glide's submit().get() blocks until the bitmap is decoded, and Glide rejects this call
         // on the main thread. This method must therefore only run off the main thread.
-        val bitmap = Glide.with(self).asBitmap().load(path).l().submit().get()
+        val bitmap = Glide.with(self).asBitmap().load(path).dontAnimate().submit().get()
         emitter.onNext(bitmap)
     }
 
@@ -883,7 +883,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
                     bitmap,
                     25.0f
                 )
-            ).l().into(self.findViewById<ImageView>(R.id.iv_background_blur))
+            ).dontAnimate().into(self.findViewById<ImageView>(R.id.iv_background_blur))
         } else {
             self.findViewById<ImageView>(R.id.iv_background_origin_theme).setImageBitmap(bitmap)
             Glide.with(self).load(
@@ -892,7 +892,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
                     bitmap,
                     25.0f
                 )
-            ).l().into(self.findViewById<ImageView>(R.id.iv_background_blur_theme))
+            ).dontAnimate().into(self.findViewById<ImageView>(R.id.iv_background_blur_theme))
         }
     }
 
@@ -1032,7 +1032,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
 
     @Subscribe
     fun onEvent(event: CropFinishEvent) {
-        val list = templateAdapter.V()
+        val list = templateAdapter.data
         // Position 0 is the type 1 "pick image" tile. A finished crop therefore marks it as the
         // selected template and reveals the blur controls, which preset and solid-color choices
         // hide.
@@ -1052,7 +1052,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         super.onHandleArguments(arguments)
         recordEntity = arguments.getSerializable("params_record_entity") as RecordEntity?
         scheduleEntity = arguments.getParcelable("params_schedule_entity")
-        showDate = arguments.getCharSequence("params_show_date") as SpannableString?
+        showDate = arguments.getCharSequence("params_show_date")
     }
 
     // A new sticker, one with no map entry, gets an item tagged with mTempStickerUrl. A restored
