@@ -357,7 +357,7 @@ class NewDetailActivity : BaseThemeActivity() {
                     menuPop.setBackgroundDrawable(BitmapDrawable())
                     // The menu opens at iv_more's on-screen left edge, 41dp below its top.
                     menuPop.showAtLocation(
-                        findViewById(R.id.iv_more), Gravity.NO_GRAVITY,
+                        findViewById<View>(R.id.iv_more), Gravity.NO_GRAVITY,
                         location[0], location[1] + DensityUtil.dp(41f)
                     )
                     val txtAdd: TextView = menuView.findViewById(R.id.tv_edit)

@@ -647,7 +647,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
             }
             tv_value_theme!!.visibility = View.VISIBLE
             tv_overdue_theme!!.visibility = View.GONE
-            tv_title_theme!!.text = DateTextFormatter.formatTitle(
+            tv_title_theme!!.text = DateTextFormatter.formatDayStatus(
                 scheduleEntity!!.title,
                 scheduleEntity!!.isOutDate, Math.abs(scheduleEntity!!.outValue)
             ).trim { it <= ' ' }.toString()
@@ -762,7 +762,7 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
                 date.visibility = View.VISIBLE
                 tv_overdue.visibility = View.GONE
                 tv_count_down.visibility = View.GONE
-                tv_title.text = DateTextFormatter.formatTitle(
+                tv_title.text = DateTextFormatter.formatDayStatus(
                     scheduleEntity!!.title,
                     scheduleEntity!!.isOutDate,
                     Math.abs(scheduleEntity!!.outValue)
