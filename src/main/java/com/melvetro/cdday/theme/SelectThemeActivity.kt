@@ -455,7 +455,7 @@ class SelectThemeActivity : BaseActivity() {
         // The preview style is set before the preview screen launches, so it is in place when that
         // screen starts.
         ThemeUtil.previewThemeStyle = entity.themeStyle
-        PreviewMainActivity.launch(activity, entity)
+        PreviewMainActivity.start(activity, entity)
     }
 
     @Subscribe

@@ -8,12 +8,12 @@ import app.bootstrap.AnalyticsUtil
 import app.bootstrap.AppConstants
 import app.bootstrap.DateUtils3
 import org.greenrobot.eventbus.EventBus
-import app.bootstrap.OptionWheelBuilder
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import app.bootstrap.PreferenceHelper
 import app.bootstrap.ResourceUtils
 import app.bootstrap.ThemeUtil
 import app.bootstrap.TimePickerListener
-import app.bootstrap.TimeWheelBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import app.bootstrap.ToastUtils2
 import com.melvetro.cdday.R
 import com.melvetro.cdday.base.BaseThemeActivity
@@ -98,30 +98,29 @@ class DLSettingActivity : BaseThemeActivity(), ITimePick {
             tmpDate.timeInMillis = birthDate
             // The picker is rebuilt on every tap, so it always opens on the current birthDate. By
             // the time the callback runs, timePickerView is assigned.
-            timePickerView = TimeWheelBuilder(this@DLSettingActivity, { date, _ ->
+            timePickerView = TimePickerBuilder(this@DLSettingActivity, { date, _ ->
                 birthDate = date.time
                 tv_birth_date.setText(DateUtils3.formatDate(birthDate))
                 timePickerView!!.dismiss()
             })
                     .setDate(tmpDate)
-                    .setRangeDate(startDate, endDate)
+                    .setRangDate(startDate, endDate)
                     .setLayoutRes(
                         R.layout.pickerview_custom_lunar,
                         TimePickerListener(this@DLSettingActivity, false)
                     )
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCenterLabel(false)
+                    .isCenterLabel(false)
                     .setDividerColor(Color.parseColor("#FFd8d8d8"))
                     .setTextColorCenter(Color.parseColor("#FF000000"))
                     .setTextColorOut(Color.parseColor("#A4A4A4"))
                     .setLineSpacingMultiplier(2.3f)
                     .setBgColor(Color.WHITE)
                     .setItemVisibleCount(5)
-                    .setContentTextGravity(Gravity.CENTER)
-                    .setCyclic(true)
-                    .setDialogMode(false)
+                    .setGravity(Gravity.CENTER)
+                    .isCyclic(true)
+                    .isDialog(false)
                     .setDividerType(WheelView.DividerType.FILL)
-                    .setVertical(false)
                     .setLunarCalendar(false)
                     .build(false)
             timePickerView!!.show()
@@ -131,7 +130,7 @@ class DLSettingActivity : BaseThemeActivity(), ITimePick {
             val ages = ArrayList<Int>()
             // The callback reads ages by index. The list is filled below, before the picker is
             // shown.
-            agePickerView = OptionWheelBuilder(this@DLSettingActivity) { options1, _, _, _ ->
+            agePickerView = OptionsPickerBuilder(this@DLSettingActivity) { options1, _, _, _ ->
                 liveAge = ages[options1]
                 tv_live_age.setText("$liveAge")
                 agePickerView!!.dismiss()
@@ -143,18 +142,17 @@ class DLSettingActivity : BaseThemeActivity(), ITimePick {
                             agePickerView!!.returnData()
                         }
                     }
-                    .setCenterLabel(false)
+                    .isCenterLabel(false)
                     .setDividerColor(Color.parseColor("#FFd8d8d8"))
                     .setTextColorCenter(Color.parseColor("#FF000000"))
                     .setTextColorOut(Color.parseColor("#A4A4A4"))
                     .setLineSpacingMultiplier(2.3f)
                     .setBgColor(Color.WHITE)
                     .setItemVisibleCount(5)
-                    .setContentTextGravity(Gravity.CENTER)
+                    .setGravity(Gravity.CENTER)
                     .setCyclic(true)
-                    .setDialogMode(false)
+                    .isDialog(false)
                     .setDividerType(WheelView.DividerType.FILL)
-                    .setVertical(false)
                     .build()
             // 125 entries, with index = age - 10. For example, age 134 is index 124.
             for (i in 10..134) {
@@ -194,7 +192,7 @@ class DLSettingActivity : BaseThemeActivity(), ITimePick {
 
     }
 
-    override fun onDataChanged() {
+    fun onDataChanged() {
 
     }
 
