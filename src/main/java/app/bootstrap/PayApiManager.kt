@@ -24,9 +24,9 @@ object PayApiManager {
      */
     init {
         val common = CommonPackageEntity()
-        common.channel = getChannel(CDDayApp.instance)
-        common.appVersion = getAppVersion()
-        common.packageName = CDDayApp.instance.packageName
+        common.channel = ChannelHelper.getChannel(CDDayApp.appContext)
+        common.appVersion = ChannelHelper.getAppVersion()
+        common.packageName = CDDayApp.appContext.packageName
         packageStr = JsonUtils.toJson(common)
     }
 
@@ -39,7 +39,7 @@ object PayApiManager {
         val param = HashMap<String, Any>()
         // packageStr is already JSON, so it is sent as a nested string.
         param["commonPackageInfo"] = packageStr
-        param["package"] = CDDayApp.instance.packageName
+        param["package"] = CDDayApp.appContext.packageName
         param["type"] = type
         // Zero or negative leaves display_flag out of the request entirely.
         if (display_flag > 0) {
@@ -58,7 +58,7 @@ object PayApiManager {
     fun getPayPrice(types: List<Int>, display_flag: Int): Flowable<BaseEntity<PayRespEntity>> {
         val param = HashMap<String, Any>()
         param["commonPackageInfo"] = packageStr
-        param["package"] = CDDayApp.instance.packageName
+        param["package"] = CDDayApp.appContext.packageName
         // The list is sent as a JSON string inside the outer JSON, e.g. [1, 2] becomes "[1,2]".
         param["types"] = JsonUtils.toJson(types)
         // Unlike the single-type overload, display_flag is always sent here, even when zero.
@@ -77,7 +77,7 @@ object PayApiManager {
     fun getPayType(): Flowable<BaseEntity<PayTypeRespEntity>> {
         val param = HashMap<String, Any>()
         param["commonPackageInfo"] = packageStr
-        param["package"] = CDDayApp.instance.packageName
+        param["package"] = CDDayApp.appContext.packageName
         return RetrofitClient.getInstance()
             .getApi(IAppService::class.java)
             .getPayType(AppEncryptTools.encrypt(Consts.Http.HTTP_KEY_USER, JsonUtils.toJson(param)))

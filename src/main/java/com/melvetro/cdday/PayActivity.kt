@@ -41,7 +41,7 @@ import com.melvetro.cdday.main.adapter.PayAdapter
 import com.melvetro.cdday.pay.entity.PayRespEntity
 import com.melvetro.cdday.pay.entity.PayTypeRespEntity
 import com.melvetro.cdday.widget.HappyTextView
-import com.melvetro.cdday.widget.round.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.melvetro.pay.base.IPayCallback
 import com.melvetro.pay.base.PayType
 import com.bumptech.glide.Glide
@@ -83,12 +83,15 @@ class PayActivity : BaseActivity() {
             // Once a series payment is reported, type 5 items are removed and the selection goes
             // back to the first remaining item.
             mAdapter?.setNewInstance(allPriceList.filter { it.type != 5 }.toMutableList())
-            mAdapter?.setSelectPosition(0)
+            mAdapter?.selectItem(0)
         }
     }
 
     override fun provideContentView(): Int {
         return R.layout.activity_pay
+    }
+
+    override fun performDataRequest() {
     }
 
     override fun onPause() {
@@ -132,7 +135,7 @@ class PayActivity : BaseActivity() {
         val type = arrayListOf<Int>()
         type.add(1)
         type.add(5)
-        PayApiManager.getCommodityList(type, 2).compose(bindToLifecycle<BaseEntity>()).subscribe(
+        PayApiManager.getPayPrice(type, 2).compose(bindToLifecycle()).subscribe(
             {
                 if (it.code == AppConstants.HttpCode.SUCCESS) {
                     val priceList = (it.data as PayRespEntity).dataCommoditySid
@@ -147,7 +150,7 @@ class PayActivity : BaseActivity() {
                         } else {
                             mAdapter?.setNewInstance(allPriceList.filter { it.type != 5 }.toMutableList())
                         }
-                        mAdapter?.setSelectPosition(0)
+                        mAdapter?.selectItem(0)
                         // A non-empty list returns here, so the error toast below covers both a
                         // failed code and an empty list.
                         return@subscribe
@@ -178,7 +181,7 @@ class PayActivity : BaseActivity() {
             findViewById<ImageView>(R.id.iv_pay2).isSelected = true
         }
 
-        PayApiManager.getPayTypeConfig().compose(bindToLifecycle<BaseEntity>()).subscribe(
+        PayApiManager.getPayType().compose(bindToLifecycle()).subscribe(
             {
                 if (it.code == AppConstants.HttpCode.SUCCESS) {
                     val typeList = (it.data as PayTypeRespEntity).payTypeConfig

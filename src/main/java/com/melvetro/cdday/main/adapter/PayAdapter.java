@@ -30,7 +30,7 @@ public class PayAdapter extends BaseQuickAdapter<PayRespEntity.PayItemEntity, Ba
         super(R.layout.item_pay, data);
     }
 
-    @Override public void M(@NonNull final BaseViewHolder holder, PayRespEntity.PayItemEntity item) {
+    @Override public void convert(@NonNull final BaseViewHolder holder, PayRespEntity.PayItemEntity item) {
         // Selection is compared by adapter position. selectItem redraws the whole list, so the
         // previously selected item is cleared.
         holder.getView(R.id.item_select).setSelected(holder.getAdapterPosition() == selectedPosition);
@@ -55,7 +55,7 @@ public class PayAdapter extends BaseQuickAdapter<PayRespEntity.PayItemEntity, Ba
     public void selectItem(int position) {
         this.selectedPosition = position;
         notifyDataSetChanged();
-        itemSelectListener.onItemSelect(n0(position));
+        itemSelectListener.onItemSelect(getItem(position));
     }
 
     public interface IItemSelectListener {
