@@ -9,8 +9,13 @@ package com.zhiying.qp.config;
 public class QpUIConfig {
     public String title;
     public String content;
+    public int iconRes;
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.iconRes = iconRes;
     }
 }

@@ -29,7 +29,7 @@ import com.melvetro.cdday.event.ModifyPersonInfoEvent
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.manager.MeetApiManager
 import com.melvetro.cdday.tools.DateChangeReceiver
-import com.melvetro.cdday.widget.round.RoundedImageView
+import com.makeramen.roundedimageview.RoundedImageView
 import com.melvetro.cdday.widget.slow.SlowMotionView
 import com.melvetro.login.BeeLoginAssistant
 import com.melvetro.login.api.IAvatarChangeCallback
