@@ -9,7 +9,6 @@ import com.melvetro.cdday.base.BaseMainActivity;
 import com.melvetro.cdday.event.ChangeHomeTagEvent;
 import com.melvetro.cdday.event.ChangeTabEvent;
 import com.melvetro.cdday.main.HomeTabLayout;
-import com.melvetro.cdday.main.fragment.MeFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -66,9 +65,6 @@ public class MainActivity extends BaseMainActivity {
         } else if (type == HomeTabs.CALENDAR) {
             fragment = calendarFragment;
         } else if (type == HomeTabs.ME) {
-            if (meFragment == null) {
-                meFragment = new MeFragment();
-            }
             fragment = meFragment;
         }
         if (fragment != null) {
