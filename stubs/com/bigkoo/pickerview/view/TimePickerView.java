@@ -139,7 +139,7 @@ public class TimePickerView extends BasePickerView {
             for (int y = first; y <= last; y++) {
                 yearValues.add(new int[]{y, 0});
             }
-            setWheel(0, yearValues, String::valueOf);
+            setWheel(0, yearValues, v -> String.valueOf(v[0]));
         }
         if (column <= 1) {
             monthValues.clear();
