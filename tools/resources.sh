@@ -43,6 +43,8 @@ unpack() { # $1: aar-files subdir, $2: classes dir
         done
     done
 }
+# Classes of an earlier build would stand in for files now left out: start from the libraries alone.
+rm -rf "$t/classes" "$t/test-classes"
 unpack main "$t/classes"
 unpack test "$t/test-classes"
 
