@@ -434,7 +434,7 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                         String dateType = JsonUtil.toJson(starTypes);
                         // The request is composed with the activity's lifecycle binding, so its
                         // results are tied to the activity that started it.
-                        StarApiManager.instance.getStarInfo2(dateType, starTypeSource, selectedDate)
+                        StarApiManager.INSTANCE.getStarInfo(dateType, starTypeSource, selectedDate)
                                 .compose(activity.bindToLifecycle())
                                 .subscribe(new Consumer<BaseEntity<StarEntity>>() {
                                     @Override
