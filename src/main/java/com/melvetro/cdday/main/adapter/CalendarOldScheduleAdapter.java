@@ -411,11 +411,11 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
 
                         // A user who is not enabled and picks a star for exactly tomorrow skips
                         // the request. The choice is stored at once, and a not-VIP row is appended
-                        // after R0 is called with the last index. selectedDate must be normalized
+                        // after removeAt is called with the last index. selectedDate must be normalized
                         // the same way as DateUtils3.today() for this equality to match.
                         if (!UserHelper.isEnabled() && selectedDate == DateUtils3.today() + Consts.Time.DAY) {
                             PreferenceHelper.putString(Consts.Pref.SELECTED_STAR, starName);
-                            CalendarOldScheduleAdapter.this.R0(getItemCount() - 1);
+                            CalendarOldScheduleAdapter.this.removeAt(getItemCount() - 1);
 
                             CalendarStarNotVipEntity starNotVipEntity = new CalendarStarNotVipEntity();
                             CalendarOldScheduleAdapter.this.addData((T) starNotVipEntity);
@@ -455,12 +455,12 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                                                 public void end() {
                                                     activity.dismissLoadingDialog();
                                                     CalendarStarEntity entity = new CalendarStarEntity();
-                                                    // With no fortunes, R0 is still called with the last
+                                                    // With no fortunes, removeAt is still called with the last
                                                     // index, but nothing is appended in its place.
                                                     if (dataFortuneCommonList == null || dataFortuneCommonList.size() <= 0) {
-                                                        CalendarOldScheduleAdapter.this.R0(getItemCount() - 1);
+                                                        CalendarOldScheduleAdapter.this.removeAt(getItemCount() - 1);
                                                     } else {
-                                                        CalendarOldScheduleAdapter.this.R0(getItemCount() - 1);
+                                                        CalendarOldScheduleAdapter.this.removeAt(getItemCount() - 1);
                                                         for (StarEntity.Fortune fortune : dataFortuneCommonList) {
                                                             if (fortune.type == 1) {
                                                                 entity.dayFortune = fortune;
@@ -522,9 +522,9 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                     helper.getView(R.id.vg_setting).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Calls R0 with the last index and appends a type -11 entity, which
+                            // Calls removeAt with the last index and appends a type -11 entity, which
                             // this method draws as the star picker.
-                            CalendarOldScheduleAdapter.this.R0(getItemCount() - 1);
+                            CalendarOldScheduleAdapter.this.removeAt(getItemCount() - 1);
 
                             CalendarStarEntity entity = new CalendarStarEntity();
                             entity.type = -11;
