@@ -1,6 +1,8 @@
 package app.bootstrap;
 
+import android.content.res.ColorStateList;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -12,8 +14,8 @@ import com.melvetro.cdday.theme.entity.ThemeEntity;
 import java.util.List;
 
 /**
- * Cells of the skin grid: picture and name; the selected skin is framed, a VIP skin carries the
- * badge and a skin that is not ready yet is dimmed.
+ * Cells of the skin grid: picture and name; a plain skin's picture takes its main colour, the
+ * selected skin is framed, a VIP skin carries the badge and a skin that is not ready yet is dimmed.
  */
 public class ThemeAdapter extends BaseQuickAdapter<ThemeEntity, BaseViewHolder> {
 
@@ -23,7 +25,10 @@ public class ThemeAdapter extends BaseQuickAdapter<ThemeEntity, BaseViewHolder> 
 
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ThemeEntity item) {
-        holder.setImageResource(R.id.iv_theme, item.resId);
+        ImageView picture = holder.getView(R.id.iv_theme);
+        picture.setImageResource(item.resId);
+        picture.setImageTintList(item.isEnable && item.themeType < 10
+                ? ColorStateList.valueOf(ThemeUtil.getThemeColor(item.themeType)) : null);
         holder.setText(R.id.tv_name, item.name);
         holder.setVisible(R.id.iv_vip, item.isVip);
         View cell = holder.itemView;
