@@ -54,12 +54,24 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.mode = mode;
     }
 
+    public float getLineHeight() {
+        return lineHeight;
+    }
+
     public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
     }
 
+    public float getLineWidth() {
+        return lineWidth;
+    }
+
     public void setLineWidth(float lineWidth) {
         this.lineWidth = lineWidth;
+    }
+
+    public float getRoundRadius() {
+        return roundRadius;
     }
 
     public void setRoundRadius(float roundRadius) {
@@ -78,8 +90,16 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         this.colors = Arrays.asList(colors);
     }
 
+    public Interpolator getStartInterpolator() {
+        return startInterpolator;
+    }
+
     public void setStartInterpolator(Interpolator startInterpolator) {
         this.startInterpolator = startInterpolator == null ? new LinearInterpolator() : startInterpolator;
+    }
+
+    public Interpolator getEndInterpolator() {
+        return endInterpolator;
     }
 
     public void setEndInterpolator(Interpolator endInterpolator) {
