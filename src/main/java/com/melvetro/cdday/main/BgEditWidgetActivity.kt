@@ -665,7 +665,7 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
 
     @Subscribe
     fun onEvent(event: CropFinishEvent) {
-        val data = templateAdapter.getData()
+        val data = templateAdapter.data
         // Position 0 is the type 1 image entry in both template lists, so finishing a crop marks
         // the image template as selected.
         selectTemplate(data, 0, templateAdapter)

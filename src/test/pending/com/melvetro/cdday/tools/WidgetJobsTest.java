@@ -16,6 +16,7 @@ import android.appwidget.AppWidgetProvider;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -30,8 +31,11 @@ import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.DayEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
+import com.melvetro.cdday.database.entity.WidgetScheduleEntity;
+import com.melvetro.cdday.desktop.activity.SelectDeskWidgetActivity;
 import com.melvetro.cdday.desktop.entity.SelectDesktopEntity;
 import com.melvetro.cdday.helper.UserHelper;
+import com.melvetro.cdday.main.BgEditWidgetActivity;
 import com.melvetro.cdday.main.entity.WidgetEntity;
 import com.melvetro.cdday.receiver.AlarmReceiver;
 
@@ -45,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -194,6 +199,23 @@ public class WidgetJobsTest {
         assertEquals(null, widgets.getViewFor(next).findViewById(R.id.tv_title));
     }
 
+    /** D5: the gallery hands a 3x2 style to the pin screen. */
+    @Test
+    public void galleryHandsAStyleToThePinScreen() {
+        widgets.setRequestPinAppWidgetSupported(true);
+        SelectDeskWidgetActivity screen = Robolectric.buildActivity(SelectDeskWidgetActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) screen.getSupportFragmentManager().getFragments().get(0).getView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        // Page "热门": a row of 2x2 styles, then the 3x2 "鹿奔奔".
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_root).performClick();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(SingleEventConfigure2Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("鹿奔奔", ((SelectDesktopEntity.SelectDesktopItem) opened.getSerializableExtra("item")).name);
+    }
+
     /** D3: the list widget lists today's events, and its arrows step through the titles. */
     @Test
     public void listWidgetShowsTheEventsAndItsArrowsChangeTheTitle() {
@@ -258,6 +280,29 @@ public class WidgetJobsTest {
         assertTrue(screen.isFinishing());
         assertEquals(0xFFFBE5EA, background(id, R.id.rl_widget_bg));
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.iv_background).getVisibility());
+    }
+
+    /** D6: the look edited for a 2x2 widget (here a white font) is saved to its row and shown by it. */
+    @Test
+    public void editedLookReachesTheWidget() {
+        addEvent("g1", "生日", 9, 3);
+        int id = place(PinkTwoTwoWidget.class);
+        bind(id, "g1", 9);
+        TwoTwoWidget.updateAppWidget(app, AppWidgetManager.getInstance(app), id);
+        WidgetScheduleEntity row = WidgetScheduleRepository.getInstance().getWidgetSchedule(id);
+        row.title = "生日";
+        BgEditWidgetActivity screen = Robolectric.buildActivity(BgEditWidgetActivity.class,
+                new Intent(app, BgEditWidgetActivity.class).putExtra("params_widget_schedule", row)).setup().visible().get();
+        RecyclerView fontColors = screen.findViewById(R.id.rv_font_color);
+        fontColors.measure(0, 0);
+        fontColors.layout(0, 0, 1080, 200);
+        fontColors.findViewHolderForAdapterPosition(1).itemView.performClick();
+        screen.findViewById(R.id.tv_save).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertTrue(new File(WidgetScheduleRepository.getInstance().getWidgetSchedule(id).widgetBgPath).isFile());
+        assertEquals(Color.WHITE, ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_title)).getCurrentTextColor());
+        assertEquals(0, background(id, R.id.item_view));
     }
 
     /** D7: a date change redraws every placed widget with the day's events. */
@@ -345,6 +390,22 @@ public class WidgetJobsTest {
             Thread.sleep(20);
         }
         assertEquals(null, DayRepository.getInstance().getDay(day.id));
+    }
+
+    /** The size-adaptive widget shows an event once it has a stored binding (not only its blank face). */
+    @Test
+    public void sizeAdaptiveWidgetShowsAnEventOnceBound() {
+        addEvent("g1", "生日", 9, 3);
+        int id = place(AnySizeWidget.class);
+        assertEquals(null, widgets.getViewFor(id).findViewById(R.id.day_count));
+        bind(id, "g1", 9);
+        SingleEventWidget.updateWidget(app, AppWidgetManager.getInstance(app), id, false);
+        assertEquals("生日", text(id, R.id.title));
+        assertEquals("3", text(id, R.id.day_count));
+    }
+
+    /** SingleEventWidget as a launcher would place it; the app registers no subclass of it. */
+    public static class AnySizeWidget extends SingleEventWidget {
     }
 
     /** The configure screen closes at once for a widget that already shows an event. */
