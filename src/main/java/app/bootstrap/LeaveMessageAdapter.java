@@ -77,7 +77,7 @@ public class LeaveMessageAdapter implements MessageItemBinder<LeaveMessageAdapte
             // Any failure while loading images is caught and printed, so the reply section below
             // is still bound.
             try {
-                bindImages(messageViewHolder, bigImageUrls, bigImageUrls);
+                bindImages(messageViewHolder, imageUrls, bigImageUrls);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -99,7 +99,7 @@ public class EditView extends LinearLayout implements EditViewListener {
         if (imageView != null) {
             imageView.setCallback(new ImageCallback() {
                 @Override
-                public void onImageChanged() {
+                public void onImagesChanged() {
                     refreshCommitState();
                 }
             });
@@ -158,7 +158,7 @@ public class EditView extends LinearLayout implements EditViewListener {
         String imgMsg = imageView != null ? imageView.getUploadImageList() : "";
         String weatherTag = weatherView != null ? weatherView.getSelectTag() : "";
         String contactInfo = contactView != null ? contactView.getContactInfo() : "";
-        Bundle issueData = FeedbackParams.build(editMsg, null, imgMsg, weatherTag, contactInfo);
+        Bundle issueData = FeedbackParams.build(editMsg, typeRadio != null ? typeRadio.getSelectTag() : "", imgMsg, weatherTag, contactInfo);
         // Without a callback, a submission that passes every check is silently dropped.
         if (editCallback != null) {
             editCallback.onCommit(issueData);

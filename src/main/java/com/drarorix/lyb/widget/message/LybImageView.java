@@ -305,8 +305,8 @@ public class LybImageView extends LinearLayout implements ImageListCallback {
     }
 
     /**
-     * Comma-joins every image's upload id in list order, for example "12,34". It returns an empty
-     * string when there are no images.
+     * Comma-joins the upload ids of the uploaded images in list order, for example "12,34". It
+     * returns an empty string when there are none.
      */
     public String getUploadImageList() {
         String result = "";
@@ -314,6 +314,7 @@ public class LybImageView extends LinearLayout implements ImageListCallback {
             Iterator iter = images.iterator();
             while (iter.hasNext()) {
                 ImageEntity img = (ImageEntity) iter.next();
+                if (!img.isUploadSuccess()) continue;
                 if (!TextUtils.isEmpty(result)) {
                     result = result + "," + img.getUploadImageId();
                 } else {

@@ -1,0 +1,5 @@
+package com.drarorix.lyb.widget.contact;
+
+public interface ContactCallback {
+    void onContactChanged();
+}

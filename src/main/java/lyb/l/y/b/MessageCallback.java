@@ -1,0 +1,5 @@
+package lyb.l.y.b;
+
+public interface MessageCallback {
+    void onMessageChanged();
+}

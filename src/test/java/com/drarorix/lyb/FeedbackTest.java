@@ -1,0 +1,144 @@
+package com.drarorix.lyb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarorix.feedback.R;
+import com.drarorix.lyb.base.LybActivity;
+import com.drarorix.lyb.callback.RequestCallback;
+import com.drarorix.lyb.widget.message.LybImageView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
+
+import app.bootstrap.ChatFragment;
+import app.bootstrap.ContextProvider;
+import app.bootstrap.LeaveMessageFragment;
+import app.bootstrap.LeaveMessageRequests;
+import app.bootstrap.PreferenceHelper;
+import backend.stub.BackendRule;
+
+/**
+ * The feedback screens (LybActivity with the chat and the form page) on the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        ContextProvider.init(app);
+        PreferenceHelper.init(app);
+        // taps from an earlier test must not count as a double tap
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private Activity launch() {
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LybActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(LybActivity.class, started).setup().get();
+    }
+
+    /** The texts of the list's rows as they are laid out. */
+    private static List<String> rows(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** What the feedback server lists for this install, through the app's request. */
+    private JsonObject listed(Activity activity) {
+        String[] answer = new String[1];
+        LeaveMessageRequests.fetchMessages(activity, 0, 30, new RequestCallback() {
+            @Override
+            public void onSuccess(String result) {
+                answer[0] = result;
+            }
+        });
+        BackendRule.await(() -> answer[0] != null);
+        return JsonParser.parseString(answer[0]).getAsJsonObject();
+    }
+
+    @Test
+    public void chatMessageReachesTheServerAndShowsWithItsReply() {
+        ChatFragment.start(app);
+        Activity chat = launch();
+        ((EditText) chat.findViewById(R.id.chat_edt_input)).setText("小组件不刷新了");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+
+        RecyclerView list = chat.findViewById(R.id.rcv_chat_content);
+        String reply = app.getString(R.string.lyb_chat_default_reply);
+        BackendRule.await(() -> rows(list, R.id.tv_chat_content).contains(reply));
+        List<String> shown = rows(list, R.id.tv_chat_content);
+        assertEquals("小组件不刷新了", shown.get(shown.size() - 2));
+        assertEquals(reply, shown.get(shown.size() - 1));
+        assertEquals("", ((EditText) chat.findViewById(R.id.chat_edt_input)).getText().toString());
+        assertEquals("小组件不刷新了", listed(chat).getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void formSubmitsItsTextTypeAndPicture() throws Exception {
+        LeaveMessageFragment.start(app);
+        Activity page = launch();
+        page.findViewById(R.id.lyb_type_radio).findViewWithTag("产品建议").performClick();
+        ((EditText) page.findViewById(R.id.et_content)).setText("希望能加农历生日提醒");
+        page.findViewById(R.id.lyb_show_image_item_1).findViewById(R.id.upload_view).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File picture = new File(app.getCacheDir(), "picked.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        LybImageView images = page.findViewById(R.id.lyb_image_view);
+        BackendRule.await(() -> !images.hasPendingImages());
+        TextView commit = page.findViewById(R.id.tv_commit);
+        assertTrue(commit.isEnabled());
+        commit.performClick();
+
+        RecyclerView mine = page.findViewById(R.id.rcv_my_message);
+        BackendRule.await(() -> rows(mine, R.id.tv_message_text).contains("希望能加农历生日提醒"));
+        assertEquals("", ((EditText) page.findViewById(R.id.et_content)).getText().toString());
+        JsonObject sent = listed(page).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("产品建议", sent.get("type").getAsString());
+        String image = sent.get("images").getAsString();
+        assertTrue(image, image.startsWith("http://localhost:" + backend.server().getPort() + "/files/"));
+        View thumbnails = mine.getChildAt(0).findViewById(R.id.upload_image1);
+        assertEquals(View.VISIBLE, thumbnails.getVisibility());
+    }
+}
