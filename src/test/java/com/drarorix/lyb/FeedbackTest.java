@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarorix.feedback.R;
 import com.drarorix.lyb.base.LybActivity;
+import com.drarorix.lyb.base.recyclerview.LybMultiViewBean;
 import com.drarorix.lyb.callback.RequestCallback;
+import com.drarorix.lyb.chat.LybChatMessage;
+import com.drarorix.lyb.config.LybConfig;
+import com.drarorix.lyb.entity.LeaveMessageListEntity;
 import com.drarorix.lyb.widget.message.LybImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -41,11 +44,13 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import app.bootstrap.ChatFragment;
+import app.bootstrap.ChatMessageManager;
 import app.bootstrap.ContextProvider;
 import app.bootstrap.LeaveMessageFragment;
 import app.bootstrap.LeaveMessageRequests;
 import app.bootstrap.PreferenceHelper;
 import backend.stub.BackendRule;
+import lyb.chat.message.callback.SendCallback;
 
 /**
  * The feedback screens (LybActivity with the chat and the form page) on the backend stand-in.
@@ -140,5 +145,108 @@ public class FeedbackTest {
         assertTrue(image, image.startsWith("http://localhost:" + backend.server().getPort() + "/files/"));
         View thumbnails = mine.getChildAt(0).findViewById(R.id.upload_image1);
         assertEquals(View.VISIBLE, thumbnails.getVisibility());
+    }
+
+    @Test
+    public void chatAnswersAKeywordWithItsReplyAndMarksAFailedSend() {
+        LybConfig.getConfig().addMsgKeyword("会员", new String[]{"会员问题请在“我的”页查看"});
+        try {
+            ChatFragment.start(app);
+            Activity chat = launch();
+            EditText input = chat.findViewById(R.id.chat_edt_input);
+            RecyclerView list = chat.findViewById(R.id.rcv_chat_content);
+            input.setText("会员怎么开通");
+            chat.findViewById(R.id.btn_chat_send).performClick();
+            BackendRule.await(() -> rows(list, R.id.tv_chat_content).contains("会员问题请在“我的”页查看"));
+
+            backend.server().stop();
+            input.setText("还是打不开");
+            chat.findViewById(R.id.btn_chat_send).performClick();
+            BackendRule.await(() -> {
+                rows(list, R.id.tv_chat_content);
+                View last = list.getChildAt(list.getChildCount() - 1);
+                return last.findViewById(R.id.tv_chat_failed) != null && last.findViewById(R.id.tv_chat_failed).getVisibility() == View.VISIBLE;
+            });
+            List<String> shown = rows(list, R.id.tv_chat_content);
+            assertEquals("还是打不开", shown.get(shown.size() - 1));
+            assertEquals("还是打不开", input.getText().toString());
+        } finally {
+            LybConfig.getConfig().cleanMsgKey("会员");
+        }
+    }
+
+    @Test
+    public void aSentMessageThatTheServerListsShowsOnceWithItsReply() {
+        Activity activity = Robolectric.buildActivity(LybActivity.class, new Intent(app, LybActivity.class)
+                .putExtra("lyb_fragment_class", ChatFragment.class.getName())).setup().get();
+        ChatMessageManager manager = ChatMessageManager.getInstance();
+        List<List<LybMultiViewBean>> answers = new ArrayList<>();
+        manager.sendMessage(activity, "提醒没有声音", new SendCallback() {
+            @Override
+            public void onSendStart(List<LybMultiViewBean> messages) {
+            }
+
+            @Override
+            public void onSendSuccess(List<LybMultiViewBean> messages) {
+                answers.add(messages);
+            }
+
+            @Override
+            public void onSendFailed(List<LybMultiViewBean> messages) {
+                answers.add(messages);
+            }
+        });
+        BackendRule.await(() -> !answers.isEmpty());
+        manager.saveMessages(LeaveMessageListEntity.parseResult(listed(activity).toString()));
+        List<LybMultiViewBean> rows = manager.getMessages();
+        int found = -1;
+        for (int i = 0; i < rows.size(); i++) {
+            Object data = rows.get(i).getData();
+            if (data instanceof LybChatMessage && "提醒没有声音".equals(((LybChatMessage) data).getMsg())) {
+                assertEquals(-1, found);
+                found = i;
+            }
+        }
+        assertEquals(app.getString(R.string.lyb_chat_default_reply), rows.get(found + 1).getData());
+    }
+
+    @Test
+    public void commitWaitsForATypeContentAndForAdProblemsAContact() {
+        LeaveMessageFragment.start(app);
+        Activity page = launch();
+        TextView commit = page.findViewById(R.id.tv_commit);
+        View types = page.findViewById(R.id.lyb_type_radio);
+        View contact = page.findViewById(R.id.user_contact_view);
+        EditText text = page.findViewById(R.id.et_content);
+        text.setText("闪退");
+        assertFalse(commit.isEnabled());
+        types.findViewWithTag("广告问题").performClick();
+        assertEquals(View.VISIBLE, contact.getVisibility());
+        assertFalse(commit.isEnabled());
+        ((EditText) page.findViewById(R.id.edt_contact)).setText("qq 10001");
+        assertTrue(commit.isEnabled());
+        types.findViewWithTag("功能问题").performClick();
+        assertEquals(View.GONE, contact.getVisibility());
+        assertTrue(commit.isEnabled());
+        text.setText("");
+        assertFalse(commit.isEnabled());
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsNeitherContentNorSent() throws Exception {
+        LeaveMessageFragment.start(app);
+        Activity page = launch();
+        page.findViewById(R.id.lyb_type_radio).findViewWithTag("功能问题").performClick();
+        page.findViewById(R.id.lyb_show_image_item_1).findViewById(R.id.upload_view).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        File picture = new File(app.getCacheDir(), "failed.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        backend.server().stop();
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        LybImageView images = page.findViewById(R.id.lyb_image_view);
+        BackendRule.await(() -> !images.hasPendingImages());
+        assertEquals("", images.getUploadImageList());
+        assertFalse(((TextView) page.findViewById(R.id.tv_commit)).isEnabled());
     }
 }
