@@ -1,21 +1,17 @@
 package app.bootstrap;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.drarorix.feedback.R;
 import com.drarorix.lyb.callback.RequestCallback;
 import com.drarorix.lyb.config.LybConfig;
-
-import java.util.UUID;
+import com.drarorix.statics.utils.StaticsPackageUtils;
 
 /**
  * The app's settings of the feedback screens (LybConfig) and its feedback requests. The user is
- * known to the feedback server by an id made once per install.
+ * known to the feedback server by the install's id (StaticsPackageUtils.getUid).
  */
 public final class FeedbackHelper {
-    private static final String KEY_UID = "lyb_uid";
-
     private FeedbackHelper() {
     }
 
@@ -26,13 +22,8 @@ public final class FeedbackHelper {
             return;
         }
         Context app = context.getApplicationContext();
-        String uid = PreferenceHelper.getString(KEY_UID, "");
-        if (TextUtils.isEmpty(uid)) {
-            uid = UUID.randomUUID().toString().replace("-", "");
-            PreferenceHelper.putString(KEY_UID, uid);
-        }
         config.setContext(app);
-        config.setUid(uid);
+        config.setUid(StaticsPackageUtils.getUid());
         config.setChannel(ChannelHelper.getChannel(app));
         config.setShowImg(true);
         config.setSupportSuggest(true);
