@@ -61,7 +61,7 @@ public class FileChooseImpl implements IChoose<ValueCallback<Uri[]>>, LifecycleO
 
     /**
      * A null intent means the camera wrote straight to cameraUri. Otherwise a non-null data string
-     * is reported as a single URI, and without one the callback gets null.
+     * is reported as a single URI; without one, the picked items, or else cameraUri.
      */
     private void deliverResult(Intent data) {
         if (filePathCallback == null) {
@@ -84,7 +84,7 @@ public class FileChooseImpl implements IChoose<ValueCallback<Uri[]>>, LifecycleO
                 }
                 filePathCallback.onReceiveValue(results);
             } else {
-                filePathCallback.onReceiveValue(null);
+                filePathCallback.onReceiveValue(results != null ? results : new Uri[]{cameraUri});
             }
         } else {
             // No intent data: the photo was taken with the camera into cameraUri
