@@ -22,6 +22,8 @@ import com.drarorix.lyb.callback.RequestCallback;
 import com.drarorix.lyb.chat.LybChatMessage;
 import com.drarorix.lyb.config.LybConfig;
 import com.drarorix.lyb.entity.LeaveMessageListEntity;
+import com.drarorix.lyb.phote.LybPreviewActivity;
+import com.drarorix.lyb.widget.indicator.LybPreviewIndicator;
 import com.drarorix.lyb.widget.message.LybImageView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -145,6 +147,10 @@ public class FeedbackTest {
         assertTrue(image, image.startsWith("http://localhost:" + backend.server().getPort() + "/files/"));
         View thumbnails = mine.getChildAt(0).findViewById(R.id.upload_image1);
         assertEquals(View.VISIBLE, thumbnails.getVisibility());
+        thumbnails.findViewById(R.id.upload_image1_first).performClick();
+        Intent preview = shadowOf(page).getNextStartedActivity();
+        Activity pictures = Robolectric.buildActivity(LybPreviewActivity.class, preview).setup().get();
+        assertEquals(1, ((LybPreviewIndicator) pictures.findViewById(R.id.lyb_preview_indicator)).getPageCount());
     }
 
     @Test
