@@ -1,55 +1,41 @@
 package app.bootstrap;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-import androidx.annotation.NonNull;
-
+import com.drarorix.feedback.R;
 import com.drarorix.lyb.callback.RequestCallback;
+import com.drarorix.lyb.config.LybConfig;
 import com.drarorix.statics.utils.StaticsPackageUtils;
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
- * The feedback ("lyb") messages this device left: deleting them asks the feedback service to drop
- * every message of the device's uid. The answer comes back on the main thread.
+ * The app's settings of the feedback screens (LybConfig) and its feedback requests. The user is
+ * known to the feedback server by the install's id (StaticsPackageUtils.getUid).
  */
-public class FeedbackHelper {
-    private static final String DELETE_URL = "https://lyb.example/lyb/message/delete";
+public final class FeedbackHelper {
+    private FeedbackHelper() {
+    }
 
-    public static void deleteFeedback(Context context, final RequestCallback callback) {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(HostConfig.redirect()).build();
-        Request request = new Request.Builder().url(DELETE_URL)
-                .post(new FormBody.Builder().add("uid", StaticsPackageUtils.getUid()).build()).build();
-        final Handler main = new Handler(Looper.getMainLooper());
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                main.post(() -> callback.onError(e));
-            }
+    /** Sets LybConfig up once; a later call leaves it as it is. */
+    public static void init(Context context) {
+        LybConfig config = LybConfig.getConfig();
+        if (config.getContext() != null) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        config.setContext(app);
+        config.setUid(StaticsPackageUtils.getUid());
+        config.setChannel(ChannelHelper.getChannel(app));
+        config.setShowImg(true);
+        config.setSupportSuggest(true);
+        config.setSupportAdProblem(true);
+        config.setSupportOtherProblem(true);
+        config.enablePicPreview();
+        config.setChatDefaultReply(app.getString(R.string.lyb_chat_default_reply));
+    }
 
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                final String body = response.body() != null ? response.body().string() : "";
-                JsonObject answer = response.isSuccessful() ? JsonUtil.fromJson(body, JsonObject.class) : null;
-                final boolean ok = answer != null && answer.has("code") && answer.get("code").getAsInt() == Consts.Http.CODE_OK;
-                main.post(() -> {
-                    if (ok) {
-                        callback.onSuccess(body);
-                    } else {
-                        callback.onError(new IOException(body));
-                    }
-                });
-            }
-        });
+    /** Deletes every message the user left. */
+    public static void deleteFeedback(Context context, RequestCallback callback) {
+        init(context);
+        LeaveMessageRequests.deleteMessages(context, callback);
     }
 }
