@@ -5,6 +5,8 @@
  */
 package com.base.fragmention;
 
+import android.view.View;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -12,6 +14,29 @@ import androidx.fragment.app.FragmentTransaction;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 public class SupportActivity extends RxAppCompatActivity {
+
+    /**
+     * A page that returns true keeps the back press and handles it in dealCustomBack.
+     */
+    public boolean interceptBackPress() {
+        return false;
+    }
+
+    public void dealCustomBack() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (interceptBackPress()) {
+            dealCustomBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public <T extends View> T getView(int id) {
+        return findViewById(id);
+    }
 
     /**
      * Puts the fragment into the container in place of whatever it held.
