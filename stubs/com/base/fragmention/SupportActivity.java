@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Fragmentation library's SupportActivity (com.base.fragmention), which the
- * registry does not serve: an AppCompat activity with RxLifecycle's bindToLifecycle and the two
- * fragment calls the app makes.
+ * registry does not serve: an AppCompat activity with RxLifecycle's bindToLifecycle, the two
+ * fragment calls the app makes, view lookup, and a back press that a screen may keep.
  */
 package com.base.fragmention;
 
