@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.b.i0;
+import androidx.annotation.NonNull;
 
 import com.melvetro.cdday.PayActivity;
 import com.melvetro.cdday.R;
@@ -24,7 +24,7 @@ import common.core.base.util.DensityUtils;
 public class NextYearStarGuideDialog extends Dialog {
     private BaseActivity activity;
 
-    public NextYearStarGuideDialog(@i0 BaseActivity activity) {
+    public NextYearStarGuideDialog(@NonNull BaseActivity activity) {
         super(activity, R.style.appCustomDialog);
         this.activity = activity;
     }
@@ -68,7 +68,7 @@ public class NextYearStarGuideDialog extends Dialog {
                                         // Only an isVip value of 1 opens star details. Null user
                                         // info or null VIP info goes to payment.
                                         if (info != null && info.getVipInfo() != null && info.getVipInfo().getIsVip() == 1) {
-                                            StarDetailActivity.g(activity, 2, true);
+                                            StarDetailActivity.start(activity, 2, true);
                                         } else {
                                             activity.startActivity(new Intent(activity, PayActivity.class));
                                         }
@@ -99,7 +99,7 @@ public class NextYearStarGuideDialog extends Dialog {
                     // Same routing as after login, but decided by UserHelper.l() instead of
                     // returned user info.
                     if (UserHelper.l()) {
-                        StarDetailActivity.g(activity, 2, true);
+                        StarDetailActivity.start(activity, 2, true);
                     } else {
                         activity.startActivity(new Intent(activity, PayActivity.class));
                     }
