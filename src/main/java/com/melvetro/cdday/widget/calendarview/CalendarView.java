@@ -37,8 +37,8 @@ public class CalendarView extends LinearLayout {
     private int month;
     private boolean weekMode;
     private WeekBar weekBar;
-    private MonthView monthView;
-    private WeekView weekView;
+    MonthView monthView;
+    WeekView weekView;
     private final Map<String, Calendar> schemes = new HashMap<>();
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthChangeListener;
