@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melvetro.cdday.R
+import com.melvetro.cdday.base.BaseFragment
 import com.melvetro.cdday.future.adapter.LetterAdapter
 import com.melvetro.cdday.future.activity.WriteLetterActivity
 import com.melvetro.cdday.future.entity.DefaultLetterResp
@@ -55,9 +56,9 @@ class WriteHomeFragment : BaseFragment() {
         // Both posters open the same two-image list and differ only in the start index (0 here, 1
         // for post2). Each localPath holds a drawable resource id as text.
         post1.setOnClickListener {
-            PreviewActivity.launcher.launch(
+            PreviewActivity.start(
                 activity,
-                mutableListOf<MediaEntity>().apply {
+                arrayListOf<MediaEntity>().apply {
                     add(
                         MediaEntity().apply {
                             fromLetter = true
@@ -75,9 +76,9 @@ class WriteHomeFragment : BaseFragment() {
             )
         }
         post2.setOnClickListener {
-            PreviewActivity.launcher.launch(
+            PreviewActivity.start(
                 activity,
-                mutableListOf<MediaEntity>().apply {
+                arrayListOf<MediaEntity>().apply {
                     add(
                         MediaEntity().apply {
                             fromLetter = true
@@ -95,9 +96,9 @@ class WriteHomeFragment : BaseFragment() {
             )
         }
         when {
-            // This branch is checked first, so any title containing "的生日" gets this header even if
-            // it also contains 认识, 在一起 or 喜欢.
-            title.contains("的生日") -> {
+            // This branch is checked first, so any title containing "的生日" but "我的生日" gets this
+            // header even if it also contains 认识, 在一起 or 喜欢.
+            title.contains("的生日") && !title.contains("我的生日") -> {
                 type = 1
                 vgTips.addView(
                     TextView(activity).apply {
@@ -198,7 +199,7 @@ class WriteHomeFragment : BaseFragment() {
             }
         }
 
-        adapter.I(headerView)
+        adapter.addHeaderView(headerView)
         headerView.findViewById<FrameLayout>(R.id.vg_start_write).setOnClickListener {
             AnalyticsUtil.onEvent("start_write_letter")
             // Sends the title-derived type (0–5), not the request type computed in loadLetters.
@@ -243,7 +244,7 @@ class WriteHomeFragment : BaseFragment() {
         // The page is persisted per request type, so reopening the screen continues from the next
         // page instead of page 1.
         val page = PreferenceHelper.getInt("letter_${type}_page", 1)
-        LetterApi.instance.getLetterDefaultNoLogin2(type, page)
+        LetterApi.getLetterDefaultNoLogin2(type, page)
             .compose(bindToLifecycle())
             .subscribe(
                 { resp ->
@@ -261,7 +262,7 @@ class WriteHomeFragment : BaseFragment() {
 
                         // The paging state is already updated before the list reaches the adapter.
                         val data = (resp.data as DefaultLetterResp).dataLetterList
-                        adapter.A(data)
+                        adapter.addData(data)
                     } else {
                         // On a failed response the stored page stays unchanged, so the next
                         // attempt requests the same page.

@@ -184,7 +184,7 @@ public class SendLetterPayDialog extends BaseDialog {
         });
         // bindToLifecycle ends the subscription with the activity, so these callbacks do not touch
         // views after it is destroyed.
-        PayApiManager.instance.getPayType2()
+        PayApiManager.INSTANCE.getPayType()
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Consumer<BaseEntity<PayTypeRespEntity>>() {
                     @Override
@@ -225,7 +225,7 @@ public class SendLetterPayDialog extends BaseDialog {
         activity.showLoadingDialog("");
         // letterInfo is serialized at call time, so any edits made to it after construction are
         // sent too.
-        LetterApi.instance.letterOpreate2("add", SessionHelper.getSessionId(), letterContent, JsonUtils.toJson(letterInfo), letterTitle)
+        LetterApi.INSTANCE.letterOpreate2("add", SessionHelper.getSessionId(), letterContent, JsonUtils.toJson(letterInfo), letterTitle)
                 .compose(activity.bindToLifecycle())
                 .subscribe(new Consumer<BaseEntityNoData>() {
                     @Override

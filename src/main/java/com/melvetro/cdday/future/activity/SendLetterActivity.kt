@@ -37,14 +37,14 @@ import com.melvetro.cdday.meet.PreviewActivity
 import com.melvetro.cdday.meet.entity.MediaEntity
 import com.contrarywind.view.WheelView
 import com.google.android.material.tabs.TabLayout
-import app.bootstrap.ki0
-import app.bootstrap.ri0
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder
+import com.bigkoo.pickerview.view.OptionsPickerView
 import java.util.Calendar
 import kotlin.jvm.JvmStatic
 
 class SendLetterActivity : BaseActivity() {
-    private var mAddrPickerView: ri0<String>? = null
-    private var mReceiveTimePickerView: ri0<String>? = null
+    private var mAddrPickerView: OptionsPickerView<String>? = null
+    private var mReceiveTimePickerView: OptionsPickerView<String>? = null
 
     private var cityStr: String? = null
 
@@ -120,7 +120,7 @@ class SendLetterActivity : BaseActivity() {
             val options2Items = ArrayList<List<String>>()
             val options3Items = ArrayList<List<List<String>>>()
             // 条件选择器初始化
-            mAddrPickerView = ki0(
+            mAddrPickerView = OptionsPickerBuilder(
                 this
             ) { options1, option2, options3, v ->
                 val tx =
@@ -128,28 +128,28 @@ class SendLetterActivity : BaseActivity() {
                         + options2Items[options1][option2])
                             + options3Items[options1][option2][options3])
                 findViewById<TextView>(R.id.tv_address).setText(tx)
-                mAddrPickerView!!.f()
+                mAddrPickerView!!.dismiss()
             }
-                .r(R.layout.pickerview_options_custom) { v, giveRoadSubmit ->
+                .setLayoutRes(R.layout.pickerview_options_custom) { v, giveRoadSubmit ->
                     val finishTv = v.findViewById<TextView>(R.id.tv_finish)
                     // The finish button takes the color resource named for the current theme
                     // index.
                     finishTv.setTextColor(ResourceUtils.getColorByName("main_color" + ThemeUtil.getThemeIndex()))
-                    finishTv.setOnClickListener { mAddrPickerView!!.F() }
+                    finishTv.setOnClickListener { mAddrPickerView!!.returnData() }
                 }
-                .d(false)
-                .n(Color.parseColor("#FFd8d8d8"))
-                .C(Color.parseColor("#FF000000"))
-                .D(Color.parseColor("#A4A4A4"))
-                .s(2.3f)
-                .v(Color.WHITE)
-                .p(5)
-                .k(17)
-                .u(true)
-                .c(false)
-                .o(WheelView.DividerType.FILL)
-                .e(false)
-                .b()
+                .isCenterLabel(false)
+                .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                .setTextColorCenter(Color.parseColor("#FF000000"))
+                .setTextColorOut(Color.parseColor("#A4A4A4"))
+                .setLineSpacingMultiplier(2.3f)
+                .setBgColor(Color.WHITE)
+                .setItemVisibleCount(5)
+                .setGravity(17)
+                .isDialog(true)
+                .setCyclic(false)
+                .setDividerType(WheelView.DividerType.FILL)
+                .setOutSideCancelable(false)
+                .build()
 
 
             //  条件选择器选项数据的初始化
@@ -174,8 +174,8 @@ class SendLetterActivity : BaseActivity() {
                     options2Items.add(cityEntity.citys)
                     options3Items.add(cityEntity.district)
                 }
-                mAddrPickerView!!.J(options1Items, options2Items, options3Items)
-                mAddrPickerView!!.y()
+                mAddrPickerView!!.setPicker(options1Items, options2Items, options3Items)
+                mAddrPickerView!!.show()
             }
         }
         // 收信日期选择
@@ -200,7 +200,7 @@ class SendLetterActivity : BaseActivity() {
                     dataList = LetterDateUtils.getDefaultDates(mStartDate)
                 }
             }
-            mReceiveTimePickerView = ki0(
+            mReceiveTimePickerView = OptionsPickerBuilder(
                 this
             ) { options1, option2, options3, v ->
                 var data = dataList.get(options1!!)
@@ -221,13 +221,13 @@ class SendLetterActivity : BaseActivity() {
                     else -> ""
                 }
                 findViewById<TextView>(R.id.tv_date_tip).setText(tipStr)
-                mReceiveTimePickerView!!.f()
+                mReceiveTimePickerView!!.dismiss()
             }
-                .r(R.layout.pickerview_options_custom) { v, giveRoadSubmit ->
+                .setLayoutRes(R.layout.pickerview_options_custom) { v, giveRoadSubmit ->
                     val tabLayout = v.findViewById<TabLayout>(R.id.tab_layout)
                     val finishTv = v.findViewById<TextView>(R.id.tv_finish)
                     finishTv.setTextColor(ResourceUtils.getColorByName("main_color" + ThemeUtil.getThemeIndex()))
-                    finishTv.setOnClickListener { mReceiveTimePickerView!!.F() }
+                    finishTv.setOnClickListener { mReceiveTimePickerView!!.returnData() }
                     tabLayout.setSelectedTabIndicatorColor(ThemeUtil.getThemeColor(ThemeUtil.getThemeIndex()))
                     tabLayout.setTabTextColors(
                         Color.parseColor("#999999"),
@@ -262,7 +262,7 @@ class SendLetterActivity : BaseActivity() {
                                             options1Items.add(LunarCalendar(calendar).toString())
                                     }
                                 }
-                                mReceiveTimePickerView!!.H(options1Items)
+                                mReceiveTimePickerView!!.setPicker(options1Items)
                             } else {
                                 options1Items.clear()
                                 for (data in dataList) {
@@ -282,7 +282,7 @@ class SendLetterActivity : BaseActivity() {
                                             options1Items.add(DateUtils3.formatDate(data.time))
                                     }
                                 }
-                                mReceiveTimePickerView!!.H(options1Items)
+                                mReceiveTimePickerView!!.setPicker(options1Items)
                             }
                         }
                         override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -291,19 +291,19 @@ class SendLetterActivity : BaseActivity() {
                         }
                     })
                 }
-                .d(false)
-                .n(Color.parseColor("#FFd8d8d8"))
-                .C(Color.parseColor("#FF000000"))
-                .D(Color.parseColor("#A4A4A4"))
-                .s(2.3f)
-                .v(Color.WHITE)
-                .p(5)
-                .k(17)
-                .u(true)
-                .c(false)
-                .o(WheelView.DividerType.FILL)
-                .e(false)
-                .b()
+                .isCenterLabel(false)
+                .setDividerColor(Color.parseColor("#FFd8d8d8"))
+                .setTextColorCenter(Color.parseColor("#FF000000"))
+                .setTextColorOut(Color.parseColor("#A4A4A4"))
+                .setLineSpacingMultiplier(2.3f)
+                .setBgColor(Color.WHITE)
+                .setItemVisibleCount(5)
+                .setGravity(17)
+                .isDialog(true)
+                .setCyclic(false)
+                .setDividerType(WheelView.DividerType.FILL)
+                .setOutSideCancelable(false)
+                .build()
 
             // The first labels use the calendar currently in mIsLunar, in the same format the tab
             // handler produces.
@@ -323,8 +323,8 @@ class SendLetterActivity : BaseActivity() {
                         options1Items.add(if (mIsLunar) LunarCalendar(calendar).toString() else DateUtils3.formatDate(data.time))
                 }
             }
-            mReceiveTimePickerView!!.H(options1Items)
-            mReceiveTimePickerView!!.y()
+            mReceiveTimePickerView!!.setPicker(options1Items)
+            mReceiveTimePickerView!!.show()
         }
         findViewById<ImageView>(R.id.iv_finish).setOnClickListener { v ->
             val sendPeople = findViewById<EditText>(R.id.et_send_people).text.toString().trim()
@@ -413,7 +413,7 @@ class SendLetterActivity : BaseActivity() {
                 showLoadingDialog("")
                 // bindToLifecycle ties the request to this activity, so a closed screen does not
                 // handle the result.
-                LetterApi.instance.letterOpreate2("update",this.mLetterInfoEntity!!.letterId,mLetterText,JsonUtils.toJson(letterEntity),this.mLetterName).compose(this.bindToLifecycle()).subscribe({res->
+                LetterApi.letterOpreate2("update",this.mLetterInfoEntity!!.letterId,mLetterText,JsonUtils.toJson(letterEntity),this.mLetterName).compose(this.bindToLifecycle()).subscribe({res->
                     dismissLoadingDialog()
                     if (res.code == Consts.Code.SUCCESS){
                         // Only a success code closes the screen; any other code or error keeps the
@@ -429,7 +429,7 @@ class SendLetterActivity : BaseActivity() {
                 })
             }else{
                 showLoadingDialog("")
-                PayApiManager.instance.getPayPrice2("4",-1).compose(this.bindToLifecycle()).subscribe({ res->
+                PayApiManager.getPayPrice("4",-1).compose(this.bindToLifecycle()).subscribe({ res->
                     if (res.code == Consts.Code.SUCCESS){
                         dismissLoadingDialog()
                         // Throws if the response has no data or an empty commodity list; only the
@@ -499,7 +499,7 @@ class SendLetterActivity : BaseActivity() {
         imgList.add(MediaEntity().apply { fromLetter = true;localPath = "2131231212" })
         imgList.add(MediaEntity().apply { fromLetter = true;localPath = "2131231214" })
         imgList.add(MediaEntity().apply { fromLetter = true;localPath = "2131231215" })
-        PreviewActivity.launcher.start(this, imgList, position)
+        PreviewActivity.start(this, imgList, position)
     }
 
     companion object {

@@ -104,18 +104,18 @@ class WriteHomeActivity : BaseActivity() {
     }
 
     private fun showMyLetterListFragment() {
-        with(supportFragmentManager.l()) {
-            y(R.id.vg_letter_content, MyLetterListFragment())
-            n()
+        with(supportFragmentManager.beginTransaction()) {
+            replace(R.id.vg_letter_content, MyLetterListFragment())
+            commit()
         }
     }
 
     private fun showWriteHomeFragment() {
-        with(supportFragmentManager.l()) {
+        with(supportFragmentManager.beginTransaction()) {
             // A new fragment is built on every switch, always from the title and start date
             // received in the extras.
-            y(R.id.vg_letter_content, WriteHomeFragment.newInstance(title, startDate))
-            n()
+            replace(R.id.vg_letter_content, WriteHomeFragment.newInstance(title, startDate))
+            commit()
         }
     }
 

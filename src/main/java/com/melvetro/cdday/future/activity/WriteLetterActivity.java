@@ -128,7 +128,7 @@ public class WriteLetterActivity extends BaseActivity {
                     // signature field is dropped.
                     if (namedEditText.getVisibility() != View.GONE && !TextUtils.isEmpty(namedEditText.getText().toString())) {
                         String sendName = namedEditText.getText().toString();
-                        SendLetterActivity.startLetter(
+                        SendLetterActivity.start(
                                 WriteLetterActivity.this,
                                 getLetterType(WriteLetterActivity.this),
                                 getScheduleStartDate(WriteLetterActivity.this),
@@ -136,7 +136,7 @@ public class WriteLetterActivity extends BaseActivity {
                                 sendName,
                                 null);
                     } else {
-                        SendLetterActivity.startLetter(
+                        SendLetterActivity.start(
                                 WriteLetterActivity.this,
                                 getLetterType(WriteLetterActivity.this),
                                 getScheduleStartDate(WriteLetterActivity.this),
