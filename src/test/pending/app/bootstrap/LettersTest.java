@@ -28,6 +28,8 @@ import com.melvetro.cdday.future.entity.LetterEntity;
 import com.melvetro.cdday.future.entity.MyLetterEntity;
 import com.melvetro.cdday.future.entity.SendLetterInfoEntity;
 import com.melvetro.cdday.helper.UserHelper;
+import com.melvetro.cdday.meet.PreviewActivity;
+import com.melvetro.cdday.meet.entity.MediaEntity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -190,6 +192,10 @@ public class LettersTest {
         BackendRule.await(() -> !letters.getData().isEmpty());
         assertEquals("致我们：从认识那天起，每一天都值得纪念。", letters.getData().get(0).content);
         assertTrue(texts(home.getWindow().getDecorView()).contains("寄往我们在一起第365天的日子"));
+        tap(home.findViewById(R.id.post2));
+        Intent poster = started();
+        assertEquals(PreviewActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(1, poster.getIntExtra("params_position", 0));
     }
 
     @Test
@@ -239,8 +245,11 @@ public class LettersTest {
     }
 
     @Test
-    public void theAddressFormWantsElevenDigitPhonesBeforeSignIn() {
+    public void theAddressFormShowsItsSamplesAndWantsElevenDigitPhonesBeforeSignIn() {
         SendLetterActivity form = writeAndAddress("给一年后的我");
+        tap(form.findViewById(R.id.iv_img3));
+        ArrayList<MediaEntity> samples = started().getParcelableArrayListExtra("params_medias");
+        assertEquals("letter_preview6", app.getResources().getResourceEntryName(Integer.parseInt(samples.get(2).localPath)));
         type(form, R.id.et_receive_phone, "1390000000");
         tap(form.findViewById(R.id.iv_finish));
         assertEquals("请填写正确的收信人电话", ShadowToast.getTextOfLatestToast());
