@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.R;
+import com.melvetro.cdday.browser.WebViewActivity;
 import com.melvetro.cdday.dialog.SendLetterPayDialog;
 import com.melvetro.cdday.future.activity.SendLetterActivity;
 import com.melvetro.cdday.future.activity.SendSucActivity;
@@ -66,6 +67,7 @@ public class LettersTest {
     private Application app;
     /** The screen the letters are opened from, as the event's detail page opens them. */
     private Activity host;
+    private WriteLetterActivity writing;
     private PayManager.Channel unpaid;
 
     @Before
@@ -149,9 +151,9 @@ public class LettersTest {
     /** Writes a letter to oneself and fills the address form, stamp included, up to its save button. */
     private SendLetterActivity writeAndAddress(String text) {
         WriteLetterActivity.start(host, 0, -1);
-        WriteLetterActivity write = show(WriteLetterActivity.class, started());
-        type(write, R.id.edit_text, text);
-        tap(write.findViewById(R.id.iv_confirm));
+        writing = show(WriteLetterActivity.class, started());
+        type(writing, R.id.edit_text, text);
+        tap(writing.findViewById(R.id.iv_confirm));
         SendLetterActivity form = show(SendLetterActivity.class, started());
         type(form, R.id.et_send_people, "小明");
         type(form, R.id.et_send_phone, "13800000000");
@@ -250,6 +252,8 @@ public class LettersTest {
         tap(form.findViewById(R.id.iv_img3));
         ArrayList<MediaEntity> samples = started().getParcelableArrayListExtra("params_medias");
         assertEquals("letter_preview6", app.getResources().getResourceEntryName(Integer.parseInt(samples.get(2).localPath)));
+        tap(form.findViewById(R.id.tv_view_standard));
+        assertEquals(WebViewActivity.class.getName(), started().getComponent().getClassName());
         type(form, R.id.et_receive_phone, "1390000000");
         tap(form.findViewById(R.id.iv_finish));
         assertEquals("请填写正确的收信人电话", ShadowToast.getTextOfLatestToast());
@@ -275,7 +279,10 @@ public class LettersTest {
         tap(payStep(form).findViewById(R.id.tv_pay_and_send));
         BackendRule.await(form::isFinishing);
         Intent sent = started();
-        assertEquals(SendSucActivity.class.getName(), sent.getComponent().getClassName());
+        SendSucActivity done = show(SendSucActivity.class, sent);
+        assertTrue(((TextView) done.findViewById(R.id.tv_receive_time)).getText().toString().startsWith("将于"));
+        tap(done.findViewById(R.id.iv_back_letter));
+        assertTrue(writing.isFinishing());
         List<MyLetterEntity> mine = myLetters();
         assertEquals(1, mine.size());
         assertEquals("十年后的我，你好。", mine.get(0).content);
