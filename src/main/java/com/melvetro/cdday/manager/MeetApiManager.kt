@@ -6,8 +6,10 @@ import app.bootstrap.Consts
 import app.bootstrap.ContextProvider
 import app.bootstrap.JsonUtils
 import app.bootstrap.ServiceProvider
+import app.bootstrap.MatterRepository
 import com.melvetro.cdday.base.BaseEntity
 import com.melvetro.cdday.base.BaseEntityNoData
+import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.CommonPackageEntity
 import com.melvetro.cdday.meet.entity.MatterListResp
@@ -120,5 +122,32 @@ object MeetApiManager {
     fun deleteDiary(uuid: String, meetId: String, doId: String, type: String): Flowable<BaseEntityNoData> {
         val params = mapOf("uuid" to uuid, "meetId" to meetId, "doId" to doId, "type" to type)
         return api().deleteDiary(data(params)).onMain()
+    }
+
+    /**
+     * Uploads the signed-in user's matter when it was never sent or has changed since, with its
+     * background picture; once the server has it, it is marked synced.
+     */
+    fun syncMeet() {
+        val userId = UserHelper.getUserId()
+        Flowable.fromCallable {
+            val repository = MatterRepository.getInstance()
+            val matter = repository.database.matterDao().getMatter2(userId)
+            if (matter != null && (matter.isSyncSuccess == 0 || matter.isChanged == 1)) {
+                val params = mapOf("action" to if (matter.isSyncSuccess == 0) "add" else "update",
+                    "uuid" to userId, "meetId" to matter.mId, "name" to matter.title,
+                    "day_type" to matter.isLunar, "day_value" to matter.date,
+                    "day_value_changed" to matter.isChanged, "bg_json" to matter.bgData,
+                    "bg_img_local" to matter.localBgPath)
+                val answer = api().uploadMatter(multipart(params, "bgimg", matter.localBgPath)).execute().body()
+                if (answer != null && answer.code == Consts.Http.CODE_OK) {
+                    matter.isSyncSuccess = 1
+                    matter.isChanged = 0
+                    repository.insertMatter(matter)
+                    matterCache = null
+                }
+            }
+            true
+        }.subscribeOn(Schedulers.io()).subscribe({}, { it.printStackTrace() })
     }
 }

@@ -1,0 +1,23 @@
+package app.bootstrap
+
+import com.melvetro.cdday.helper.UserHelper
+
+/**
+ * The home page "纪念日": upcoming anniversaries (tag 2) and past days counted up (tag 1).
+ */
+class AnniversaryFragment : BaseScheduleFragment() {
+
+    override fun startGetData() {
+        LoadingDialogHelper.dispose(startGetDataDispose)
+        startGetDataDispose = ScheduleRepository.getInstance().observeSortedSchedules(UserHelper.getUserId(), DateUtils3.now())
+            .subscribe({ updateData(it) }, {})
+    }
+
+    override fun appBackToFront() {
+        btfDispose = ScheduleRepository.getInstance().observeSortedSchedules(UserHelper.getUserId(), DateUtils3.now())
+            .subscribe({
+                LoadingDialogHelper.dispose(btfDispose)
+                updateData(it)
+            }, { LoadingDialogHelper.dispose(btfDispose) })
+    }
+}
