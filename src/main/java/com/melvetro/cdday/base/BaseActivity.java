@@ -111,6 +111,12 @@ public abstract class BaseActivity extends SupportActivity {
         return false;
     }
 
+    /**
+     * Set-up a screen may do besides onViewInitialized; the widget gallery overrides it.
+     */
+    public void onSetup() {
+    }
+
     public void onHandleArguments(@NonNull Bundle bundle) {
     }
 
