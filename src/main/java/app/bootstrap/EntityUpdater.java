@@ -1,10 +1,11 @@
 package app.bootstrap;
 
+import com.melvetro.cdday.base.BaseActivity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 
 /**
- * Writes the top flag of an entry that a list changed in memory: one top entry a user, kept in
- * step in its schedule rows and its record.
+ * Writes what a list changed on an entry in memory: the top flag (one top entry a user, kept in
+ * step in its schedule rows and its record) and the done flag.
  */
 public class EntityUpdater {
 
@@ -26,5 +27,21 @@ public class EntityUpdater {
             schedule.isTop = 1;
             saveTop(schedule);
         }
+    }
+
+    /**
+     * The home list's "complete" swipe: the entry is marked done and saved.
+     */
+    public static void complete(BaseActivity activity, ScheduleEntity schedule) {
+        schedule.isComplete = 1;
+        ScheduleRepository.getInstance().updateSchedule(schedule.userId, schedule);
+        ToastUtils2.show("已完成");
+    }
+
+    /**
+     * The same for the cartoon skins.
+     */
+    public static void completeCartoon(BaseActivity activity, ScheduleEntity schedule) {
+        complete(activity, schedule);
     }
 }

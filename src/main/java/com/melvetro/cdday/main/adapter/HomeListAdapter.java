@@ -70,7 +70,7 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
         this.schedules = schedules;
         this.inflater = LayoutInflater.from(activity);
         this.itemClickListener = listener;
-        this.activity.getLifecycle().a(this);
+        this.activity.getLifecycle().addObserver(this);
     }
 
     /**
@@ -444,7 +444,7 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY) public void onDestroy() {
         if (activity != null && activity instanceof LifecycleOwner) {
-            ((LifecycleOwner) activity).getLifecycle().c(this);
+            ((LifecycleOwner) activity).getLifecycle().removeObserver(this);
             try {
                 Set<TextView> set = timerMap.keySet();
                 for (TextView tv : set) {
