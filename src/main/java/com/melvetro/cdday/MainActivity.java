@@ -9,10 +9,13 @@ import com.melvetro.cdday.base.BaseMainActivity;
 import com.melvetro.cdday.event.ChangeHomeTagEvent;
 import com.melvetro.cdday.event.ChangeTabEvent;
 import com.melvetro.cdday.main.HomeTabLayout;
+import com.melvetro.cdday.main.fragment.MeFragment;
+import com.melvetro.cdday.main.fragment.ThemeMeetFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import app.bootstrap.CalendarFragment;
 import app.bootstrap.HomePageFragment;
 import app.bootstrap.HomeTabs;
 
@@ -65,10 +68,19 @@ public class MainActivity extends BaseMainActivity {
             }
             fragment = homePageFragment;
         } else if (type == HomeTabs.MEET) {
+            if (meetFragment == null) {
+                meetFragment = new ThemeMeetFragment();
+            }
             fragment = meetFragment;
         } else if (type == HomeTabs.CALENDAR) {
+            if (calendarFragment == null) {
+                calendarFragment = new CalendarFragment();
+            }
             fragment = calendarFragment;
         } else if (type == HomeTabs.ME) {
+            if (meFragment == null) {
+                meFragment = new MeFragment();
+            }
             fragment = meFragment;
         }
         if (fragment != null) {
