@@ -1,0 +1,144 @@
+package com.melvetro.cdday.widget.calendarview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drarorix.push.PushSDK;
+import com.melvetro.cdday.CDDayApp;
+import com.melvetro.cdday.MainActivity;
+import com.melvetro.cdday.R;
+import com.melvetro.cdday.base.BaseEntity;
+import com.melvetro.cdday.database.entity.ScheduleEntity;
+import com.melvetro.cdday.helper.UserHelper;
+import com.melvetro.cdday.http.IAppService;
+import com.melvetro.cdday.main.HomeTabLayout;
+import com.melvetro.cdday.main.entity.StarEntity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+import java.util.GregorianCalendar;
+
+import app.bootstrap.AppEncryptTools;
+import app.bootstrap.Consts;
+import app.bootstrap.ContextProvider;
+import app.bootstrap.HomeTabs;
+import app.bootstrap.PreferenceHelper;
+import app.bootstrap.ScheduleRepository;
+import app.bootstrap.ServiceProvider;
+import backend.stub.BackendRule;
+
+/**
+ * MainActivity's CALENDAR tab: days with events carry their marks, a chosen day lists its events,
+ * and the star card shows the backend's fortune of the star picked in it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTabTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+    private CalendarView calendar;
+    private RecyclerView list;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        CDDayApp.appContext = app;
+        ContextProvider.init(app);
+        PreferenceHelper.init(app);
+    }
+
+    private void openCalendarTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((HomeTabLayout) activity.findViewById(R.id.home_tab_layout)).selectTabByType(HomeTabs.CALENDAR);
+        ShadowLooper.idleMainLooper();
+        calendar = activity.findViewById(R.id.calendar_view);
+        list = activity.findViewById(R.id.rv_calendar);
+    }
+
+    /** The first shown row's view of that id, after the list has laid its rows out. */
+    private View row(int id) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View view = list.getChildAt(i).findViewById(id);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        View view = row(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void marksTheDaysWithEventsAndListsTheChosenDays() {
+        GregorianCalendar now = new GregorianCalendar();
+        int dayOfMonth = now.get(java.util.Calendar.DAY_OF_MONTH) == 20 ? 21 : 20;
+        GregorianCalendar day = new GregorianCalendar(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH), dayOfMonth);
+        ScheduleEntity event = new ScheduleEntity();
+        event.groupId = "exam";
+        event.taskId = "exam-1";
+        event.title = "期末考试";
+        event.tag = Consts.ScheduleTag.COUNTDOWN;
+        event.todoDate = day.getTimeInMillis();
+        event.startTime = day.getTimeInMillis();
+        event.userId = UserHelper.getUserId();
+        event.repeatRule = "";
+        ScheduleRepository.getInstance().insertSchedule(event);
+
+        openCalendarTab();
+        BackendRule.await(() -> {
+            ShadowLooper.idleMainLooper();
+            for (Calendar cell : calendar.monthView.items) {
+                if (cell.isCurrentMonth() && cell.getScheme() != null) {
+                    return cell.getDay() == dayOfMonth && cell.getScheme().contains("期末考试");
+                }
+            }
+            return false;
+        });
+
+        calendar.scrollToCalendar(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1, dayOfMonth);
+        BackendRule.await(() -> text(R.id.date_card_small_title) != null);
+        assertTrue(text(R.id.date_card_small_title).contains("期末考试"));
+    }
+
+    @Test
+    public void starCardShowsTheBackendsFortuneOfThePickedStar() {
+        openCalendarTab();
+        BackendRule.await(() -> text(R.id.tv_star_title) != null);
+        assertTrue(text(R.id.tv_star_title).startsWith("处女座"));
+
+        row(R.id.vg_setting).performClick();
+        BackendRule.await(() -> row(R.id.recycler_view) != null);
+        RecyclerView stars = (RecyclerView) row(R.id.recycler_view);
+        stars.measure(0, 0);
+        stars.layout(0, 0, 1000, 2000);
+        stars.getChildAt(4).performClick();
+        BackendRule.await(() -> text(R.id.tv_star_title) != null && text(R.id.tv_star_title).startsWith("狮子座"));
+
+        String params = "{\"typeId\":\"[1]\",\"starType\":\"[5]\",\"day_value\":" + calendar.getSelectedCalendar().getTimeInMillis() + "}";
+        BaseEntity<StarEntity> answer = ServiceProvider.getInstance().getApi(IAppService.class)
+                .getStarInfo(AppEncryptTools.encrypt(Consts.Http.HTTP_KEY, params)).blockingFirst();
+        assertEquals(answer.data.dataFortuneCommonList.get(0).fortune_description, text(R.id.tv_desc));
+        assertEquals("狮子座", PreferenceHelper.getString(Consts.Pref.SELECTED_STAR, ""));
+        assertEquals(Collections.singleton("starTypeTag_5"), PushSDK.getTags());
+    }
+}
