@@ -13,6 +13,7 @@ import com.melvetro.cdday.main.HomeTabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import app.bootstrap.CalendarFragment;
 import app.bootstrap.HomePageFragment;
 import app.bootstrap.HomeTabs;
 
@@ -67,6 +68,9 @@ public class MainActivity extends BaseMainActivity {
         } else if (type == HomeTabs.MEET) {
             fragment = meetFragment;
         } else if (type == HomeTabs.CALENDAR) {
+            if (calendarFragment == null) {
+                calendarFragment = new CalendarFragment();
+            }
             fragment = calendarFragment;
         } else if (type == HomeTabs.ME) {
             fragment = meFragment;
