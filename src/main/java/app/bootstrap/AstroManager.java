@@ -4,9 +4,7 @@ import com.melvetro.cdday.http.IAppService;
 import com.melvetro.cdday.interfaces.IResultCallback;
 import com.melvetro.cdday.zxc.AstroResp;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -19,10 +17,8 @@ import io.reactivex.schedulers.Schedulers;
  */
 public final class AstroManager {
     private static AstroResp astroData;
-    /** The star the kept reading belongs to. */
+    /** The star the kept reading belongs to; null when none is kept. */
     private static String loadedStar;
-    private static boolean loading;
-    private static final List<IResultCallback> callbacks = new ArrayList<>();
 
     private AstroManager() {
     }
@@ -33,13 +29,6 @@ public final class AstroManager {
 
     /** Fetches the chosen star's reading again; callback (may be null) hears when that ends. */
     public static void refresh(IResultCallback callback) {
-        if (callback != null) {
-            callbacks.add(callback);
-        }
-        if (loading) {
-            return;
-        }
-        loading = true;
         final String star = chosenStar();
         try {
             Map<String, Object> params = new HashMap<>();
@@ -49,32 +38,28 @@ public final class AstroManager {
                     .getZxcData(AppEncryptTools.encrypt(Consts.Http.HTTP_KEY, JsonUtils.toJson(params)))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(response -> finish(star, response.code == Consts.Result.SUCCESS ? response.data : null),
-                            error -> finish(star, null));
+                    .subscribe(response -> finish(star, response.code == Consts.Result.SUCCESS ? response.data : null, callback),
+                            error -> finish(star, null, callback));
         } catch (RuntimeException e) {
-            finish(star, null);
+            finish(star, null, callback);
         }
     }
 
-    private static void finish(String star, AstroResp data) {
-        astroData = data;
-        loadedStar = star;
-        loading = false;
-        // The star changed while this fetch ran: the waiting callers want the new star's reading.
-        if (!star.equals(chosenStar()) && !callbacks.isEmpty()) {
-            refresh(null);
-            return;
+    private static void finish(String star, AstroResp data, IResultCallback callback) {
+        // An answer for a star no longer chosen is dropped; a failed fetch keeps nothing, so the
+        // next waiter fetches again.
+        if (star.equals(chosenStar())) {
+            astroData = data;
+            loadedStar = data == null ? null : star;
         }
-        List<IResultCallback> waiting = new ArrayList<>(callbacks);
-        callbacks.clear();
-        for (IResultCallback callback : waiting) {
+        if (callback != null) {
             callback.end();
         }
     }
 
     /** The callback hears when the chosen star's reading is at hand: at once when it is kept, else after a fetch. */
     public static void registerCallback(IResultCallback callback) {
-        if (!loading && chosenStar().equals(loadedStar)) {
+        if (chosenStar().equals(loadedStar)) {
             callback.end();
         } else {
             refresh(callback);

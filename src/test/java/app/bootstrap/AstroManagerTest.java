@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 
-import com.melvetro.cdday.CDDayApp;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import backend.stub.BackendRule;
 
@@ -27,13 +23,6 @@ public class AstroManagerTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        CDDayApp.appContext = app;
-        ContextProvider.init(app);
-        PreferenceHelper.init(app);
-    }
 
     @Test
     public void theReadingIsKeptForItsStarAndFetchedForAnother() {

@@ -3,20 +3,17 @@ package com.melvetro.cdday.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarorix.push.PushSDK;
-import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.base.BaseEntity;
 import com.melvetro.cdday.http.IAppService;
 import com.melvetro.cdday.main.entity.StarEntity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +27,6 @@ import java.util.Collections;
 
 import app.bootstrap.AppEncryptTools;
 import app.bootstrap.Consts;
-import app.bootstrap.ContextProvider;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ServiceProvider;
@@ -45,13 +41,6 @@ public class StarScreensTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        CDDayApp.appContext = app;
-        ContextProvider.init(app);
-        PreferenceHelper.init(app);
-    }
 
     /** What the backend answers for the star (1-12) and fortune type today. */
     private static String fortune(int star, int type) {

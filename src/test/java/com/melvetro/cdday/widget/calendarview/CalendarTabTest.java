@@ -3,14 +3,12 @@ package com.melvetro.cdday.widget.calendarview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarorix.push.PushSDK;
-import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.base.BaseEntity;
@@ -26,15 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 
 import app.bootstrap.AppEncryptTools;
 import app.bootstrap.Consts;
-import app.bootstrap.ContextProvider;
 import app.bootstrap.HomeTabs;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ScheduleRepository;
@@ -53,11 +50,14 @@ public class CalendarTabTest {
     private RecyclerView list;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        CDDayApp.appContext = app;
-        ContextProvider.init(app);
-        PreferenceHelper.init(app);
+    public void setUp() throws Exception {
+        // schedule.db anew in this test's application, as the schedule store's tests open it.
+        if (ScheduleRepository.getDatabase() != null) {
+            ScheduleRepository.getDatabase().close();
+        }
+        Field instance = ScheduleRepository.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private void openCalendarTab() {
