@@ -6,6 +6,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.melvetro.cdday.base.BaseMainActivity;
+import com.melvetro.cdday.database.entity.ScheduleEntity;
+import com.melvetro.cdday.edit.NewDetailActivity;
 import com.melvetro.cdday.event.ChangeHomeTagEvent;
 import com.melvetro.cdday.event.ChangeTabEvent;
 import com.melvetro.cdday.main.HomeTabLayout;
@@ -13,6 +15,9 @@ import com.melvetro.cdday.main.HomeTabLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.util.ArrayList;
+
+import app.bootstrap.AppConstants;
 import app.bootstrap.HomePageFragment;
 import app.bootstrap.HomeTabs;
 
@@ -51,6 +56,7 @@ public class MainActivity extends BaseMainActivity {
         tabLayout = findViewById(R.id.home_tab_layout);
         tabLayout.setTabSelectListener(this::selectTab);
         tabLayout.setData(HomeTabs.getTabs());
+        openDetailFromWidget(getIntent());
     }
 
     @Override
@@ -104,5 +110,20 @@ public class MainActivity extends BaseMainActivity {
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        openDetailFromWidget(intent);
+    }
+
+    /**
+     * A widget row's tap arrives with the widget's events and the row's index: that event's detail
+     * opens over the tabs, once.
+     */
+    private void openDetailFromWidget(Intent intent) {
+        ArrayList<ScheduleEntity> list = intent.getParcelableArrayListExtra(AppConstants.IntentExtras.SCHEDULE_LIST);
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        intent.removeExtra(AppConstants.IntentExtras.SCHEDULE_LIST);
+        NewDetailActivity.start(this, list, intent.getIntExtra(AppConstants.IntentExtras.POSITION, 0),
+                intent.getIntExtra("from", 0), true);
     }
 }
