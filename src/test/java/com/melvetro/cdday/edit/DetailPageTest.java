@@ -47,10 +47,22 @@ public class DetailPageTest {
         return view == null ? "" : view.getText().toString();
     }
 
+    /**
+     * Opens the event's detail from its card on the home page, as the user does.
+     */
+    private static NewDetailActivity openFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.findViewById(R.id.top_layout_container).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.top_layout_container).performClick();
+        NewDetailActivity detail = startNext(NewDetailActivity.class);
+        await(() -> text(detail, R.id.tv_title).length() > 0);
+        return detail;
+    }
+
     @Test
     public void countShownAndCycledLevelKept() {
         ScheduleEntity met = storeEvent("认识", Consts.ScheduleTag.ANNIVERSARY, DateUtils3.getToday() - 400 * DAY);
-        NewDetailActivity activity = openDetail(met);
+        NewDetailActivity activity = openFromHome();
         assertEquals("400天", text(activity, R.id.date));
 
         activity.findViewById(R.id.widget_content).performClick();
@@ -61,7 +73,7 @@ public class DetailPageTest {
             return extra != null && extra.contains("\"showLevel\":3");
         });
 
-        NewDetailActivity again = openDetail(ScheduleRepository.getInstance().getScheduleByGroup("0", met.groupId));
+        NewDetailActivity again = openFromHome();
         assertEquals(year, text(again, R.id.date));
         assertEquals(View.VISIBLE, again.findViewById(R.id.date).getVisibility());
     }
