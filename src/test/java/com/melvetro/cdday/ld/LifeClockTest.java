@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.ld.activity.DLActivity;
 import com.melvetro.cdday.ld.activity.DLSettingActivity;
@@ -86,7 +88,12 @@ public class LifeClockTest {
         }
         assertTrue(text(clock, R.id.itemYear).startsWith(age + "\n年"));
         assertTrue(text(clock, R.id.endTextView).startsWith("你的余生大约还剩下"));
-        assertEquals(134, PreferenceHelper.getInt(Consts.PrefKeys.LIFE_DEATH_SETTING, -1));
+
+        // Once set, the home page's life-clock button opens the clock, no longer the settings.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.iv_life_death).performClick();
+        assertEquals(DLActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -14,10 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melvetro.cdday.PayActivity;
 import com.melvetro.cdday.PreviewMainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.ld.activity.DLActivity;
+import com.melvetro.cdday.tools.PinkTwoTwoWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowToast;
 
 import app.bootstrap.Consts;
 import app.bootstrap.ContextProvider;
@@ -63,8 +66,10 @@ public class SkinTest {
     }
 
     @Test
-    public void aChosenSkinIsStoredAndAnOpenScreenFollowsIt() {
+    public void aChosenSkinIsStoredAndAnOpenScreenAndAWidgetFollowIt() {
         DLActivity clock = Robolectric.buildActivity(DLActivity.class).setup().get();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(PinkTwoTwoWidget.class, R.layout.normal_two_two_widget);
         assertEquals(app.getColor(R.color.main_color0), background(clock, R.id.merge_title_layout));
 
         SelectThemeActivity carousel = openCarouselAt(6);
@@ -74,6 +79,8 @@ public class SkinTest {
         assertTrue(carousel.isFinishing());
         assertEquals(11, PreferenceHelper.getInt(Consts.PrefKeys.THEME_STYLE, 0));
         assertEquals(app.getColor(R.color.main_color11), background(clock, R.id.merge_title_layout));
+        View widget = widgets.getViewFor(widgetId);
+        assertEquals(app.getColor(R.color.main_color11), ((ColorDrawable) widget.findViewById(R.id.item_view).getBackground()).getColor());
     }
 
     @Test
@@ -102,14 +109,20 @@ public class SkinTest {
     }
 
     @Test
-    public void theGridAppliesAPlainSkinAndSendsACartoonOneToPayment() {
+    public void theGridAppliesTheTappedSkinButNotThePlaceholder() {
         MergeThemeActivity grid = Robolectric.buildActivity(MergeThemeActivity.class).setup().get();
         tapCell(grid, 7);
         assertEquals(4, PreferenceHelper.getInt(Consts.PrefKeys.THEME_STYLE, 0));
         assertEquals(app.getColor(R.color.main_color4), background(grid, R.id.title_layout));
+        assertEquals(View.GONE, grid.findViewById(R.id.slowMotionView).getVisibility());
 
+        // A cartoon skin passes UserHelper.isEnabled() as it stands and shows its drifting background.
         tapCell(grid, 0);
-        assertEquals(4, PreferenceHelper.getInt(Consts.PrefKeys.THEME_STYLE, 0));
-        assertEquals(PayActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(15, PreferenceHelper.getInt(Consts.PrefKeys.THEME_STYLE, 0));
+        assertEquals(View.VISIBLE, grid.findViewById(R.id.slowMotionView).getVisibility());
+
+        tapCell(grid, 11);
+        assertEquals("更多精彩皮肤正在制作中，敬请期待...", ShadowToast.getTextOfLatestToast());
+        assertEquals(15, PreferenceHelper.getInt(Consts.PrefKeys.THEME_STYLE, 0));
     }
 }
