@@ -167,7 +167,8 @@ public class RecordSyncTest {
         subTask.subTaskId = "s1";
         subTask.content = "买蛋糕";
         RecordSync.INSTANCE.recordSubTaskCreated(subTask);
-        BackendRule.await(() -> onServer(uuid, "g1") != null && onServer(uuid, "g1").has("dolist"));
+        BackendRule.await(() -> onServer(uuid, "g1") != null && onServer(uuid, "g1").has("dolist")
+                && onServer(uuid, "g1").getAsJsonArray("dolist").size() > 0);
 
         UserHelper.logout();
         repository.clearTables();
