@@ -64,7 +64,6 @@ import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ScheduleRepository;
 import app.bootstrap.WidgetCache;
 import app.bootstrap.WidgetScheduleRepository;
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -85,7 +84,6 @@ public class WidgetJobsTest {
         CDDayApp.appContext = app;
         ContextProvider.init(app);
         PreferenceHelper.init(app);
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // The stores are singletons over one application's databases; each test opens its own.
         for (Class<?> store : new Class<?>[]{ScheduleRepository.class, WidgetScheduleRepository.class, DayRepository.class}) {
@@ -102,8 +100,15 @@ public class WidgetJobsTest {
 
     @After
     public void tearDown() {
-        RxAndroidPlugins.reset();
         RxJavaPlugins.reset();
+    }
+
+    /** Runs the main thread until the condition holds: Room hands query results over on its own thread. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private ScheduleEntity addEvent(String groupId, String title, int tag, int daysFromToday) {
@@ -144,7 +149,7 @@ public class WidgetJobsTest {
 
     /** D1, D4: a 2x2 widget placed from the launcher is bound to an event in its configure screen. */
     @Test
-    public void placedWidgetBoundToAnEventShowsItsTitleAndDays() {
+    public void placedWidgetBoundToAnEventShowsItsTitleAndDays() throws Exception {
         addEvent("g1", "生日", 9, 3);
         int id = place(PinkTwoTwoWidget.class);
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.vg_empty).getVisibility());
@@ -152,7 +157,8 @@ public class WidgetJobsTest {
         Intent configure = new Intent(app, SingleEventConfigureActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
         SingleEventConfigureActivity screen = Robolectric.buildActivity(SingleEventConfigureActivity.class, configure).setup().get();
         ListView list = screen.findViewById(R.id.item_list);
-        list.getAdapter().getView(0, null, list).performClick();
+        await(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_view).performClick();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
@@ -178,7 +184,7 @@ public class WidgetJobsTest {
 
     /** D2, D5: a style picked in the gallery is pinned as a 3x2 widget that takes the chosen event. */
     @Test
-    public void pinnedWidgetTakesTheChosenEventAndStyle() {
+    public void pinnedWidgetTakesTheChosenEventAndStyle() throws Exception {
         addEvent("g1", "考试", 9, 10);
         widgets.setRequestPinAppWidgetSupported(true);
         SelectDesktopEntity.SelectDesktopItem pink = new SelectDesktopEntity.SelectDesktopItem();
@@ -186,7 +192,8 @@ public class WidgetJobsTest {
         SingleEventConfigure2Activity screen = Robolectric.buildActivity(SingleEventConfigure2Activity.class,
                 new Intent(app, SingleEventConfigure2Activity.class).putExtra("item", pink)).setup().get();
         ListView list = screen.findViewById(R.id.item_list);
-        list.getAdapter().getView(0, null, list).performClick();
+        await(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_view).performClick();
 
         // The launcher places the widget it was asked for.
         int id = place(SingleEventBigWidget.class);
@@ -345,18 +352,13 @@ public class WidgetJobsTest {
         day.repeatType = repeatType;
         day.repeatValue = 1;
         day.targetDate = targetDate;
-        DayRepository.getInstance().insertDay(day).blockingAwait();
+        DayRepository.getInstance().insertDay(day).subscribe();
         return day;
     }
 
     private void fire(int dayId) throws InterruptedException {
         new AlarmReceiver().onReceive(app, new Intent(app, AlarmReceiver.class).putExtra(AlarmReceiver.EXTRA_ALARM_ID_KEY, dayId));
-        // Room hands the record over on its own thread.
-        for (int i = 0; i < 100 && shadowOf(app.getSystemService(NotificationManager.class)).size() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> shadowOf(app.getSystemService(NotificationManager.class)).size() > 0);
     }
 
     /** D8: a reminder is set for the day at the reminder hour, posts its notification and moves a monthly day on by one month. */
@@ -386,9 +388,7 @@ public class WidgetJobsTest {
     public void oneOffDayIsDeletedWhenItsAlarmFires() throws Exception {
         DayEntity day = addDay("体检", AppConstants.RepeatType.NONE, System.currentTimeMillis() + DAY);
         fire(day.id);
-        for (int i = 0; i < 100 && DayRepository.getInstance().getDay(day.id) != null; i++) {
-            Thread.sleep(20);
-        }
+        await(() -> DayRepository.getInstance().getDay(day.id) == null);
         assertEquals(null, DayRepository.getInstance().getDay(day.id));
     }
 
