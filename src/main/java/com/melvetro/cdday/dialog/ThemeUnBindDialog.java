@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.base.BaseActivity;
 import com.melvetro.cdday.helper.UserHelper;
-import com.melvetro.cdday.widget.round.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.bumptech.glide.Glide;
 
 /**
@@ -32,10 +32,10 @@ public class ThemeUnBindDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
 
         RoundedImageView icAvatar = (RoundedImageView) findViewById(R.id.ic_avatar);
-        Glide.G(activity)
-                .i(UserHelper.getPartnerAvatar())
-                .w0(R.drawable.user_default1)
-                .k1(icAvatar);
+        Glide.with(activity)
+                .load(UserHelper.getPartnerAvatar())
+                .placeholder(R.drawable.user_default1)
+                .into(icAvatar);
 
         TextView nameTextView = (TextView) findViewById(com.melvetro.login.R.id.tv_name);
         nameTextView.setText(UserHelper.getPartnerName());
