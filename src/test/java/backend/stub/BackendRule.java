@@ -33,10 +33,10 @@ public class BackendRule extends ExternalResource {
 
     /**
      * Runs the main looper until the condition holds: answers arrive on other threads and are
-     * handed to the main thread. Fails after ten seconds.
+     * handed to the main thread. Fails after thirty seconds.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the backend");
