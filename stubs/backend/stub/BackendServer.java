@@ -118,6 +118,14 @@ public class BackendServer {
         return table(schedules, uuid);
     }
 
+    public Map<String, JsonObject> getMatters(String uuid) {
+        return table(matters, uuid);
+    }
+
+    public Map<String, JsonObject> getDoLists(String uuid) {
+        return table(doLists, uuid);
+    }
+
     public List<JsonObject> getStatistics() {
         return statistics;
     }
