@@ -55,7 +55,7 @@ public class RecordBackgroundTest {
 
     /** The media store with one picture. */
     public static class OnePictureStore extends ContentProvider {
-        static File picture;
+        public static File picture;
 
         @Override
         public boolean onCreate() {

@@ -7,18 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
 import com.login.base.repository.bean.UserInfo;
@@ -28,11 +33,11 @@ import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.MatterEntity;
 import com.melvetro.cdday.dialog.LoveListDakaFinishDialog;
 import com.melvetro.cdday.dialog.LoveListPreviewDialog;
-import com.melvetro.cdday.event.SelectMediaFinishEvent;
-import com.melvetro.cdday.event.SingleSelectImageEvent;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.HomeTabLayout;
 import com.melvetro.cdday.main.LoveListShareActivity;
+import com.melvetro.cdday.main.RecordBackgroundTest;
+import com.melvetro.cdday.main.adapter.SelectSingleImgActivity;
 import com.melvetro.cdday.main.entity.BgEntity;
 import com.melvetro.cdday.main.fragment.ThemeMeetFragment;
 import com.melvetro.cdday.manager.MeetApiManager;
@@ -40,7 +45,6 @@ import com.melvetro.cdday.meet.entity.DiaryItemEntity;
 import com.melvetro.cdday.meet.entity.ServerDiaryItem;
 import com.melvetro.cdday.meet.entity.ThemeDiaryItemEntity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,13 +54,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 
 import app.bootstrap.ContextProvider;
@@ -212,12 +218,40 @@ public class MeetTabTest {
         return (ThemeDiaryAdapter) ((RecyclerView) tab.requireView().findViewById(R.id.rv_diary)).getAdapter();
     }
 
-    /** Opens the diary page and writes an entry with a picture from the picker. */
-    private ThemeDiaryActivity writeDiary(ThemeMeetFragment tab, String content, File picture) {
+    /** The device's pictures are this one: the pickers list it under the returned address. */
+    private Uri galleryHolds(File picture) {
+        RecordBackgroundTest.OnePictureStore.picture = picture;
+        Robolectric.setupContentProvider(RecordBackgroundTest.OnePictureStore.class, MediaStore.AUTHORITY);
+        Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 7);
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        return uri;
+    }
+
+    /** Taps the one picture in the picker screen. */
+    private static void pick(Activity picker) {
+        RecyclerView grid = picker.findViewById(R.id.rv_images);
+        BackendRule.await(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).performClick();
+    }
+
+    /** Opens the diary page and writes an entry with the gallery's picture. */
+    private ThemeDiaryActivity writeDiary(ThemeMeetFragment tab, String content) {
         tab.requireView().findViewById(R.id.tv_tab_diary).performClick();
         tab.requireView().findViewById(R.id.tv_write_diary).performClick();
         ThemeDiaryActivity diary = launch(ThemeDiaryActivity.class);
-        EventBus.getDefault().post(new SelectMediaFinishEvent(Collections.singletonList(picture.getPath())));
+        row(diary.findViewById(R.id.rv_media), 0).findViewById(R.id.vg_add_media).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        DiarySelectMediaActivity picker = launch(DiarySelectMediaActivity.class);
+        pick(picker);
+        picker.findViewById(R.id.tv_finish).performClick();
+        ShadowLooper.idleMainLooper();
         ((EditText) diary.findViewById(R.id.et_content)).setText(content);
         diary.findViewById(R.id.tv_save).performClick();
         BackendRule.await(diary::isFinishing);
@@ -243,9 +277,12 @@ public class MeetTabTest {
         String doId = adapter.getData().get(0).doId;
         assertEquals("一起看日出", backend.server().getDoLists(uuid).get(doId).get("love_titile").getAsString());
 
+        galleryHolds(picture("sunrise.jpg", 0xFFFFA040));
         clickRow(list, 0);
-        new SingleSelectImageEvent(picture("sunrise.jpg", 0xFFFFA040).getPath()).post();
-        dialog().findViewById(R.id.tv_daka).performClick();
+        Dialog edit = dialog();
+        edit.findViewById(R.id.vg_upload_img).performClick();
+        pick(launch(SelectSingleImgActivity.class));
+        edit.findViewById(R.id.tv_daka).performClick();
         BackendRule.await(() -> adapter.getData().get(0).isFinish());
         JsonObject held = backend.server().getDoLists(uuid).get(doId);
         assertEquals(1, held.get("status").getAsInt());
@@ -275,7 +312,8 @@ public class MeetTabTest {
     public void signedInDiaryWithAPictureIsSavedAndListed() throws Exception {
         String uuid = signIn();
         ThemeMeetFragment tab = openMeetTab();
-        writeDiary(tab, "第一次约会", picture("date.jpg", 0xFFFF5A7E));
+        galleryHolds(picture("date.jpg", 0xFFFF5A7E));
+        writeDiary(tab, "第一次约会");
 
         JsonObject held = null;
         for (JsonObject item : backend.server().getDoLists(uuid).values()) {
@@ -288,24 +326,30 @@ public class MeetTabTest {
         DiaryItemEntity listed = diaries(tab).getData().get(0).childs.get(0);
         assertEquals("第一次约会", listed.content);
         assertEquals(url, listed.images.get(0).serverPath);
+
+        RecyclerView day = row(rows(tab, R.id.rv_diary), 0).findViewById(R.id.rv_child);
+        ViewGroup pictures = row(day, 0).findViewById(R.id.vg_diary_images);
+        ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
+        PreviewActivity preview = launch(PreviewActivity.class);
+        assertEquals(1, ((ViewPager2) preview.findViewById(R.id.vp_preview)).getAdapter().getItemCount());
     }
 
     @Test
     public void guestDiaryWithAPictureLandsInTheLocalDatabaseAndIsListed() throws Exception {
         ThemeMeetFragment tab = openMeetTab();
-        File picture = picture("date.jpg", 0xFFFF5A7E);
-        writeDiary(tab, "第一次约会", picture);
+        String picture = galleryHolds(picture("date.jpg", 0xFFFF5A7E)).toString();
+        writeDiary(tab, "第一次约会");
 
         List<DiaryInfo> rows = MatterRepository.getInstance().getDatabase().diaryDao().listDiary2("0");
         assertEquals(1, rows.size());
         assertEquals("第一次约会", rows.get(0).content);
         assertEquals(MatterRepository.getInstance().getDatabase().matterDao().getMatter2("0").mId, rows.get(0).getMeetId());
-        assertTrue(rows.get(0).getImages().contains(picture.getPath()));
+        assertTrue(rows.get(0).getImages().contains(picture));
 
         comeBack();
         List<ThemeDiaryItemEntity> days = diaries(tab).getData();
         assertEquals("第一次约会", days.get(0).childs.get(0).content);
-        assertEquals(picture.getPath(), days.get(0).childs.get(0).images.get(0).localPath);
+        assertEquals(picture, days.get(0).childs.get(0).images.get(0).localPath);
     }
 
     @Test
@@ -418,8 +462,9 @@ public class MeetTabTest {
     public void diariesOfOneDayShareTheirGroupAndAnEditedDateMovesTheEntry() throws Exception {
         String uuid = signIn();
         ThemeMeetFragment tab = openMeetTab();
-        writeDiary(tab, "早餐", picture("breakfast.jpg", 0xFFFFE080));
-        writeDiary(tab, "晚餐", picture("dinner.jpg", 0xFF804020));
+        galleryHolds(picture("dinner.jpg", 0xFF804020));
+        writeDiary(tab, "早餐");
+        writeDiary(tab, "晚餐");
         List<ThemeDiaryItemEntity> days = diaries(tab).getData();
         assertEquals(1, days.size());
         assertEquals("晚餐", days.get(0).childs.get(0).content);
