@@ -8,7 +8,7 @@ public class AppInfoPrefs {
 
     private AppInfoPrefs() {
         // Mode 0 is private. The "appInfoSp" file is opened once per singleton.
-        this.prefs = AppRuntime.get(null).context.getSharedPreferences("appInfoSp", 0);
+        this.prefs = ContextProvider.getContext().getSharedPreferences("appInfoSp", 0);
     }
 
     public static AppInfoPrefs getInstance() {

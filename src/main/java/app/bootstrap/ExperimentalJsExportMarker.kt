@@ -6,6 +6,5 @@ package app.bootstrap
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
 @SinceKotlin("1.4")
-@Experimental(Experimental.Level.WARNING)
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 annotation class ExperimentalJsExportMarker

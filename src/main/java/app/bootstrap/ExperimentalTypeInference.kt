@@ -5,5 +5,4 @@ package app.bootstrap
  * RequiresOptIn.
  */
 @Suppress("DEPRECATION")
-@Experimental(level = Experimental.Level.ERROR)
 @RequiresOptIn(level = RequiresOptIn.Level.ERROR) @MustBeDocumented @Retention(AnnotationRetention.BINARY) @Target(AnnotationTarget.ANNOTATION_CLASS) @SinceKotlin("1.3") public annotation class ExperimentalTypeInference

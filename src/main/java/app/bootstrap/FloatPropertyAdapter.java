@@ -1,22 +1,24 @@
 package app.bootstrap;
 
+import android.util.Property;
+
 /**
  * Property whose values are {@code float}; the boxed setter is routed to a primitive one.
  *
  * @param <T> The class on which the property is
  */
 public abstract class FloatPropertyAdapter<T> extends
-        AnimatedProperty<T, Float> {
+        Property<T, Float> {
 
     public FloatPropertyAdapter(String propertyName) {
         super(Float.class, propertyName);
     }
 
     /**
-     * Implementation of {@link AnimatedProperty#setValue(Object, Object)}.
+     * Implementation of {@link Property#set(Object, Object)}.
      */
     @Override
-    public final void setValue(T object, Float value) {
+    public final void set(T object, Float value) {
         setFloatValue(object, value);
     }
 

@@ -21,11 +21,11 @@ public class LockGuideFragment extends BaseTitleBarPage {
     private ImageView lockIconThree;
 
     /**
-     * Opens this page in CysStackHostActivity with the context from ContextHolder, passing the
+     * Opens this page in CysStackHostActivity with the context from ContextProvider, passing the
      * flag and argument as they stand.
      */
     public static void start() {
-        Context context = ContextHolder.getContext();
+        Context context = ContextProvider.getContext();
         CysStackHostActivity.start(context, LockGuideFragment.class,
                 false, null);
     }

@@ -1,6 +1,7 @@
 package app.bootstrap;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.ObjectsCompat;
 import androidx.annotation.Nullable;
 
 /**

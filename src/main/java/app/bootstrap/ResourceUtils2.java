@@ -12,7 +12,7 @@ public class ResourceUtils2 {
             return 0;
         }
         try {
-            return ContextProvider.getContext().getResources().getIdentifier(str, "drawable", AppUtils.getPackageName());
+            return ContextProvider.getContext().getResources().getIdentifier(str, "drawable", ContextProvider.getContext().getPackageName());
         } catch (Exception unused) {
             return 0;
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.b.a.g.e_2;
-
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.base.BaseActivity;
 import com.melvetro.cdday.database.entity.DayEntity;
@@ -34,7 +32,7 @@ public class EditActivity extends BaseActivity {
       // getParcelableExtra gives null when the extra is absent, and that null is passed on
       // unchanged.
       DayEntity dayEntity = getIntent().getParcelableExtra(DAY_ENTITY_KEY);
-      loadRootFragment(R.id.container, e_2.m.a(dayEntity));
+      loadRootFragment(R.id.container, EditFragment.newInstance(dayEntity));
     }
   }
 

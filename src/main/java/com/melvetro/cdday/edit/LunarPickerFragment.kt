@@ -96,7 +96,7 @@ class LunarPickerFragment : DialogFragment() {
                         )
                 )
             }
-            fragmentManager?.l()?.x(this@LunarPickerFragment)?.n()
+            fragmentManager?.beginTransaction()?.remove(this@LunarPickerFragment)?.commit()
         }
     }
 

@@ -6,6 +6,11 @@ import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.main.entity.AppConfigEntity
 import com.melvetro.cdday.main.entity.CommonPackageEntity
 import app.bootstrap.JsonUtils
+import app.bootstrap.AppEncryptTools
+import app.bootstrap.ChannelHelper
+import app.bootstrap.Consts
+import app.bootstrap.RecordSync
+import app.bootstrap.ServiceProvider
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers

@@ -93,7 +93,7 @@ public class PermissionFuseDialog extends BaseDialogFragment {
         if (config != null) {
             ViewUtils.setText(titleView, config.getTitle());
             ViewUtils.setText(subtitleView, config.getMessage());
-            PermissionHelper.request(CDDayApp.context, config.permissions)
+            PermissionHelper.request(CDDayApp.appContext, config.permissions)
                     .callback(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, List<String> all) {

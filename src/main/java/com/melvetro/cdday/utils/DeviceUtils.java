@@ -6,7 +6,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b.d.d.e_2;
+import app.bootstrap.PermissionHelper;
 
 public class DeviceUtils {
 
@@ -56,9 +56,8 @@ public class DeviceUtils {
         String imsi = null;
         // Any exception leaves imsi null, and that resolves to UNKNOWN and is cached.
         try {
-            e_2 permission = e_2.o(ctx,
-                Manifest.permission.READ_PHONE_STATE);
-            if (permission.q()) {
+            if (PermissionHelper.hasPermission(ctx,
+                Manifest.permission.READ_PHONE_STATE)) {
                 TelephonyManager telephonyManager = (TelephonyManager)ctx.getSystemService(
                     Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {

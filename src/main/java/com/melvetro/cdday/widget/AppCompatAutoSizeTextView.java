@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melvetro.cdday.R;
 
-import app.bootstrap.support.extension.core.common.AutoSizeHelper;
+import androidx.core.widget.TextViewCompat;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -34,7 +34,7 @@ public class AppCompatAutoSizeTextView extends AppCompatTextView {
             // The step and the auto-size type are fixed here and cannot be set from XML.
             int autoSizeStepSize = 2;
             int autoSizeTextType = 1;
-            AutoSizeHelper.applyAutoSize(this,autoSizeMinTextSize,autoSizeMaxTextSize,autoSizeStepSize,autoSizeTextType);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this,autoSizeMinTextSize,autoSizeMaxTextSize,autoSizeStepSize,autoSizeTextType);
             // Recycled only after both values are read. The array must not be touched afterwards.
             typedArray.recycle();
         }

@@ -23,7 +23,7 @@ import com.drarorix.business.utils.BusLogUtils;
 import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsNativeAd;
 
-import f.f.a.p.g.n_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class KsSelfRenderDialog extends BusBaseDialog {
             tvTitle.setText(ksNativeAd.getProductName());
         }
         if (!TextUtils.isEmpty(ksNativeAd.getAppIconUrl())) {
-            Glide.C(mActivity).i(ksNativeAd.getAppIconUrl()).k1(ivIcon);
+            Glide.with(mActivity).load(ksNativeAd.getAppIconUrl()).into(ivIcon);
         } else {
             vgIcon.setVisibility(View.GONE);
         }
@@ -116,7 +116,7 @@ public class KsSelfRenderDialog extends BusBaseDialog {
         // The source logo and label are filled only when an ad source is present. Otherwise they
         // keep their layout defaults.
         if (!TextUtils.isEmpty(adSource)) {
-            Glide.C(mActivity).i(ksNativeAd.getAdSourceLogoUrl(0)).k1(ivKsLogo);
+            Glide.with(mActivity).load(ksNativeAd.getAdSourceLogoUrl(0)).into(ivKsLogo);
             tvAdLogo.setText(adSource);
         }
 
@@ -190,7 +190,7 @@ public class KsSelfRenderDialog extends BusBaseDialog {
                 String ksImageUrl = getKsImageUrl(ksNativeAd.getImageList());
                 // With no usable image URL, ivAdImage keeps its layout visibility.
                 if (!TextUtils.isEmpty(ksImageUrl)) {
-                    Glide.C(mActivity).i(ksImageUrl).h1(new n_2<Drawable>() {
+                    Glide.with(mActivity).load(ksImageUrl).into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull  Drawable resource, @Nullable  Transition<? super Drawable> transition) {
                             // The image view is shown only once a drawable has actually arrived.

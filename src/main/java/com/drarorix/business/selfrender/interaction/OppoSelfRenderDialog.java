@@ -30,7 +30,7 @@ import com.heytap.msp.mobad.api.params.INativeAdvanceData;
 import com.heytap.msp.mobad.api.params.MediaView;
 import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 
-import f.h.i.c_2;
+import com.drarorix.statics.StaticsHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class OppoSelfRenderDialog extends BusBaseDialog implements LifecycleObse
             tvTitle.setText(nativeAdvanceData.getTitle());
         }
         if (nativeAdvanceData.getLogoFile() != null) {
-            Glide.C(mActivity).m().i(nativeAdvanceData.getLogoFile().getUrl()).h1(new GlideRatioScaleTransForm(ivOppoLogo));
+            Glide.with(mActivity).asBitmap().load(nativeAdvanceData.getLogoFile().getUrl()).into(new GlideRatioScaleTransForm(ivOppoLogo));
         }
         //调整关闭按钮热区
         ViewGroup.LayoutParams layoutParams = vClose.getLayoutParams();
@@ -185,7 +185,7 @@ public class OppoSelfRenderDialog extends BusBaseDialog implements LifecycleObse
             // The icon is hidden when the icon list is null or empty, or when its first URL is
             // blank.
             if (nativeAdvanceData.getIconFiles() != null && nativeAdvanceData.getIconFiles().size() > 0 && !TextUtils.isEmpty(nativeAdvanceData.getIconFiles().get(0).getUrl())) {
-                Glide.C(mActivity).i(nativeAdvanceData.getIconFiles().get(0).getUrl()).k1(ivIcon);
+                Glide.with(mActivity).load(nativeAdvanceData.getIconFiles().get(0).getUrl()).into(ivIcon);
             } else {
                 vgIcon.setVisibility(View.GONE);
             }
@@ -219,31 +219,31 @@ public class OppoSelfRenderDialog extends BusBaseDialog implements LifecycleObse
                 vgIcon.setVisibility(View.GONE);
                 if (nativeAdvanceData.getIconFiles() != null && nativeAdvanceData.getIconFiles().size() > 0 && !TextUtils.isEmpty(nativeAdvanceData.getIconFiles().get(0).getUrl())) {
                     vgIconBig.setVisibility(View.VISIBLE);
-                    Glide.C(mActivity).i(nativeAdvanceData.getIconFiles().get(0).getUrl()).k1(ivIconBig);
+                    Glide.with(mActivity).load(nativeAdvanceData.getIconFiles().get(0).getUrl()).into(ivIconBig);
                 }
             } else {
                 if (nativeAdvanceData.getIconFiles() != null && nativeAdvanceData.getIconFiles().size() > 0 && !TextUtils.isEmpty(nativeAdvanceData.getIconFiles().get(0).getUrl())) {
-                    Glide.C(mActivity).i(nativeAdvanceData.getIconFiles().get(0).getUrl()).k1(ivIcon);
+                    Glide.with(mActivity).load(nativeAdvanceData.getIconFiles().get(0).getUrl()).into(ivIcon);
                 } else {
                     vgIcon.setVisibility(View.GONE);
                 }
                 String image = getOppoImageUrl(nativeAdvanceData.getImgFiles());
                 if (!TextUtils.isEmpty(image)) {
                     ivImageSmall.setVisibility(View.VISIBLE);
-                    Glide.C(mActivity).i(image).k1(ivImageSmall);
+                    Glide.with(mActivity).load(image).into(ivImageSmall);
                 }
             }
         } else {
             //小图,大图
             if (nativeAdvanceData.getIconFiles() != null && nativeAdvanceData.getIconFiles().size() > 0 && !TextUtils.isEmpty(nativeAdvanceData.getIconFiles().get(0).getUrl())) {
-                Glide.C(mActivity).i(nativeAdvanceData.getIconFiles().get(0).getUrl()).k1(ivIcon);
+                Glide.with(mActivity).load(nativeAdvanceData.getIconFiles().get(0).getUrl()).into(ivIcon);
             } else {
                 vgIcon.setVisibility(View.GONE);
             }
             String image = getOppoImageUrl(nativeAdvanceData.getImgFiles());
             if (!TextUtils.isEmpty(image)) {
                 ivAdImage.setVisibility(View.VISIBLE);
-                Glide.C(mActivity).i(image).k1(ivAdImage);
+                Glide.with(mActivity).load(image).into(ivAdImage);
             }
         }
 
@@ -254,7 +254,7 @@ public class OppoSelfRenderDialog extends BusBaseDialog implements LifecycleObse
             Map extra = new HashMap<>();
             extra.put("ad_style", String.valueOf(nativeAdvanceData.getCreativeType()));
             params.put(StaticsConstants.EXTRA_NAME, BusJsonUtils.toJson(extra));
-            c_2.c(params);
+            StaticsHelper.sendEvent(params);
         }
 
     }

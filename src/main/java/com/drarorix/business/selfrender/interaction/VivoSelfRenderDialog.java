@@ -116,7 +116,7 @@ public class VivoSelfRenderDialog  extends BusBaseDialog {
         } else if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
             iv_vivo_logo.setVisibility(View.VISIBLE);
             tv_ad_logo.setVisibility(View.GONE);
-            Glide.C(mActivity).m().i(nativeResponse.getAdMarkUrl()).h1(new GlideRatioScaleTransForm(iv_vivo_logo));
+            Glide.with(mActivity).asBitmap().load(nativeResponse.getAdMarkUrl()).into(new GlideRatioScaleTransForm(iv_vivo_logo));
         } else {
             // This is the default label, used when both the mark text and the ad tag are empty.
             String text = "广告";
@@ -136,7 +136,7 @@ public class VivoSelfRenderDialog  extends BusBaseDialog {
         // start() comes only after registration.
         if (materialMode == 4) {
             if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                Glide.C(mActivity).i(nativeResponse.getIconUrl()).k1(iv_icon);
+                Glide.with(mActivity).load(nativeResponse.getIconUrl()).into(iv_icon);
             } else {
                 vg_icon.setVisibility(View.GONE);
             }
@@ -157,11 +157,11 @@ public class VivoSelfRenderDialog  extends BusBaseDialog {
                 vg_icon.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
                     vg_icon_big.setVisibility(View.VISIBLE);
-                    Glide.C(mActivity).i(nativeResponse.getIconUrl()).k1(iv_icon_big);
+                    Glide.with(mActivity).load(nativeResponse.getIconUrl()).into(iv_icon_big);
                 }
             } else {
                 if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                    Glide.C(mActivity).i(nativeResponse.getIconUrl()).k1(iv_icon);
+                    Glide.with(mActivity).load(nativeResponse.getIconUrl()).into(iv_icon);
                 } else {
                     vg_icon.setVisibility(View.GONE);
                 }
@@ -170,21 +170,21 @@ public class VivoSelfRenderDialog  extends BusBaseDialog {
                 String strImageUrl = getStrImageUrl(nativeResponse.getImgUrl());
                 if (!TextUtils.isEmpty(strImageUrl)) {
                     iv_image_small.setVisibility(View.VISIBLE);
-                    Glide.C(mActivity).i(strImageUrl).k1(iv_image_small);
+                    Glide.with(mActivity).load(strImageUrl).into(iv_image_small);
                 }
             }
             nativeResponse.registerView(nativeAdContainer, null, null);
             ViewUtils.removeFeedback(nativeAdContainer);
         } else {
             if (!TextUtils.isEmpty(nativeResponse.getIconUrl())) {
-                Glide.C(mActivity).i(nativeResponse.getIconUrl()).k1(iv_icon);
+                Glide.with(mActivity).load(nativeResponse.getIconUrl()).into(iv_icon);
             } else {
                 vg_icon.setVisibility(View.GONE);
             }
             String strImageUrl = getStrImageUrl(nativeResponse.getImgUrl());
             if (!TextUtils.isEmpty(strImageUrl)) {
                 iv_ad_image.setVisibility(View.VISIBLE);
-                Glide.C(mActivity).i(strImageUrl).k1(iv_ad_image);
+                Glide.with(mActivity).load(strImageUrl).into(iv_ad_image);
             }
             nativeResponse.registerView(nativeAdContainer, null, null);
             ViewUtils.removeFeedback(nativeAdContainer);

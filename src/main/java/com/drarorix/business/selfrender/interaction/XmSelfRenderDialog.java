@@ -131,7 +131,7 @@ public class XmSelfRenderDialog extends BusBaseDialog {
         if (adStyle == 214 || adStyle == 215) {
             String videoUrl = nativeAdData.getVideoUrl();
             if (!TextUtils.isEmpty(nativeAdData.getIconUrl())) {
-                Glide.C(mActivity).i(nativeAdData.getIconUrl()).k1(iv_icon);
+                Glide.with(mActivity).load(nativeAdData.getIconUrl()).into(iv_icon);
             } else {
                 vg_icon.setVisibility(View.GONE);
             }
@@ -143,17 +143,17 @@ public class XmSelfRenderDialog extends BusBaseDialog {
 
         } else if (adStyle == 211) {
             if (!TextUtils.isEmpty(nativeAdData.getIconUrl())) {
-                Glide.C(mActivity).i(nativeAdData.getIconUrl()).k1(iv_icon);
+                Glide.with(mActivity).load(nativeAdData.getIconUrl()).into(iv_icon);
             } else {
                 vg_icon.setVisibility(View.GONE);
             }
             String imageUrlXm = getStrImageUrl(nativeAdData.getImageList());
             iv_ad_image.setVisibility(View.VISIBLE);
-            Glide.C(mActivity).i(imageUrlXm).k1(iv_ad_image);
+            Glide.with(mActivity).load(imageUrlXm).into(iv_ad_image);
         } else if (adStyle == 212 || adStyle == 213) {
 
             if (!TextUtils.isEmpty(nativeAdData.getIconUrl())) {
-                Glide.C(mActivity).i(nativeAdData.getIconUrl()).k1(iv_icon);
+                Glide.with(mActivity).load(nativeAdData.getIconUrl()).into(iv_icon);
             } else {
                 vg_icon.setVisibility(View.GONE);
             }
@@ -165,7 +165,7 @@ public class XmSelfRenderDialog extends BusBaseDialog {
             layoutParams1.topMargin = BusDensityUtils.dpToPx(20);
             vg_text_content.setLayoutParams(layoutParams1);
             iv_image_small.setVisibility(View.VISIBLE);
-            Glide.C(mActivity).i(imageUrlXm).k1(iv_image_small);
+            Glide.with(mActivity).load(imageUrlXm).into(iv_image_small);
         }
         // Registration happens after all views are filled, on whichever container was picked
         // above.

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the OPPO ad SDK (com.heytap.msp.mobad.api), which no registry serves and whose ad service is not rebuilt here: the view that holds a self-render ad's views.
+ */
+package com.heytap.msp.mobad.api.params;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdvanceContainer extends FrameLayout {
+    public NativeAdvanceContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
