@@ -99,9 +99,9 @@ public class PayActivityTest {
             callback.onPaySuccess();
         };
         tap(pay);
-        BackendRule.await(UserHelper::isPriceVip);
+        BackendRule.await(() -> "VIP会员用户".equals(((TextView) pay.findViewById(R.id.tv_vip_type)).getText().toString()));
+        assertTrue(UserHelper.isPriceVip());
         assertTrue(UserHelper.isVip2());
-        assertEquals("VIP会员用户", ((TextView) pay.findViewById(R.id.tv_vip_type)).getText().toString());
         assertTrue(ShadowDialog.getLatestDialog() instanceof ThemeVipDialog);
     }
 

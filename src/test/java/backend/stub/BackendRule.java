@@ -3,8 +3,11 @@ package backend.stub;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.bootstrap.FastClickUtils;
 import app.bootstrap.HostConfig;
 
 /**
@@ -19,6 +22,16 @@ public class BackendRule extends ExternalResource {
         server = new BackendServer(0);
         server.start();
         System.setProperty(HostConfig.PROPERTY, "http://localhost:" + server.getPort());
+        forgetTaps();
+    }
+
+    /**
+     * Clears the fast-tap guard: its times outlive a test while the fake clock starts over.
+     */
+    public static void forgetTaps() throws ReflectiveOperationException {
+        Field taps = FastClickUtils.class.getDeclaredField("LAST_CLICK");
+        taps.setAccessible(true);
+        ((Map<?, ?>) taps.get(null)).clear();
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import app.bootstrap.ContextProvider;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ScheduleRepository;
+import backend.stub.BackendRule;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public final class DetailTestSupport {
 
     public static ScheduleRepository openRepository() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendRule.forgetTaps();
         CDDayApp.appContext = app;
         ContextProvider.init(app);
         PreferenceHelper.init(app);
