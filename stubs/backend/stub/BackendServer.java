@@ -659,6 +659,9 @@ public class BackendServer {
     }
 
     private JsonObject addDefaultLoveList(JsonObject p) {
+        if (text(p, "uuid").isEmpty() || text(p, "meetId").isEmpty()) {
+            return fail(CODE_BAD_REQUEST, "uuid and meetId are needed");
+        }
         for (JsonObject item : defaultItems(text(p, "uuid"), text(p, "meetId"))) {
             table(doLists, text(p, "uuid")).putIfAbsent(text(item, "doId"), item);
         }

@@ -541,4 +541,22 @@ public class MeetTabTest {
         assertEquals("", matter.title);
         assertEquals("", matter.localBgPath);
     }
+
+    @Test
+    public void aGuestIsSignedInBeforeAddingAndThenSeesTheirOwnLoveList() {
+        ThemeMeetFragment tab = openMeetTab();
+        LoveListAdapter adapter = (LoveListAdapter) rows(tab, R.id.rv_love_list).getAdapter();
+        BackendRule.await(() -> !adapter.getData().isEmpty());
+        int defaults = adapter.getData().size();
+
+        tab.requireView().findViewById(R.id.tv_add_list).performClick();
+        BackendRule.await(UserHelper::isLoggedIn);
+        String uuid = UserHelper.getUserId();
+        BackendRule.await(() -> backend.server().getDoLists(uuid).size() == defaults
+                && adapter.getData().size() == defaults && uuid.equals(adapter.getData().get(0).uuid));
+        String mId = MatterRepository.getInstance().getDatabase().matterDao().getMatter2(uuid).mId;
+        for (ServerDiaryItem item : adapter.getData()) {
+            assertEquals(mId, item.meetId);
+        }
+    }
 }
