@@ -3,6 +3,9 @@ package com.melvetro.cdday.widget.calendarview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.http.IAppService;
 import com.melvetro.cdday.main.HomeTabLayout;
 import com.melvetro.cdday.main.entity.StarEntity;
+import com.melvetro.cdday.zxc.OperateProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -40,7 +47,8 @@ import backend.stub.BackendRule;
 
 /**
  * MainActivity's CALENDAR tab: days with events carry their marks, a chosen day lists its events,
- * and the star card shows the backend's fortune of the star picked in it.
+ * the star card shows the backend's fortune of the star picked in it, and its zxc offer is saved for
+ * the zxc app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTabTest {
@@ -140,5 +148,24 @@ public class CalendarTabTest {
         assertEquals(answer.data.dataFortuneCommonList.get(0).fortune_description, text(R.id.tv_desc));
         assertEquals("狮子座", PreferenceHelper.getString(Consts.Pref.SELECTED_STAR, ""));
         assertEquals(Collections.singleton("starTypeTag_5"), PushSDK.getTags());
+    }
+
+    @Test
+    public void zxcUnlockSavesTheReadingsOfferForTheZxcApp() {
+        // Android creates the app's providers as the process starts.
+        Robolectric.setupContentProvider(OperateProvider.class, "com.melvetro.cdday.cddayOperateProvider");
+        openCalendarTab();
+        BackendRule.await(() -> row(R.id.tv_zxc_unlock) != null);
+        row(R.id.tv_zxc_unlock).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+
+        Intent offer = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Consts.Nav.ZXC, offer.getDataString());
+        Uri uri = Uri.parse("content://" + OperateProvider.authority + "/" + OperateProvider.tableName);
+        BackendRule.await(() -> {
+            try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, "uniqueId = ?", new String[]{"ope_unique"}, null)) {
+                return saved != null && saved.moveToFirst() && "astro-1".equals(saved.getString(saved.getColumnIndexOrThrow("content")));
+            }
+        });
     }
 }
