@@ -45,6 +45,8 @@ public class CalendarFragment extends BaseFragment {
     private Disposable marks;
     private Disposable dayEvents;
     private long selectedDate;
+    /** Counts the star cards asked for; only the last one asked is shown. */
+    private int starCards;
 
     @Override
     public int provideLayoutId() {
@@ -110,6 +112,7 @@ public class CalendarFragment extends BaseFragment {
      * transit reading, once they have come.
      */
     private void addStarCard(long date) {
+        int card = ++starCards;
         if (!UserHelper.isEnabled() && date == DateUtils3.today() + Consts.Time.DAY) {
             adapter.addData(new CalendarStarNotVipEntity());
             return;
@@ -119,7 +122,7 @@ public class CalendarFragment extends BaseFragment {
                 JsonUtil.toJson(new int[]{StarUtil.getStarIndex(star)}), date)
                 .compose(bindToLifecycle())
                 .subscribe(response -> {
-                    if (date != selectedDate || response.code != Consts.Result.SUCCESS || response.data == null) {
+                    if (card != starCards || response.code != Consts.Result.SUCCESS || response.data == null) {
                         return;
                     }
                     CalendarStarEntity entity = new CalendarStarEntity();
@@ -134,7 +137,7 @@ public class CalendarFragment extends BaseFragment {
                         }
                     }
                     AstroManager.registerCallback(() -> {
-                        if (date == selectedDate) {
+                        if (card == starCards) {
                             entity.astroData = AstroManager.getAstroData();
                             adapter.addData(entity);
                         }

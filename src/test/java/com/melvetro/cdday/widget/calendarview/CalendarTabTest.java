@@ -168,4 +168,17 @@ public class CalendarTabTest {
             }
         });
     }
+
+    @Test
+    public void choosingTheShownDayAgainKeepsOneStarCard() throws Exception {
+        openCalendarTab();
+        Calendar today = calendar.getSelectedCalendar();
+        calendar.scrollToCalendar(today.getYear(), today.getMonth(), today.getDay());
+        BackendRule.await(() -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
