@@ -2,6 +2,7 @@ package app.bootstrap
 
 import com.melvetro.cdday.database.entity.MatterEntity
 import com.melvetro.cdday.database.entity.RecordEntity
+import com.melvetro.cdday.event.MeetChangeEvent
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.http.IAppService
 import com.melvetro.cdday.meet.entity.MatterListResp
@@ -22,7 +23,7 @@ object MeetHelper {
         if (record.tag != Consts.ScheduleTag.MEET_TAG) {
             return
         }
-        val currentTime = getCurrentTime()
+        val currentTime = DateUtils3.currentTimeMillis()
         // A start time equal to now also counts as future and is skipped.
         if (record.startTime >= currentTime) { //说明是未来时间
             return
@@ -53,7 +54,7 @@ object MeetHelper {
             val userId = UserHelper.getUserId()
             if (UserHelper.isLoggedIn()) { //表示已登录
                 var params: MutableMap<String, Any> = HashMap()
-                params["commonPackageInfo"] = CommonParams.getCommonPackageInfo()
+                params["commonPackageInfo"] = RecordSync.getCommonPackageInfo()
                 params["uuid"] = userId
                 val body = ServiceProvider.getInstance()
                     .getApi<IAppService>(IAppService::class.java)
@@ -67,7 +68,7 @@ object MeetHelper {
                     if (meetRespDEntity.dataMeetingSid == null || meetRespDEntity.dataMeetingSid.isEmpty()) {
                         //说明是之前无在线纪念日
                         params = HashMap()
-                        params["commonPackageInfo"] = CommonParams.getCommonPackageInfo()
+                        params["commonPackageInfo"] = RecordSync.getCommonPackageInfo()
                         params["action"] = "add"
                         params["uuid"] = userId
                         params["meetId"] = SessionHelper.getMatterId()
@@ -99,7 +100,7 @@ object MeetHelper {
                             // The upload name is the file name plus ".jpg", and the part is always
                             // sent as image/jpeg whatever the file holds.
                             val imgName: String =
-                                FileUtil.getFileName(recordEntity.localBgPath) + ".jpg"
+                                FileUtils.getFileName(recordEntity.localBgPath) + ".jpg"
                             params["bg_json"] = recordEntity.bgData
                             params["bg_img_local"] = recordEntity.localBgPath
                             val dataStr: String =
@@ -121,15 +122,16 @@ object MeetHelper {
                                 .uploadMatter(builder.build())
                                 .execute()
                         }
+                        MeetChangeEvent(recordEntity.title, recordEntity.startTime).send()
                     }
                 }
             } else { //未登录
-                // When logged out, the record is kept locally as the matter with mId "0". That
-                // matter is updated if present; otherwise a new one is inserted under the session
-                // matter id.
-                val matterEntity = MatterDao.getInstance().findByMId("0")
+                // When logged out, the record is kept locally as the guest's matter (user "0").
+                // That matter is updated if present; otherwise a new one is inserted under the
+                // session matter id.
+                val matterEntity = MatterRepository.getInstance().database.matterDao().getMatter2("0")
                 if (matterEntity != null) {
-                    MatterDao.getInstance().updateMatter(
+                    MatterRepository.getInstance().database.matterDao().updateMatter(
                         recordEntity.title,
                         recordEntity.startTime,
                         recordEntity.isLunar,
@@ -145,8 +147,10 @@ object MeetHelper {
                     mainMatterEntity.localBgPath = recordEntity.localBgPath
                     mainMatterEntity.bgData = recordEntity.bgData
                     mainMatterEntity.mId = SessionHelper.getMatterId()
-                    MatterDao.getInstance().insertMatter(mainMatterEntity)
+                    mainMatterEntity.userId = "0"
+                    MatterRepository.getInstance().insertMatter(mainMatterEntity)
                 }
+                MeetChangeEvent(recordEntity.title, recordEntity.startTime).send()
             }
         } catch (e: Exception) {
             // Errors are only printed. The done flag stays set, so nothing retries.

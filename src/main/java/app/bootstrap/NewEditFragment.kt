@@ -301,6 +301,7 @@ class NewEditFragment : BaseFragment(), ITimePick {
         }
         ScheduleRepository.getInstance().insertRecord2(recordEntity)
         RecordSync.instance.upload(recordEntity, Consts.EventSource.ADD)
+        MeetHelper.updateMeetData(recordEntity)
     }
 
     /**

@@ -2,10 +2,10 @@ package com.melvetro.cdday.event;
 
 import com.melvetro.cdday.keep.INoProguard;
 
-import common.app.core.util.PrefUtils;
+import app.bootstrap.PrefUtils;
 import common.app.core.config.Constants;
 
-import n.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MeetChangeEvent implements INoProguard {
     public String title;
@@ -23,6 +23,6 @@ public class MeetChangeEvent implements INoProguard {
         if (PrefUtils.getBoolean(Constants.Keys.meetChangeHidden,false)){
             return;
         }
-        c_2.f().q(this);
+        EventBus.getDefault().post(this);
     }
 }

@@ -33,6 +33,7 @@ import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.MatterEntity;
 import com.melvetro.cdday.dialog.LoveListDakaFinishDialog;
 import com.melvetro.cdday.dialog.LoveListPreviewDialog;
+import com.melvetro.cdday.edit.NewEditActivity;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.HomeTabLayout;
 import com.melvetro.cdday.main.LoveListShareActivity;
@@ -65,6 +66,7 @@ import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
+import app.bootstrap.Consts;
 import app.bootstrap.ContextProvider;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.DiaryInfo;
@@ -386,6 +388,27 @@ public class MeetTabTest {
         assertTrue(held.has("bg_img"));
         assertEquals(1, JsonUtils.fromJson(held.get("bg_json").getAsString(), BgEntity.class).isDark);
         assertEquals("第一次见面", text(tab.requireView(), R.id.tv_matter_title));
+    }
+
+    @Test
+    public void aGuestsPastMeetingEventBecomesTheirMatterOnce() throws Exception {
+        ThemeMeetFragment tab = openMeetTab();
+        long met = DateUtils3.getToday() - 400L * 24 * 3600 * 1000;
+        saveEvent("我们在一起", met);
+        BackendRule.await(() -> "我们在一起".equals(text(tab.requireView(), R.id.tv_matter_title)));
+        saveEvent("喜欢你", met - 24 * 3600 * 1000);
+        Thread.sleep(300);
+        MatterEntity matter = MatterRepository.getInstance().getDatabase().matterDao().getMatter2("0");
+        assertEquals("我们在一起", matter.title);
+        assertEquals(met, matter.date);
+    }
+
+    private void saveEvent(String title, long date) {
+        NewEditActivity.start(main.get(), null, date, Consts.ScheduleTag.ANNIVERSARY);
+        NewEditActivity editor = launch(NewEditActivity.class);
+        ((EditText) editor.findViewById(R.id.text_input)).setText(title);
+        editor.findViewById(R.id.tv_save).performClick();
+        BackendRule.await(editor::isFinishing);
     }
 
     // ---- the rules they rest on ----

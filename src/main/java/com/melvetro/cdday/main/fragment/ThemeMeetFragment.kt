@@ -25,6 +25,7 @@ import com.melvetro.cdday.event.LoginSucEvent
 import com.melvetro.cdday.event.LogoutEvent
 import com.melvetro.cdday.event.MatterBgChangeEvent
 import com.melvetro.cdday.event.MatterTextDateChangeEvent
+import com.melvetro.cdday.event.MeetChangeEvent
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.main.entity.BgEntity
 import com.melvetro.cdday.manager.MeetApiManager
@@ -310,6 +311,12 @@ class ThemeMeetFragment : BaseFragment() {
         showHeader()
         loveDiaryFragment.refreshName(event.title)
         loveDiaryFragment.refreshStartTime(event.date)
+    }
+
+    /** MeetHelper filed a past meeting event as the matter: shown afresh. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: MeetChangeEvent) {
+        loadData("", true, true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
