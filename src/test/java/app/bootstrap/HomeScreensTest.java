@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -19,9 +20,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
+import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.edit.NewEditActivity;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.HistoryActivity;
@@ -36,12 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.stub.BackendRule;
 
@@ -58,24 +60,8 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = ScheduleRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        DetailTestSupport.openRepository();
+        AppFlags.autoTopDisabled = false;
     }
 
     static List<String> texts(View view) {
@@ -105,7 +91,7 @@ public class HomeScreensTest {
     static void save(NewEditActivity editor, String title) {
         ((EditText) editor.findViewById(R.id.text_input)).setText(title);
         editor.findViewById(R.id.tv_save).performClick();
-        waitFor(editor::isFinishing);
+        BackendRule.await(editor::isFinishing);
     }
 
     static MainActivity home() {
@@ -115,7 +101,7 @@ public class HomeScreensTest {
     /** The home page at index, once it shows text. */
     static View page(MainActivity main, int index) {
         ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(index, false);
-        waitFor(() -> {
+        BackendRule.await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + index);
             return f != null && f.getView() != null;
         });
@@ -125,7 +111,7 @@ public class HomeScreensTest {
     /** The stored rows of a title, earliest first. */
     static List<ScheduleEntity> rows(String title) {
         List<ScheduleEntity> out = new ArrayList<>();
-        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar FROM table_schedule"
+        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar, isTop, clockTime FROM table_schedule"
                 + " WHERE title = ? ORDER BY todoDate", new Object[]{title});
         while (c.moveToNext()) {
             ScheduleEntity e = new ScheduleEntity();
@@ -133,6 +119,8 @@ public class HomeScreensTest {
             e.tag = c.getInt(1);
             e.todoDate = c.getLong(2);
             e.isLunar = c.getInt(3);
+            e.isTop = c.getInt(4);
+            e.clockTime = c.getLong(5);
             out.add(e);
         }
         c.close();
@@ -160,15 +148,37 @@ public class HomeScreensTest {
 
     @Test
     public void anEventCreatedInTheEditorShowsOnItsPageAndTheMainPage() {
-        save(editor(null, Consts.ScheduleTag.COUNTDOWN), "考研");
-        assertEquals(Consts.ScheduleTag.COUNTDOWN, rows("考研").get(0).tag);
         MainActivity main = home();
-        View mine = page(main, 0);
-        waitFor(() -> shows(mine, "考研"));
         View countdowns = page(main, 5);
-        waitFor(() -> shows(countdowns, "考研"));
-        View birthdays = page(main, 4);
-        assertFalse(shows(birthdays, "考研"));
+        main.findViewById(R.id.iv_add_schedule).performClick();
+        save(Robolectric.buildActivity(NewEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get(), "考研");
+        assertEquals(Consts.ScheduleTag.COUNTDOWN, rows("考研").get(0).tag);
+        BackendRule.await(() -> shows(countdowns, "考研"));
+        View mine = page(main, 0);
+        BackendRule.await(() -> shows(mine, "考研"));
+        assertFalse(shows(page(main, 4), "考研"));
+    }
+
+    @Test
+    public void theEditorSavesALunarDateAReminderAndAPin() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        stored("早起", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + DAY);
+        NewEditActivity create = editor(null, Consts.ScheduleTag.ANNIVERSARY);
+        create.findViewById(R.id.select_date).performClick();
+        ((TabLayout) create.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        create.findViewById(R.id.tv_finish).performClick();
+        create.findViewById(R.id.select_clock_time).performClick();
+        create.findViewById(R.id.tv_finish).performClick();
+        assertFalse(((TextView) create.findViewById(R.id.tv_clock_time)).getText().toString().isEmpty());
+        create.findViewById(R.id.switch_top).performClick();
+        save(create, "奶奶生日");
+        ScheduleEntity saved = rows("奶奶生日").get(0);
+        assertEquals(1, saved.isLunar);
+        assertTrue(saved.clockTime > 0);
+        assertEquals(1, saved.isTop);
+        View mine = page(home(), 0);
+        BackendRule.await(() -> shows(mine.findViewById(R.id.top_layout_container), "奶奶生日"));
     }
 
     @Test
@@ -178,13 +188,13 @@ public class HomeScreensTest {
         stored("旅行", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + 3 * DAY);
         MainActivity main = home();
         View countdowns = page(main, 5);
-        waitFor(() -> shows(countdowns, "旅行"));
+        BackendRule.await(() -> shows(countdowns, "旅行"));
         countdowns.findViewById(R.id.swipe_btn_edit).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         NewEditActivity edit = Robolectric.buildActivity(NewEditActivity.class, next).setup().get();
         assertEquals("编辑事项", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         save(edit, "毕业旅行");
-        waitFor(() -> shows(countdowns, "毕业旅行"));
+        BackendRule.await(() -> shows(countdowns, "毕业旅行"));
         assertTrue(rows("旅行").isEmpty());
         assertEquals(1, rows("毕业旅行").size());
     }
@@ -205,7 +215,7 @@ public class HomeScreensTest {
         chooseRepeat(R.id.rd_2);
         edit.findViewById(R.id.tv_save).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(edit::isFinishing);
+        BackendRule.await(edit::isFinishing);
         List<ScheduleEntity> monthly = rows("背单词");
         assertEquals(30, monthly.size());
         assertFalse(monthly.get(0).groupId.equals(daily.get(0).groupId));
@@ -214,7 +224,7 @@ public class HomeScreensTest {
         NewEditActivity delete = editor(full(monthly.get(0)), -1);
         delete.findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor(delete::isFinishing);
+        BackendRule.await(delete::isFinishing);
         assertTrue(rows("背单词").isEmpty());
     }
 
@@ -239,7 +249,7 @@ public class HomeScreensTest {
         stored("出游", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + 5 * DAY);
         MainActivity main = home();
         View mine = page(main, 0);
-        waitFor(() -> shows(mine.findViewById(R.id.date_card_small_list), "出游"));
+        BackendRule.await(() -> shows(mine.findViewById(R.id.date_card_small_list), "出游"));
         View card = mine.findViewById(R.id.top_layout_container);
         assertTrue(shows(card, "面试"));
         assertFalse(shows(mine.findViewById(R.id.date_card_small_list), "面试"));
@@ -265,7 +275,7 @@ public class HomeScreensTest {
         stored("聚会", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + 3 * DAY);
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         View root = history.findViewById(R.id.container);
-        waitFor(() -> shows(root, "体检"));
+        BackendRule.await(() -> shows(root, "体检"));
         assertFalse(shows(root, "聚会"));
     }
 
@@ -281,7 +291,7 @@ public class HomeScreensTest {
         MainActivity main = home();
         View mine = page(main, 0);
         RecyclerView list = mine.findViewById(R.id.date_card_small_list);
-        waitFor(() -> shows(list, "计划4") && shows(mine.findViewById(R.id.top_layout_container), "早起"));
+        BackendRule.await(() -> shows(list, "计划4") && shows(mine.findViewById(R.id.top_layout_container), "早起"));
         assertEquals(Arrays.asList("计划2", "计划3", "计划4"), titles(list).subList(0, 3));
 
         // A long press on 计划4 and a drag above 计划3; the list keeps the order on the finger's lift.
@@ -305,10 +315,10 @@ public class HomeScreensTest {
 
         View reopened = page(home(), 0);
         RecyclerView again = reopened.findViewById(R.id.date_card_small_list);
-        waitFor(() -> Arrays.asList("计划2", "计划4", "计划3").equals(titles(again).subList(0, 3)));
+        BackendRule.await(() -> Arrays.asList("计划2", "计划4", "计划3").equals(titles(again).subList(0, 3)));
 
         again.getChildAt(2).findViewById(R.id.tv_top).performClick();
-        waitFor(() -> shows(reopened.findViewById(R.id.top_layout_container), "计划3"));
+        BackendRule.await(() -> shows(reopened.findViewById(R.id.top_layout_container), "计划3"));
     }
 
     /** The titles of a list's rows, top to bottom. */
