@@ -691,6 +691,8 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
      */
     fun updateData(tempData: MutableList<ScheduleEntity>?) {
         countDownTimer?.cancel()
+        // Set again by dealTopView when the new data has a top item; else the detail list drops it.
+        topSchedule = null
         data.clear()
         LoadingDialogHelper.dispose(intervalDisposable)
         // On null or empty input, only MainScheduleFragment hosted in MainActivity also pushes the

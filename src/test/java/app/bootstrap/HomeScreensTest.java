@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -98,14 +97,28 @@ public class HomeScreensTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The home page at index, once it shows text. */
+    /** The home page at index, chosen by its title in the indicator, once its view is made. */
     static View page(MainActivity main, int index) {
-        ((ViewPager2) main.findViewById(R.id.view_pager)).setCurrentItem(index, false);
+        String title = new String[]{"我的", "节日", "节气", "纪念日", "生日", "倒数", "考试", "日常"}[index];
+        textView(main.findViewById(R.id.magic_indicator), title).performClick();
         BackendRule.await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + index);
             return f != null && f.getView() != null;
         });
         return main.getSupportFragmentManager().findFragmentByTag("f" + index).getView();
+    }
+
+    static View textView(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The stored rows of a title, earliest first. */
@@ -236,6 +249,29 @@ public class HomeScreensTest {
 
     static ScheduleEntity full(ScheduleEntity row) {
         return ScheduleRepository.getInstance().getSchedules(UserHelper.getUserId(), row.groupId).get(0);
+    }
+
+    @Test
+    public void anEntryUnpinnedInTheEditorLeavesTheTopCardAndTheDetailList() {
+        ScheduleEntity first = entry("早起", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + DAY);
+        first.isTop = 1;
+        ScheduleRepository.getInstance().insertSchedule(first);
+        stored("跑步", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + 2 * DAY);
+        MainActivity main = home();
+        View mine = page(main, 0);
+        View card = mine.findViewById(R.id.top_layout_container);
+        BackendRule.await(() -> shows(card, "早起"));
+
+        NewEditActivity edit = editor(full(rows("早起").get(0)), -1);
+        edit.findViewById(R.id.switch_top).performClick();
+        save(edit, "早起");
+        RecyclerView list = mine.findViewById(R.id.date_card_small_list);
+        BackendRule.await(() -> card.getVisibility() == View.GONE && titles(list).contains("早起"));
+        list.getChildAt(0).findViewById(R.id.item_view).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        List<ScheduleEntity> shown = detail.getParcelableArrayListExtra(AppConstants.Extras.EXTRA_LIST);
+        assertEquals(2, shown.size());
+        assertEquals("早起", shown.get(detail.getIntExtra(AppConstants.Extras.EXTRA_POS, -1)).title);
     }
 
     @Test
