@@ -28,6 +28,7 @@ import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.edit.NewEditActivity;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.HistoryActivity;
+import com.melvetro.cdday.theme.SelectThemeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -303,6 +304,17 @@ public class HomeScreensTest {
         main.findViewById(R.id.iv_change_style).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, countdowns.findViewById(R.id.date_card_small_list).getVisibility());
+    }
+
+    @Test
+    public void theThemeButtonOpensTheThemeScreenAndEndsItsGuide() {
+        MainActivity main = home();
+        main.findViewById(R.id.vg_lottie).performClick();
+        assertEquals(SelectThemeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, main.findViewById(R.id.vg_lottie).getVisibility());
+        main.findViewById(R.id.iv_change_theme_static).performClick();
+        assertEquals(SelectThemeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, home().findViewById(R.id.vg_lottie).getVisibility());
     }
 
     @Test
