@@ -34,7 +34,8 @@ public class EntityUpdater {
      */
     public static void complete(BaseActivity activity, ScheduleEntity schedule) {
         schedule.isComplete = 1;
-        ScheduleRepository.getInstance().updateSchedule(schedule.userId, schedule);
+        // The row is written back as it is: updateSchedule(userId, entry) would pin it instead.
+        ScheduleRepository.getInstance().updateSchedules(java.util.Collections.singletonList(schedule));
         ToastUtils2.show("已完成");
     }
 

@@ -125,7 +125,7 @@ public class HomeScreensTest {
     /** The stored rows of a title, earliest first. */
     static List<ScheduleEntity> rows(String title) {
         List<ScheduleEntity> out = new ArrayList<>();
-        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar, isTop, clockTime FROM table_schedule"
+        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar, isTop, clockTime, isComplete FROM table_schedule"
                 + " WHERE title = ? ORDER BY todoDate", new Object[]{title});
         while (c.moveToNext()) {
             ScheduleEntity e = new ScheduleEntity();
@@ -135,6 +135,7 @@ public class HomeScreensTest {
             e.isLunar = c.getInt(3);
             e.isTop = c.getInt(4);
             e.clockTime = c.getLong(5);
+            e.isComplete = c.getInt(6);
             out.add(e);
         }
         c.close();
@@ -328,7 +329,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void aDragKeepsItsOrderAndASwipePinsAnEntry() throws InterruptedException {
+    public void aDragKeepsItsOrderAndTheSwipeMenuPinsAndCompletes() throws InterruptedException {
         // Pinned already, so no automatic pin rewrites the rows while the finger is down.
         ScheduleEntity first = entry("早起", Consts.ScheduleTag.COUNTDOWN, DateUtils3.getToday() + DAY);
         first.isTop = 1;
@@ -365,8 +366,24 @@ public class HomeScreensTest {
         RecyclerView again = reopened.findViewById(R.id.date_card_small_list);
         BackendRule.await(() -> Arrays.asList("计划2", "计划4", "计划3").equals(titles(again).subList(0, 3)));
 
-        again.getChildAt(2).findViewById(R.id.tv_top).performClick();
+        // A swipe to the left opens the row's menu: pin, edit, complete.
+        View swiped = again.getChildAt(2);
+        float rowX = swiped.getWidth() * 0.9f;
+        float rowY = swiped.getY() + swiped.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        again.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, rowX, rowY, 0));
+        for (int step = 1; step <= 10; step++) {
+            again.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE,
+                    rowX - step * 40, rowY, 0));
+        }
+        again.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, rowX - 400, rowY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(swiped.findViewById(R.id.swipe_layout).getScrollX() > 0);
+        swiped.findViewById(R.id.tv_top).performClick();
         BackendRule.await(() -> shows(reopened.findViewById(R.id.top_layout_container), "计划3"));
+        again.getChildAt(0).findViewById(R.id.swipe_btn_complete).performClick();
+        BackendRule.await(() -> rows("计划2").get(0).isComplete == 1);
+        assertEquals(0, rows("计划2").get(0).isTop);
     }
 
     /** The titles of a list's rows, top to bottom. */
