@@ -65,7 +65,7 @@ public class PayActivityTest {
     private PayActivity open() {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
         BackendRule.await(() -> ((RecyclerView) pay.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0
-                && pay.findViewById(R.id.vg_pay1).getVisibility() == View.VISIBLE);
+                && ((TextView) pay.findViewById(R.id.tv_pay1)).length() > 0);
         return pay;
     }
 
