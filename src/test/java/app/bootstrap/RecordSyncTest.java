@@ -7,13 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.login.base.repository.bean.UserInfo;
-import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.database.entity.SubTaskEntity;
+import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.helper.UserHelper;
 
 import org.junit.Before;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,18 +43,8 @@ public class RecordSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CDDayApp.appContext = app;
-        ContextProvider.init(app);
-        PreferenceHelper.init(app);
         // A new application each test: schedule.db opens anew in its files.
-        if (ScheduleRepository.getDatabase() != null) {
-            ScheduleRepository.getDatabase().close();
-        }
-        Field instance = ScheduleRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        repository = ScheduleRepository.getInstance();
+        repository = DetailTestSupport.openRepository();
     }
 
     private UserInfo signIn() {

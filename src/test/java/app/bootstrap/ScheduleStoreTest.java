@@ -7,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.melvetro.cdday.CDDayApp;
 import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 import com.melvetro.cdday.database.entity.SubTaskDetailEntity;
 import com.melvetro.cdday.database.entity.SubTaskEntity;
+import com.melvetro.cdday.edit.DetailTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,25 +37,10 @@ public class ScheduleStoreTest {
     private ScheduleRepository repository;
     private long today;
 
-    /** Each test opens schedule.db anew in its own application's files. */
-    static ScheduleRepository openRepository() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        CDDayApp.appContext = app;
-        ContextProvider.init(app);
-        PreferenceHelper.init(app);
-        if (ScheduleRepository.getDatabase() != null) {
-            ScheduleRepository.getDatabase().close();
-        }
-        Field instance = ScheduleRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        return ScheduleRepository.getInstance();
-    }
-
     @Before
     public void setUp() throws Exception {
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
-        repository = openRepository();
+        repository = DetailTestSupport.openRepository();
         today = DateUtils3.getToday();
     }
 
@@ -238,7 +222,7 @@ public class ScheduleStoreTest {
         v1.setVersion(1);
         v1.close();
 
-        repository = openRepository();
+        repository = DetailTestSupport.openRepository();
         ScheduleEntity kept = repository.getScheduleByGroup("0", "old");
         assertEquals("kept", kept.title);
         assertEquals(0, kept.dragSort);

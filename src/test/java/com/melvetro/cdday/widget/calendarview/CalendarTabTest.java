@@ -16,6 +16,7 @@ import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.base.BaseEntity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
+import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.http.IAppService;
 import com.melvetro.cdday.main.HomeTabLayout;
@@ -33,7 +34,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.GregorianCalendar;
 
@@ -60,12 +60,7 @@ public class CalendarTabTest {
     @Before
     public void setUp() throws Exception {
         // schedule.db anew in this test's application, as the schedule store's tests open it.
-        if (ScheduleRepository.getDatabase() != null) {
-            ScheduleRepository.getDatabase().close();
-        }
-        Field instance = ScheduleRepository.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        DetailTestSupport.openRepository();
     }
 
     private void openCalendarTab() {
