@@ -45,11 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.stub.BackendRule;
@@ -80,10 +78,6 @@ public class LettersTest {
         PayManager.init(new Object());
         unpaid = PayManager.channel;
         host = Robolectric.buildActivity(Activity.class).setup().get();
-        // the clock starts over with each test, the pay button's last tap is kept from the one before
-        Field lastTaps = FastClickUtils.class.getDeclaredField("LAST_CLICK");
-        lastTaps.setAccessible(true);
-        ((Map<?, ?>) lastTaps.get(null)).clear();
     }
 
     @After
