@@ -35,13 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -68,8 +66,6 @@ public class FeedbackTest {
         app = RuntimeEnvironment.getApplication();
         ContextProvider.init(app);
         PreferenceHelper.init(app);
-        // taps from an earlier test must not count as a double tap
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private Activity launch() {
