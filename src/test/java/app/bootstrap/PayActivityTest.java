@@ -43,7 +43,6 @@ public class PayActivityTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    private static int runs;
     private Application app;
     private final PayManager.Channel unpaid = PayManager.channel;
 
@@ -52,9 +51,6 @@ public class PayActivityTest {
         app = RuntimeEnvironment.getApplication();
         // as the start does once the privacy terms are agreed (InitHelper)
         PayManager.init(new Object());
-        // the fast-tap guard keeps the last tap's time across tests, while each test's clock starts
-        // over: each test taps an hour later than the one before
-        ShadowLooper.idleMainLooper(++runs, TimeUnit.HOURS);
     }
 
     @After
