@@ -3,6 +3,8 @@ package app.bootstrap;
 import com.melvetro.cdday.base.BaseActivity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 
+import java.util.Collections;
+
 /**
  * Writes what a list changed on an entry in memory: the top flag (one top entry a user, kept in
  * step in its schedule rows and its record) and the done flag.
@@ -35,7 +37,7 @@ public class EntityUpdater {
     public static void complete(BaseActivity activity, ScheduleEntity schedule) {
         schedule.isComplete = 1;
         // The row is written back as it is: updateSchedule(userId, entry) would pin it instead.
-        ScheduleRepository.getInstance().updateSchedules(java.util.Collections.singletonList(schedule));
+        ScheduleRepository.getInstance().updateSchedules(Collections.singletonList(schedule));
         ToastUtils2.show("已完成");
     }
 
