@@ -101,25 +101,12 @@ public class HomeScreensTest {
     /** The home page at index, chosen by its title in the indicator, once its view is made. */
     static View page(MainActivity main, int index) {
         String title = new String[]{"我的", "节日", "节气", "纪念日", "生日", "倒数", "考试", "日常"}[index];
-        textView(main.findViewById(R.id.magic_indicator), title).performClick();
+        DetailTestSupport.find(main.findViewById(R.id.magic_indicator), title).performClick();
         BackendRule.await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("f" + index);
             return f != null && f.getView() != null;
         });
         return main.getSupportFragmentManager().findFragmentByTag("f" + index).getView();
-    }
-
-    static View textView(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The stored rows of a title, earliest first. */

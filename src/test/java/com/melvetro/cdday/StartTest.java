@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.lock.LockActivity;
 import com.melvetro.cdday.main.HomeTabLayout;
 
@@ -46,31 +44,16 @@ public class StartTest {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void firstRunAsksForConsentAndAgreeingOpensTheMainScreen() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        assertNotNull(find(consent.getWindow().getDecorView(), "个人信息保护指引"));
+        assertNotNull(DetailTestSupport.find(consent.getWindow().getDecorView(), "个人信息保护指引"));
         assertNull(nextStarted());
 
-        find(consent.getWindow().getDecorView(), "同意").performClick();
+        DetailTestSupport.find(consent.getWindow().getDecorView(), "同意").performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(PreferenceHelper.getFlag(AppConstants.PrefKeys.PRIVACY_AGREED));
@@ -82,9 +65,9 @@ public class StartTest {
     public void refusingTwiceLeavesTheAppWithoutGoingOn() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意").performClick();
+        DetailTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不同意").performClick();
         ShadowLooper.idleMainLooper();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出应用").performClick();
+        DetailTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出应用").performClick();
         ShadowLooper.idleMainLooper();
 
         assertTrue(splash.isFinishing());

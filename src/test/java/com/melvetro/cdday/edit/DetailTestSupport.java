@@ -3,6 +3,8 @@ package com.melvetro.cdday.edit;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -51,6 +53,22 @@ public final class DetailTestSupport {
         instance.setAccessible(true);
         instance.set(null, null);
         return ScheduleRepository.getInstance();
+    }
+
+    /**
+     * The first TextView under root that shows exactly that text, or null.
+     */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /**

@@ -33,6 +33,7 @@ import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.MatterEntity;
 import com.melvetro.cdday.dialog.LoveListDakaFinishDialog;
 import com.melvetro.cdday.dialog.LoveListPreviewDialog;
+import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.edit.NewEditActivity;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.HomeTabLayout;
@@ -166,23 +167,10 @@ public class MeetTabTest {
     }
 
     private static void click(View root, String label) {
-        View found = find(root, label);
+        View found = DetailTestSupport.find(root, label);
         assertNotNull(label, found);
         found.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static View find(View root, String label) {
-        if (root instanceof TextView && label.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row at that position, laid out. */
