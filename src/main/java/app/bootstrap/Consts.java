@@ -1,7 +1,5 @@
 package app.bootstrap;
 
-import android.content.res.Resources;
-
 import java.io.File;
 
 /**
@@ -232,12 +230,8 @@ public final class Consts {
      * Top margins in px of the calendar's star and not-VIP rows below the first.
      */
     public static final class Dimen {
-        public static final int STAR_TOP = dp(12);
-        public static final int NOT_VIP_TOP = dp(12);
-    }
-
-    private static int dp(int value) {
-        return Math.round(value * Resources.getSystem().getDisplayMetrics().density);
+        public static final int STAR_TOP = DensityUtil.dp2px(12);
+        public static final int NOT_VIP_TOP = DensityUtil.dp2px(12);
     }
 
     /**
