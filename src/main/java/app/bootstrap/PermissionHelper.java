@@ -1,9 +1,6 @@
 package app.bootstrap;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * Runtime permission checks.
@@ -11,7 +8,6 @@ import androidx.core.content.ContextCompat;
 public class PermissionHelper {
 
     public static boolean hasPermission(Context context, String permission) {
-        return permission != null
-                && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return permission != null && PermissionChecker.check(context, permission);
     }
 }
