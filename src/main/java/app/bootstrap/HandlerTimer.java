@@ -8,8 +8,8 @@ import android.os.Handler;
  */
 public class HandlerTimer {
 
-    private final Handler handler;
-    private final int what;
+    protected final Handler handler;
+    protected final int what;
     private long periodMs;
     private boolean running;
 

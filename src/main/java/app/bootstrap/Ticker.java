@@ -10,13 +10,8 @@ public class Ticker extends HandlerTimer {
 
     private static final long PERIOD_MS = 1000L;
 
-    private final Handler handler;
-    private final int what;
-
     public Ticker(Handler handler, int what) {
         super(handler, what);
-        this.handler = handler;
-        this.what = what;
     }
 
     public void start() {
