@@ -76,8 +76,9 @@ public class StarDayFragment extends BaseFragment2 {
         StarEntity.FortuneContent c = fortune.fortune_content;
         if (c != null) {
             for (String line : new String[]{c.firstText, c.secondText, c.thirdText, c.fourthText, c.fifthText}) {
-                if (!StarUtil.formatFortune(line).isEmpty()) {
-                    content.append(StarUtil.formatFortune(line)).append('\n');
+                String text = StarUtil.formatFortune(line);
+                if (!text.isEmpty()) {
+                    content.append(text).append('\n');
                 }
             }
         }
