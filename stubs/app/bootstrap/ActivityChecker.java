@@ -11,6 +11,6 @@ public final class ActivityChecker {
     }
 
     public static boolean isInvalid(Activity activity) {
-        return activity == null || activity.isFinishing() || activity.isDestroyed();
+        return !ActivityStateUtils.isAlive(activity);
     }
 }
