@@ -6,8 +6,6 @@ package app.bootstrap;
 
 import android.content.Context;
 
-import java.util.UUID;
-
 public final class UmidHelper {
 
     private static final String KEY_UMID = "umid";
@@ -28,7 +26,7 @@ public final class UmidHelper {
     public static String getUMID() {
         String umid = PreferenceHelper.getString(KEY_UMID, "");
         if (umid.isEmpty()) {
-            umid = UUID.randomUUID().toString().replace("-", "");
+            umid = SessionHelper.generateId();
             PreferenceHelper.putString(KEY_UMID, umid);
         }
         return umid;

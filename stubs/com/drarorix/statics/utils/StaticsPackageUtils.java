@@ -4,9 +4,8 @@
  */
 package com.drarorix.statics.utils;
 
-import java.util.UUID;
-
 import app.bootstrap.PreferenceHelper;
+import app.bootstrap.SessionHelper;
 
 public final class StaticsPackageUtils {
 
@@ -18,7 +17,7 @@ public final class StaticsPackageUtils {
     public static String getUid() {
         String uid = PreferenceHelper.getString(KEY_UID, "");
         if (uid.isEmpty()) {
-            uid = UUID.randomUUID().toString().replace("-", "");
+            uid = SessionHelper.generateId();
             PreferenceHelper.putString(KEY_UID, uid);
         }
         return uid;
