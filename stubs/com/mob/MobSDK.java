@@ -7,21 +7,12 @@ import android.content.Context;
 
 public final class MobSDK {
 
-    private static Context context;
-    private static boolean policyGranted;
-
     private MobSDK() {
     }
 
     public static void init(Context appContext) {
-        context = appContext.getApplicationContext();
     }
 
     public static void submitPolicyGrantResult(boolean granted, Object callback) {
-        policyGranted = granted;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 }
