@@ -46,11 +46,6 @@ public class Luban {
         return this;
     }
 
-    public Luban load(String path) {
-        paths.add(path);
-        return this;
-    }
-
     public Luban load(List<String> list) {
         paths.addAll(list);
         return this;
