@@ -102,6 +102,12 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+        // the uploads go with the server
+        File[] stored = files.listFiles();
+        for (File file : stored == null ? new File[0] : stored) {
+            file.delete();
+        }
+        files.delete();
     }
 
     public int getPort() {
