@@ -16,12 +16,10 @@ import androidx.fragment.app.Fragment;
 import com.melvetro.cdday.R;
 import com.melvetro.cdday.database.entity.DayEntity;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
+import app.bootstrap.CalendarUtils;
 import app.bootstrap.DayRepository;
-import app.bootstrap.LunarCalendar;
 import app.bootstrap.ToastUtils2;
 
 /**
@@ -99,9 +97,6 @@ public class EditFragment extends Fragment {
     }
 
     private void showDate(TextView tvDate) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(day.targetDate);
-        tvDate.setText(day.isLunar == 1 ? new LunarCalendar(calendar).toString()
-                : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime()));
+        tvDate.setText(CalendarUtils.formatDate(day.targetDate, day.isLunar == 1));
     }
 }
