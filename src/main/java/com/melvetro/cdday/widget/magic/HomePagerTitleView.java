@@ -23,9 +23,17 @@ public class HomePagerTitleView extends AppCompatTextView implements IPagerTitle
         setSingleLine();
     }
 
+    public int getNormalColor() {
+        return normalColor;
+    }
+
     public void setNormalColor(int normalColor) {
         this.normalColor = normalColor;
         setTextColor(normalColor);
+    }
+
+    public int getSelectedColor() {
+        return selectedColor;
     }
 
     public void setSelectedColor(int selectedColor) {
