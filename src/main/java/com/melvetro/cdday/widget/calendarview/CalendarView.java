@@ -133,7 +133,7 @@ public class CalendarView extends LinearLayout {
 
     /** The first and the day after the last day the month view shows. */
     public long[] getShownRange() {
-        List<Calendar> days = monthDays();
+        List<Calendar> days = monthView.items;
         return new long[]{days.get(0).getTimeInMillis(),
                 days.get(days.size() - 1).getTimeInMillis() + 24 * 60 * 60 * 1000L};
     }
