@@ -1,14 +1,16 @@
 package com.drarorix.business.utils;
 
-import com.google.gson.Gson;
+import app.bootstrap.JsonUtil;
 
+/**
+ * JsonUtil under the name the ad layer imports.
+ */
 public final class BusJsonUtils {
-    private static final Gson GSON = new Gson();
 
     private BusJsonUtils() {
     }
 
     public static String toJson(Object object) {
-        return GSON.toJson(object);
+        return JsonUtil.toJson(object);
     }
 }
