@@ -1,7 +1,10 @@
 package com.drarorix.business.utils;
 
-import android.content.res.Resources;
+import app.bootstrap.DensityUtil;
 
+/**
+ * DensityUtil under the name the ad layer imports.
+ */
 public final class BusDensityUtils {
     private BusDensityUtils() {
     }
@@ -10,6 +13,6 @@ public final class BusDensityUtils {
      * dp to whole pixels, rounded to the nearest.
      */
     public static int dpToPx(float dp) {
-        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dpToPx(dp);
     }
 }
