@@ -8,7 +8,6 @@ import android.widget.TextView
 import app.bootstrap.AppConstants
 import app.bootstrap.Consts
 import app.bootstrap.DateUtils3
-import app.bootstrap.DiaryDbManager
 import app.bootstrap.JsonUtils
 import app.bootstrap.LoveDiaryFragment
 import app.bootstrap.LoveListFragment
