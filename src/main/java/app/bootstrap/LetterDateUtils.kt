@@ -65,11 +65,7 @@ object LetterDateUtils {
 
     private fun dayStart(millis: Long): Calendar {
         val day = Calendar.getInstance()
-        day.timeInMillis = millis
-        day.set(Calendar.HOUR_OF_DAY, 0)
-        day.set(Calendar.MINUTE, 0)
-        day.set(Calendar.SECOND, 0)
-        day.set(Calendar.MILLISECOND, 0)
+        day.timeInMillis = DateUtils3.startOfDay(millis)
         return day
     }
 }
