@@ -1,7 +1,6 @@
 package com.drarorix.lyb.entity;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import app.bootstrap.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +13,7 @@ public class LeaveMessageListEntity {
 
     /** Null when the answer is not a list answer. */
     public static LeaveMessageListEntity parseResult(String result) {
-        try {
-            return new Gson().fromJson(result, LeaveMessageListEntity.class);
-        } catch (JsonParseException | IllegalStateException e) {
-            return null;
-        }
+        return JsonUtil.fromJson(result, LeaveMessageListEntity.class);
     }
 
     public List<LeaveMessageEntity> getMessages() {

@@ -2,10 +2,8 @@ package com.drarorix.lyb.entity;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-
 import app.bootstrap.Consts;
+import app.bootstrap.JsonUtil;
 
 /**
  * The feedback server's answer to a picture upload: the id under which the form sends it.
@@ -20,11 +18,7 @@ public class UploadImageEntity {
 
     /** Null when the answer cannot be read. */
     public static UploadImageEntity parse(String result) {
-        try {
-            return new Gson().fromJson(result, UploadImageEntity.class);
-        } catch (JsonParseException | IllegalStateException e) {
-            return null;
-        }
+        return JsonUtil.fromJson(result, UploadImageEntity.class);
     }
 
     public boolean isValid() {
