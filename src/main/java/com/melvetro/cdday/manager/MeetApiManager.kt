@@ -1,17 +1,15 @@
 package com.melvetro.cdday.manager
 
 import app.bootstrap.AppEncryptTools
-import app.bootstrap.ChannelHelper
 import app.bootstrap.Consts
-import app.bootstrap.ContextProvider
 import app.bootstrap.JsonUtils
 import app.bootstrap.ServiceProvider
 import app.bootstrap.MatterRepository
+import app.bootstrap.RecordSync
 import com.melvetro.cdday.base.BaseEntity
 import com.melvetro.cdday.base.BaseEntityNoData
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.http.IAppService
-import com.melvetro.cdday.main.entity.CommonPackageEntity
 import com.melvetro.cdday.meet.entity.MatterListResp
 import com.melvetro.cdday.meet.entity.ServerDiaryResp
 import io.reactivex.Flowable
@@ -32,20 +30,9 @@ object MeetApiManager {
     val instance: MeetApiManager
         get() = this
 
-    private var packageInfo: String? = null
     private var matterCache: Pair<String, BaseEntity<MatterListResp>>? = null
 
-    fun getCommonPackageInfo(): String {
-        if (packageInfo == null) {
-            val context = ContextProvider.getContext()
-            val info = CommonPackageEntity()
-            info.channel = ChannelHelper.getChannel(context)
-            info.appVersion = ChannelHelper.getAppVersion()
-            info.packageName = context.packageName
-            packageInfo = JsonUtils.toJson(info)
-        }
-        return packageInfo!!
-    }
+    fun getCommonPackageInfo(): String = RecordSync.getCommonPackageInfo()
 
     fun clearCache() {
         matterCache = null
