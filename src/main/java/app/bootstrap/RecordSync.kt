@@ -97,9 +97,7 @@ object RecordSync {
             }
             callback?.onResult(success, list.size - success)
             if (notify) {
-                Handler(Looper.getMainLooper()).post {
-                    ToastUtils2.show(if (success == list.size) "备份完成" else "备份失败，请稍后重试")
-                }
+                ToastUtils2.show(if (success == list.size) "备份完成" else "备份失败，请稍后重试")
             }
         }
     }
