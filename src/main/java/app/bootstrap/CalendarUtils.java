@@ -1,9 +1,6 @@
 package app.bootstrap;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Calendar-day arithmetic on java.util.Calendar values.
@@ -27,6 +24,6 @@ public class CalendarUtils {
             calendar.setTimeInMillis(millis);
             return new LunarCalendar(calendar).toString();
         }
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+        return DateUtils3.formatDate(millis);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Locale;
  */
 public class DateUtils3 {
 
-    private static String format(String pattern, long millis) {
+    static String format(String pattern, long millis) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
     }
 

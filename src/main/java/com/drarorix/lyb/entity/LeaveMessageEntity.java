@@ -2,12 +2,11 @@ package com.drarorix.lyb.entity;
 
 import android.text.TextUtils;
 
-import java.text.SimpleDateFormat;
+import app.bootstrap.DateUtils3;
+
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * One message the user left, as the feedback server lists it: the text, its pictures (the upload
@@ -27,7 +26,7 @@ public class LeaveMessageEntity {
     }
 
     public String getFeedbackTime() {
-        return ctime <= 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ctime));
+        return ctime <= 0 ? "" : DateUtils3.formatShortTime(ctime);
     }
 
     public String getFeedback() {
