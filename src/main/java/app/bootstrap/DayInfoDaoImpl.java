@@ -146,12 +146,7 @@ public final class DayInfoDaoImpl extends DayInfoDaoBase {
     }
 
     private void execute(String sql, Object... args) {
-        database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = database.compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
-        database.runInTransaction(() -> {
-            statement.executeUpdateDelete();
-        });
+        RoomWrites.execute(database, sql, args);
     }
 
     private int count(String sql, Object... args) {

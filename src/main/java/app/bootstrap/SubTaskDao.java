@@ -110,12 +110,7 @@ public final class SubTaskDao extends SubTaskDaoBase {
      * Runs one write with its arguments bound, inside a transaction.
      */
     private void execute(String sql, Object... args) {
-        database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = database.compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
-        database.runInTransaction(() -> {
-            statement.executeUpdateDelete();
-        });
+        RoomWrites.execute(database, sql, args);
     }
 
     private List<SubTaskEntity> query(String sql, Object... args) {

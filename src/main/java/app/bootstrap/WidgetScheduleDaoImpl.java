@@ -89,12 +89,7 @@ public final class WidgetScheduleDaoImpl implements WidgetScheduleDao {
     }
 
     private void execute(String sql, Object... args) {
-        database.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = database.compileStatement(sql);
-        SimpleSQLiteQuery.bind(statement, args);
-        database.runInTransaction(() -> {
-            statement.executeUpdateDelete();
-        });
+        RoomWrites.execute(database, sql, args);
     }
 
     private List<WidgetScheduleEntity> query(String sql, Object... args) {
