@@ -4,7 +4,8 @@
  * feedback services, none of which can be had here. A small HTTP server on this machine: it stores
  * what is posted (users from sign-in, events and their sub-tasks, matters, love lists and diaries,
  * letters, feedback, statistics events) and answers from what it stores; what the real server
- * authors (goods and pay types, sample letters, the default love list, horoscope texts) comes from
+ * authors (goods and pay types, sample letters, the default love list, horoscope texts, festivals,
+ * solar terms and the 班/休 days) comes from
  * backend-data.json beside this file.
  *
  * Requests come the way the app's client sends them: one form field, multipart part or query
@@ -36,6 +37,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.security.Provider;
 import java.security.Security;
 import java.util.ArrayList;
@@ -393,6 +396,7 @@ public class BackendServer {
             case "/Api/FortuneCommon/List": return fortune(p);
             case "/api/horoscope/openAstro": return ok(authored.get("astro"));
             case "/Api/Index/Index": return ok(authored.get("config"));
+            case "/Api/Holiday/HolidayList": return holidays(text(p, "year"));
             case "/config/request": return remoteConfig(text(p, "keys"));
             // statistics and feedback (plain form fields)
             case "/api/app/event":
@@ -713,6 +717,36 @@ public class BackendServer {
             }
         }
         return ok(list("dataCommoditySid", shown));
+    }
+
+    /**
+     * A year's festivals and solar terms, each a name and its day (sent as the local midnight, in
+     * the data file's order), and its 班 (1) / 休 (2) days by yyyyMMdd.
+     */
+    private JsonObject holidays(String year) {
+        JsonObject held = authored.getAsJsonObject("holidays").getAsJsonObject(year);
+        if (held == null) {
+            return fail(CODE_NOT_FOUND, "no holidays for " + year);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("year", year);
+        data.add("list", namedDays(held.getAsJsonObject("list")));
+        data.add("solarTerms", namedDays(held.getAsJsonObject("solarTerms")));
+        data.add("workStyle", held.has("workStyle") ? held.get("workStyle") : new JsonObject());
+        return ok(data);
+    }
+
+    private static JsonArray namedDays(JsonObject days) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<String, JsonElement> day : days.entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", day.getKey());
+            item.addProperty("targetDate", LocalDate.parse(day.getValue().getAsString())
+                    .atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            item.addProperty("sort", out.size());
+            out.add(item);
+        }
+        return out;
     }
 
     /**

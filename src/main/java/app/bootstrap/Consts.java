@@ -20,6 +20,9 @@ public final class Consts {
     public static final class ScheduleTag {
         public static final int ANNIVERSARY = 1;
         public static final int ANNIVERSARY_UPCOMING = 2;
+        /** Festivals and solar terms from the server (WorkDaySync). */
+        public static final int FESTIVAL = 3;
+        public static final int SOLAR_TERM = 4;
         public static final int COUNTDOWN = 5;
         public static final int EXAM = 6;
         public static final int BIRTHDAY = 7;

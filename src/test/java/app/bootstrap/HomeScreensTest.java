@@ -23,6 +23,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
+import com.melvetro.cdday.SplashActivity;
 import com.melvetro.cdday.database.entity.ScheduleEntity;
 import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.edit.NewEditActivity;
@@ -146,6 +147,23 @@ public class HomeScreensTest {
         e.userId = UserHelper.getUserId();
         e.repeatRule = "";
         return e;
+    }
+
+    @Test
+    public void aFirstStartFillsTheFestivalAndSolarTermPagesFromTheBackend() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        DetailTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();
+        BackendRule.await(() -> ScheduleRepository.getInstance().getSchedulesAfter(0).size() == 24);
+        assertFalse(ScheduleRepository.getInstance().getSchedulesByStart(0).isEmpty());
+        MainActivity main = home();
+        for (int index = 1; index <= 2; index++) {
+            View page = page(main, index);
+            List<ScheduleEntity> ahead = index == 1 ? ScheduleRepository.getInstance().getSchedulesByStart(DateUtils3.currentDate())
+                    : ScheduleRepository.getInstance().getSchedulesAfter(DateUtils3.currentDate());
+            // The pages list the year's entries from today on; late in December they may all be past.
+            BackendRule.await(() -> ahead.isEmpty() || shows(page, ahead.get(0).title));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.melvetro.cdday.future.entity.MyLetterResp;
 import com.melvetro.cdday.main.entity.AppConfigEntity;
 import com.melvetro.cdday.main.entity.BatchBackUpResponse;
 import com.melvetro.cdday.main.entity.BatchPullResponse;
+import com.melvetro.cdday.main.entity.HolidayEntity;
 import com.melvetro.cdday.main.entity.StarEntity;
 import com.melvetro.cdday.meet.entity.MatterListResp;
 import com.melvetro.cdday.meet.entity.ServerDiaryResp;
@@ -153,6 +154,10 @@ public interface IAppService {
     @FormUrlEncoded
     @POST("/Api/Schedule/ScheduleDel")
     Call<BaseEntityNoData> deleteSchedule(@Field("data") String data);
+    //节假日、节气与调休
+    @FormUrlEncoded
+    @POST("/Api/Holiday/HolidayList")
+    Flowable<HolidayEntity> getHolidayList(@Field("data") String data);
     //星座详情
     @FormUrlEncoded
     @POST("/Api/FortuneCommon/List")

@@ -4,6 +4,7 @@ import com.melvetro.cdday.database.entity.ServerSchedule;
 import com.melvetro.cdday.keep.INoProguard;
 
 import java.util.List;
+import java.util.Map;
 
 public class HolidayEntity implements INoProguard {
 
@@ -14,6 +15,8 @@ public class HolidayEntity implements INoProguard {
         public String year;
         public List<ServerSchedule> solarTerms;
         public List<ServerSchedule> list;
+        /** yyyyMMdd of each day off (2, 休) and of each working day moved onto a weekend (1, 班). */
+        public Map<String, Integer> workStyle;
     }
 
     /**
