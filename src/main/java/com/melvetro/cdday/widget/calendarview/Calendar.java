@@ -84,12 +84,24 @@ public class Calendar implements Serializable {
         return solarTerm;
     }
 
+    void setSolarTerm(String solarTerm) {
+        this.solarTerm = solarTerm;
+    }
+
     public String getGregorianFestival() {
         return gregorianFestival;
     }
 
+    void setGregorianFestival(String gregorianFestival) {
+        this.gregorianFestival = gregorianFestival;
+    }
+
     public String getTraditionFestival() {
         return traditionFestival;
+    }
+
+    void setTraditionFestival(String traditionFestival) {
+        this.traditionFestival = traditionFestival;
     }
 
     /** The local midnight that starts this day. */

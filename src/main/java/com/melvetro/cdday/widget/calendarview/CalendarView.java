@@ -171,9 +171,16 @@ public class CalendarView extends LinearLayout {
                 && calendar.getMonth() == now.get(java.util.Calendar.MONTH) + 1
                 && calendar.getDay() == now.get(java.util.Calendar.DAY_OF_MONTH));
         calendar.setCurrentMonth(calendar.getYear() == year && calendar.getMonth() == month);
-        // The lunar month's name on its first day, else the lunar day's.
         LunarCalendar lunar = new LunarCalendar(date);
-        calendar.setLunar(lunar.day == 1 ? (lunar.leap ? "闰" : "") + LunarCalendar.months.get(lunar.month - 1)
+        calendar.setSolarTerm(Festivals.solarTerm(calendar.getYear(), calendar.getMonth(), calendar.getDay()));
+        calendar.setGregorianFestival(Festivals.gregorianFestival(calendar.getMonth(), calendar.getDay()));
+        calendar.setTraditionFestival(Festivals.traditionFestival(lunar));
+        // The solar term, else the traditional festival, else the Gregorian one, else the lunar
+        // month's name on its first day, else the lunar day's.
+        calendar.setLunar(!calendar.getSolarTerm().isEmpty() ? calendar.getSolarTerm()
+                : !calendar.getTraditionFestival().isEmpty() ? calendar.getTraditionFestival()
+                : !calendar.getGregorianFestival().isEmpty() ? calendar.getGregorianFestival()
+                : lunar.day == 1 ? (lunar.leap ? "闰" : "") + LunarCalendar.months.get(lunar.month - 1)
                 : lunar.day == 30 ? "三十" : LunarCalendar.days.get(lunar.day - 1));
         Calendar marked = schemes.get(calendar.toString());
         calendar.setScheme(marked == null ? null : marked.getScheme());

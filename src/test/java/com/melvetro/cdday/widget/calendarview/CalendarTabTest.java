@@ -47,7 +47,7 @@ import backend.stub.BackendRule;
 
 /**
  * MainActivity's CALENDAR tab: days with events carry their marks, a chosen day lists its events,
- * the star card shows the backend's fortune of the star picked in it, and its zxc offer is saved for
+ * days show their solar terms and festivals, the star card shows the backend's fortune of the star picked in it, and its zxc offer is saved for
  * the zxc app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +121,33 @@ public class CalendarTabTest {
         calendar.scrollToCalendar(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH) + 1, dayOfMonth);
         BackendRule.await(() -> text(R.id.date_card_small_title) != null);
         assertTrue(text(R.id.date_card_small_title).contains("期末考试"));
+    }
+
+    /** The shown month's cell of that day of it. */
+    private Calendar shownDay(int dayOfMonth) {
+        for (Calendar cell : calendar.monthView.items) {
+            if (cell.isCurrentMonth() && cell.getDay() == dayOfMonth) {
+                return cell;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void daysCarryTheirSolarTermsAndFestivals() {
+        openCalendarTab();
+        calendar.scrollToCalendar(2026, 2, 1);
+        // 雨水 falls on the 18th in 2026, a day before the formula's; 除夕 is 腊月廿九 that year.
+        assertEquals("雨水", shownDay(18).getSolarTerm());
+        assertEquals("雨水", shownDay(18).getLunar());
+        assertEquals("", shownDay(19).getSolarTerm());
+        assertEquals("除夕", shownDay(16).getTraditionFestival());
+        assertEquals("春节", shownDay(17).getLunar());
+        assertEquals("情人节", shownDay(14).getGregorianFestival());
+        assertEquals("情人节", shownDay(14).getLunar());
+        // 22 March 2023 begins the leap second month: its 初二 is no 龙抬头.
+        calendar.scrollToCalendar(2023, 3, 1);
+        assertEquals("初二", shownDay(23).getLunar());
     }
 
     @Test
