@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import app.bootstrap.LunarCalendar;
+import app.bootstrap.WorkDaySync;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
@@ -182,6 +183,7 @@ public class CalendarView extends LinearLayout {
                 : !calendar.getGregorianFestival().isEmpty() ? calendar.getGregorianFestival()
                 : lunar.day == 1 ? (lunar.leap ? "闰" : "") + LunarCalendar.months.get(lunar.month - 1)
                 : lunar.day == 30 ? "三十" : LunarCalendar.days.get(lunar.day - 1));
+        calendar.workStyle = WorkDaySync.getWorkStyle(calendar.toString());
         Calendar marked = schemes.get(calendar.toString());
         calendar.setScheme(marked == null ? null : marked.getScheme());
         return calendar;

@@ -1,6 +1,7 @@
 package com.melvetro.cdday.widget.calendarview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,11 +44,12 @@ import app.bootstrap.HomeTabs;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ScheduleRepository;
 import app.bootstrap.ServiceProvider;
+import app.bootstrap.WorkDaySync;
 import backend.stub.BackendRule;
 
 /**
  * MainActivity's CALENDAR tab: days with events carry their marks, a chosen day lists its events,
- * days show their solar terms and festivals, the star card shows the backend's fortune of the star picked in it, and its zxc offer is saved for
+ * days show their solar terms, festivals and 班/休 marks, the star card shows the backend's fortune of the star picked in it, and its zxc offer is saved for
  * the zxc app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +147,13 @@ public class CalendarTabTest {
         assertEquals("春节", shownDay(17).getLunar());
         assertEquals("情人节", shownDay(14).getGregorianFestival());
         assertEquals("情人节", shownDay(14).getLunar());
+        // The start's sync brings this year's 班/休 days; the backend stand-in holds 2026's.
+        WorkDaySync.init(RuntimeEnvironment.getApplication());
+        BackendRule.await(() -> !ScheduleRepository.getInstance().getSchedulesAfter(0).isEmpty());
+        calendar.scrollToCalendar(2026, 2, 1);
+        assertEquals(Integer.valueOf(1), shownDay(14).workStyle);
+        assertEquals(Integer.valueOf(2), shownDay(17).workStyle);
+        assertNull(shownDay(10).workStyle);
         // 22 March 2023 begins the leap second month: its 初二 is no 龙抬头.
         calendar.scrollToCalendar(2023, 3, 1);
         assertEquals("初二", shownDay(23).getLunar());
