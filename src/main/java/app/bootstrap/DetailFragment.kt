@@ -23,6 +23,7 @@ import com.melvetro.cdday.database.entity.WidgetScheduleEntity
 import com.melvetro.cdday.edit.NewDetailActivity
 import com.melvetro.cdday.edit.NewEditActivity
 import com.melvetro.cdday.event.AddWidgetSucFromDetailEvent
+import com.melvetro.cdday.event.ScrollableEvent
 import com.melvetro.cdday.future.activity.WriteHomeActivity
 import com.melvetro.cdday.helper.UserHelper
 import com.melvetro.cdday.main.BgEditDetailActivity
@@ -116,8 +117,10 @@ class DetailFragment : BaseThemeFragment() {
         val theme = ScheduleDisplayHelper.instance.resolveLevel(recordBgEntity)
         rootView.post {
             // Posted so it runs after the view is attached. applyThemeStyle casts the host to
-            // NewDetailActivity, so this fragment needs that activity as its host.
+            // NewDetailActivity, so this fragment needs that activity as its host. The page is
+            // ready then, so the host's pager may swipe on to the next event.
             applyThemeStyle(this, theme)
+            EventBus.getDefault().post(ScrollableEvent(true))
         }
 
         onThemeStyleChange(theme)

@@ -9,8 +9,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvetro.cdday.MainActivity;
 import com.melvetro.cdday.R;
@@ -22,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 import app.bootstrap.AppConstants;
 import app.bootstrap.Consts;
@@ -76,6 +82,43 @@ public class DetailPageTest {
         NewDetailActivity again = openFromHome();
         assertEquals(year, text(again, R.id.date));
         assertEquals(View.VISIBLE, again.findViewById(R.id.date).getVisibility());
+    }
+
+    /**
+     * Drags a finger from the middle of the page's count card to the left, as a swipe to the next
+     * event.
+     */
+    private static void swipeFromCount(NewDetailActivity activity, View page) {
+        View pager = activity.findViewById(R.id.vp_days);
+        View count = page.findViewById(R.id.widget_content);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        count.getLocationInWindow(at);
+        pager.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + count.getWidth() * 0.9f;
+        float y = at[1] - origin[1] + count.getHeight() / 2f;
+        float step = count.getWidth() * 0.08f;
+        long down = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x - i * step, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x - 10 * step, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void swipeOnTheCountMovesToTheNextEventWithoutTappingIt() {
+        ScheduleEntity met = storeEvent("认识", Consts.ScheduleTag.ANNIVERSARY, DateUtils3.getToday() - 400 * DAY);
+        ScheduleEntity wed = storeEvent("结婚", Consts.ScheduleTag.ANNIVERSARY, DateUtils3.getToday() - 100 * DAY);
+        NewDetailActivity activity = openDetail(met, wed);
+        View first = activity.getSupportFragmentManager().findFragmentByTag("f0").requireView();
+
+        swipeFromCount(activity, first);
+        assertEquals(1, ((ViewPager2) activity.findViewById(R.id.vp_days)).getCurrentItem());
+        View second = activity.getSupportFragmentManager().findFragmentByTag("f1").requireView();
+        assertEquals("100天", ((TextView) second.findViewById(R.id.date)).getText().toString());
+        assertEquals("400天", ((TextView) first.findViewById(R.id.date)).getText().toString());
     }
 
     @Test

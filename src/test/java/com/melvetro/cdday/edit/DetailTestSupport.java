@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import app.bootstrap.ContextProvider;
@@ -115,11 +116,10 @@ public final class DetailTestSupport {
     }
 
     /**
-     * Opens the detail pager on the event as the home list does, once its page is bound.
+     * Opens the detail pager on the (first) event as the home list does, once its page is bound.
      */
-    public static NewDetailActivity openDetail(ScheduleEntity entity) {
-        ArrayList<ScheduleEntity> list = new ArrayList<>();
-        list.add(entity);
+    public static NewDetailActivity openDetail(ScheduleEntity... entities) {
+        ArrayList<ScheduleEntity> list = new ArrayList<>(Arrays.asList(entities));
         NewDetailActivity.start(RuntimeEnvironment.getApplication(), list, 0, 0, true);
         NewDetailActivity activity = startNext(NewDetailActivity.class);
         await(() -> {
