@@ -302,7 +302,7 @@ public class ScheduleRepository {
     }
 
     public List<ScheduleEntity> getSchedulesByDate(String groupId, long startTime) {
-        List<ScheduleEntity> result = database.scheduleDao().getTag9Groups(groupId, startTime);
+        List<ScheduleEntity> result = database.scheduleDao().observeTag7Groups(groupId, startTime).blockingFirst();
         Collections.sort(result);
         pinTopFirst(result);
         return result;

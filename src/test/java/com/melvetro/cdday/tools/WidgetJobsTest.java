@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.bootstrap.AppConstants;
+import app.bootstrap.Consts;
 import app.bootstrap.ContextProvider;
 import app.bootstrap.DateUtils3;
 import app.bootstrap.DayRepository;
@@ -245,6 +246,23 @@ public class WidgetJobsTest {
         widgets.getViewFor(id).findViewById(R.id.iv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AppConstants.WidgetTitles.FIRST, text(id, R.id.tv_title));
+    }
+
+    /** D3: stepped to its 生日 title, the list widget lists the birthdays alone. */
+    @Test
+    public void listWidgetsBirthdayTitleListsTheBirthdays() {
+        addEvent("g1", "妈妈生日", Consts.ScheduleTag.BIRTHDAY, 3);
+        addEvent("g2", "考试", Consts.ScheduleTag.SCHEDULE, 5);
+        int id = place(ListEventWidget.class);
+        for (int i = 0; i < 4; i++) {
+            widgets.getViewFor(id).findViewById(R.id.iv_right).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(AppConstants.WidgetTitles.FIFTH, text(id, R.id.tv_title));
+
+        RemoteViewsFactoryCheck rows = new RemoteViewsFactoryCheck(id);
+        assertEquals(1, rows.factory.getCount());
+        assertEquals("妈妈生日还有", rows.text(0, R.id.tv_name));
     }
 
     /** The rows of a list widget, as its RemoteViewsService hands them to the launcher. */
