@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +67,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Random;
 
+import app.bootstrap.AppConstants;
 import app.bootstrap.Consts;
 import app.bootstrap.ContextProvider;
 import app.bootstrap.DateUtils3;
@@ -376,6 +379,34 @@ public class MeetTabTest {
         assertTrue(held.has("bg_img"));
         assertEquals(1, JsonUtils.fromJson(held.get("bg_json").getAsString(), BgEntity.class).isDark);
         assertEquals("第一次见面", text(tab.requireView(), R.id.tv_matter_title));
+    }
+
+    /** Under the start command's native graphics, a picture over 1 KB picked for the matter still opens its background screen. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLargePictureForTheMatterOpensItsBackgroundScreen() throws Exception {
+        ThemeMeetFragment tab = openMeetTab();
+        tab.requireView().findViewById(R.id.iv_matter_edit).performClick();
+        ThemeMatterEditActivity editor = launch(ThemeMatterEditActivity.class);
+        editor.findViewById(R.id.change_bg).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        File photo = new File(app.getFilesDir(), "garden.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
+        Random noise = new Random(7);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 150; y++) {
+                bitmap.setPixel(x, y, 0xFF000000 | noise.nextInt(0xFFFFFF));
+            }
+        }
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        assertTrue(photo.length() > 1024);
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        ThemeMatterChangeBgActivity background = launch(ThemeMatterChangeBgActivity.class);
+        File compressed = new File(background.getIntent().getStringExtra("params_file_path"));
+        assertEquals(new File(AppConstants.Paths.IMAGE_DIR), compressed.getParentFile());
     }
 
     @Test
