@@ -98,8 +98,10 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
                             requireView().findViewById<SwipeRecyclerView>(R.id.date_card_grid)
                                 .smoothScrollToPosition(idx)
                             // Runs after the smooth scroll has had 500 ms to move. It marks the
-                            // row at the same index in whichever adapter the current STYLE shows.
-                            CDDayApp.mainHandler.postDelayed({ markShowAnimation(idx) }, 500)
+                            // task's row, if it is still there, in whichever adapter the current
+                            // STYLE shows.
+                            val taskId = data[idx].taskId
+                            CDDayApp.mainHandler.postDelayed({ markShowAnimation(taskId) }, 500)
                             break
                         }
                     }
@@ -112,13 +114,17 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
         }
     }
 
-    private fun markShowAnimation(scrollPos: Int) {
+    private fun markShowAnimation(taskId: String?) {
         // STYLE 0 means the list adapter is the visible one, and any other value means the grid.
         if (PreferenceHelper.getInt(Consts.PrefKeys.STYLE, 0) == 0) {
+            val scrollPos = listAdapter!!.data.indexOfFirst { it.taskId == taskId }
+            if (scrollPos < 0) return
             val listAdapterItem = listAdapter!!.getItem(scrollPos) as ScheduleEntity
             listAdapterItem.showAnimation = true
             listAdapter!!.notifyItemChanged(scrollPos)
         } else {
+            val scrollPos = gridAdapter!!.data.indexOfFirst { it.taskId == taskId }
+            if (scrollPos < 0) return
             val gridAdapterItem = gridAdapter!!.getItem(scrollPos) as ScheduleEntity
             gridAdapterItem.showAnimation = true
             gridAdapter!!.notifyItemChanged(scrollPos)

@@ -162,6 +162,19 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void aSavedEventTheListNoLongerHoldsIsNotMarkedWhenAnotherPageOpens() {
+        MainActivity main = home();
+        page(main, 3);
+        main.findViewById(R.id.iv_add_schedule).performClick();
+        // A past anniversary becomes the top card, which the lists leave out.
+        Intent add = shadowOf(main).getNextStartedActivity().putExtra("bundle_schedule_default_time", DateUtils3.getToday() - 30 * DAY);
+        save(Robolectric.buildActivity(NewEditActivity.class, add).setup().get(), "相识");
+        View countdowns = page(main, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(countdowns, "还没有事项"));
+    }
+
+    @Test
     public void theEditorSavesALunarDateAReminderAndAPin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
