@@ -36,6 +36,8 @@ public class MainActivity extends BaseMainActivity {
     private Fragment meetFragment;
     private Fragment calendarFragment;
     private Fragment meFragment;
+    /** The home page a push opened before the tabs existed asks for; 0 when none. */
+    private int pushHomePage;
 
     @Override
     public int provideContentView() {
@@ -99,6 +101,10 @@ public class MainActivity extends BaseMainActivity {
      * Called by the home page once its views exist.
      */
     public void onHomePageCreated() {
+        if (pushHomePage > 0) {
+            EventBus.getDefault().post(new ChangeHomeTagEvent(pushHomePage));
+            pushHomePage = 0;
+        }
     }
 
     @Subscribe
@@ -106,14 +112,25 @@ public class MainActivity extends BaseMainActivity {
         tabLayout.selectTabByType(event.tab);
     }
 
+    /**
+     * A push on a cold start comes before the tabs exist; its page then waits for the home page.
+     */
     @Override
     public void jumpToFestival() {
+        if (tabLayout == null) {
+            pushHomePage = 1;
+            return;
+        }
         tabLayout.selectTabByType(HomeTabs.HOME);
         EventBus.getDefault().post(new ChangeHomeTagEvent(1));
     }
 
     @Override
     public void jumpToSolar() {
+        if (tabLayout == null) {
+            pushHomePage = 2;
+            return;
+        }
         tabLayout.selectTabByType(HomeTabs.HOME);
         EventBus.getDefault().post(new ChangeHomeTagEvent(2));
     }

@@ -32,7 +32,8 @@ import backend.stub.BackendRule;
  * The README's start command: runs the app in Robolectric with the backend stand-in, from its
  * launcher (SplashActivity) or from the activity named by -Dactivity, follows the activities it
  * starts, prints the texts on the last screen and writes it to a PNG (-Dpng, default
- * target/screen.png). -Dagree clicks 同意 on the first-run privacy consent.
+ * target/screen.png). -Dagree clicks 同意 on the first-run privacy consent; -Dpush is an opened
+ * push's payload, which the push stand-in hands to the app.
  * Not part of the tests: run it with mvn test -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner.class)

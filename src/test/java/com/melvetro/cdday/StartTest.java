@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.lock.LockActivity;
@@ -29,10 +30,12 @@ import app.bootstrap.AppConstants;
 import app.bootstrap.HomePageFragment;
 import app.bootstrap.HomeTabs;
 import app.bootstrap.PreferenceHelper;
+import app.bootstrap.PushMessageListener;
 import backend.stub.BackendRule;
 
 /**
- * The start (A1, A2) and the main screen's tab bar (A3), as the launcher runs them.
+ * The start (A1, A2) and the main screen's tab bar (A3), as the launcher runs them, and the main
+ * screen as an opened push starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -102,5 +105,15 @@ public class StartTest {
         tabs.selectTabByType(HomeTabs.HOME);
         ShadowLooper.idleMainLooper();
         assertTrue(home.isVisible());
+    }
+
+    @Test
+    public void aPushOpenedOnAColdStartShowsItsHomePage() {
+        new PushMessageListener(RuntimeEnvironment.getApplication())
+                .onNotificationClick(RuntimeEnvironment.getApplication(), "{\"click_type\":\"jumpToSolar\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomePageFragment.class.getName()).isVisible());
+        assertEquals(2, ((ViewPager2) main.findViewById(R.id.view_pager)).getCurrentItem());
     }
 }
