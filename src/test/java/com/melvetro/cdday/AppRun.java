@@ -33,7 +33,8 @@ import backend.stub.BackendRule;
  * launcher (SplashActivity) or from the activity named by -Dactivity, follows the activities it
  * starts, prints the texts on the last screen and writes it to a PNG (-Dpng, default
  * target/screen.png). -Dagree clicks 同意 on the first-run privacy consent; -Dpush is an opened
- * push's payload, which the push stand-in hands to the app.
+ * push's payload, which the push stand-in hands to the app; -Dtab taps the tab (or page title) of
+ * that text on the last screen, e.g. -Dtab=日历.
  * Not part of the tests: run it with mvn test -Dtest=AppRun.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +57,12 @@ public class AppRun {
                 break;
             }
             activity = launch(next);
+        }
+        click(activity.getWindow().getDecorView(), System.getProperty("tab", ""));
+        // A second for the data that pages load off the main thread.
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
         }
         View dialog = dialogRoot();
         System.out.println("== " + activity.getClass().getName() + (dialog != null ? " (with a dialog)" : ""));
@@ -91,7 +98,13 @@ public class AppRun {
             return false;
         }
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return root.performClick();
+            // The text, or the tab or row around it that takes the tap.
+            for (View view = root; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+                if (view.isClickable()) {
+                    return view.performClick();
+                }
+            }
+            return false;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
