@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 public final class WorkDaySync {
     /** The last year's answer, as it came. */
     private static final String HOLIDAY_DATA = "holiday_data";
-    /** yyyyMMdd -> 1 班 or 2 休, as Calendar.workStyle; read from the kept answer when first asked. */
+    /** yyyyMMdd -> 1 班 or 2 休, as Calendar.workStyle; the last answer's, or the kept one's after a restart. */
     private static Map<String, Integer> workStyle;
 
     private WorkDaySync() {
@@ -48,7 +48,7 @@ public final class WorkDaySync {
         // The 班/休 marks are kept before the rows go in: the calendar rebuilds its days when the
         // rows change.
         PreferenceHelper.putString(HOLIDAY_DATA, JsonUtils.toJson(entity.data));
-        workStyle = null;
+        workStyle = entity.data.workStyle != null ? entity.data.workStyle : new HashMap<>();
         List<ScheduleEntity> rows = new ArrayList<>();
         addRows(rows, entity.data.list, Consts.ScheduleTag.FESTIVAL);
         addRows(rows, entity.data.solarTerms, Consts.ScheduleTag.SOLAR_TERM);

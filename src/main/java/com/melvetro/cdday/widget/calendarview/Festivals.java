@@ -85,7 +85,7 @@ class Festivals {
         if (lunar.leap) {
             return "";
         }
-        if (lunar.month == 12 && lunar.day == LunarCalendar.daysInMonth(lunar.year, 12)) {
+        if (lunar.month == 12 && lunar.day >= 29 && lunar.day == LunarCalendar.daysInMonth(lunar.year, 12)) {
             return "除夕";
         }
         String festival = TRADITION.get(lunar.month * 100 + lunar.day);
