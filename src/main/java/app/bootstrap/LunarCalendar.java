@@ -1,20 +1,20 @@
 package app.bootstrap;
 
-import android.icu.util.ChineseCalendar;
+import com.nlf.calendar.Lunar;
+import com.nlf.calendar.LunarMonth;
+import com.nlf.calendar.LunarYear;
+import com.nlf.calendar.Solar;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
 /**
- * A day of the Chinese lunar calendar, worked out by the platform's ChineseCalendar. year is the
+ * A day of the Chinese lunar calendar, worked out by the lunar library (cn.6tail:lunar). year is the
  * Gregorian year in which the lunar year begins, month runs 1 to 12 and leap marks the repeated
  * (leap) month.
  */
 public class LunarCalendar {
-    /** ChineseCalendar's extended year less this is the Gregorian year of the lunar new year. */
-    private static final int EXTENDED_YEAR_OFFSET = 2637;
-
     public static final List<String> months = Arrays.asList("正月", "二月", "三月", "四月", "五月", "六月",
             "七月", "八月", "九月", "十月", "冬月", "腊月");
 
@@ -29,34 +29,28 @@ public class LunarCalendar {
     public boolean leap;
 
     public LunarCalendar(Calendar calendar) {
-        ChineseCalendar chinese = new ChineseCalendar();
-        chinese.setTimeInMillis(calendar.getTimeInMillis());
-        year = chinese.get(ChineseCalendar.EXTENDED_YEAR) - EXTENDED_YEAR_OFFSET;
-        month = chinese.get(ChineseCalendar.MONTH) + 1;
-        day = chinese.get(ChineseCalendar.DAY_OF_MONTH);
-        leap = chinese.get(ChineseCalendar.IS_LEAP_MONTH) == 1;
+        Lunar lunar = Solar.fromYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                calendar.get(Calendar.DAY_OF_MONTH)).getLunar();
+        year = lunar.getYear();
+        month = Math.abs(lunar.getMonth());
+        day = lunar.getDay();
+        leap = lunar.getMonth() < 0;
     }
 
     public void setLeap(boolean leap) {
         this.leap = leap;
     }
 
-    private static ChineseCalendar at(int year, int month, int day, boolean leap) {
-        ChineseCalendar chinese = new ChineseCalendar();
-        chinese.clear();
-        chinese.set(ChineseCalendar.EXTENDED_YEAR, year + EXTENDED_YEAR_OFFSET);
-        chinese.set(ChineseCalendar.MONTH, month - 1);
-        chinese.set(ChineseCalendar.IS_LEAP_MONTH, leap ? 1 : 0);
-        chinese.set(ChineseCalendar.DAY_OF_MONTH, day);
-        return chinese;
-    }
-
     /**
-     * The Gregorian day, at midnight, of a lunar date.
+     * The Gregorian day, at midnight, of a lunar date. A day past the month's end runs on into the
+     * next month, and a leap month that the year lacks is taken as the regular month.
      */
     public static Calendar lunarToSolar(int year, int month, int day, boolean leap) {
+        LunarMonth lunarMonth = LunarMonth.fromYm(year, leap && leapMonth(year) == month ? -month : month);
+        Solar solar = Solar.fromJulianDay(lunarMonth.getFirstJulianDay()).next(day - 1);
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(at(year, month, day, leap).getTimeInMillis());
+        calendar.clear();
+        calendar.set(solar.getYear(), solar.getMonth() - 1, solar.getDay());
         return calendar;
     }
 
@@ -64,20 +58,14 @@ public class LunarCalendar {
      * The month that is repeated as a leap month in this lunar year, or 0.
      */
     public static int leapMonth(int year) {
-        for (int month = 1; month <= 12; month++) {
-            ChineseCalendar chinese = at(year, month, 1, true);
-            if (chinese.get(ChineseCalendar.IS_LEAP_MONTH) == 1 && chinese.get(ChineseCalendar.MONTH) == month - 1) {
-                return month;
-            }
-        }
-        return 0;
+        return LunarYear.fromYear(year).getLeapMonth();
     }
 
     /**
      * 29 or 30, the length of the (not leap) month.
      */
     public static int daysInMonth(int year, int month) {
-        return at(year, month, 1, false).getActualMaximum(ChineseCalendar.DAY_OF_MONTH);
+        return LunarMonth.fromYm(year, month).getDayCount();
     }
 
     /**

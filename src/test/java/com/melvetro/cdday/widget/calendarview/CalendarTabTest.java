@@ -160,6 +160,18 @@ public class CalendarTabTest {
     }
 
     @Test
+    public void lunarMonthsWhoseNewMoonIsNearMidnightBeginOnTheAlmanacsDay() {
+        openCalendarTab();
+        calendar.scrollToCalendar(2027, 2, 1);
+        assertEquals("除夕", shownDay(5).getTraditionFestival());
+        assertEquals("春节", shownDay(6).getTraditionFestival());
+        assertEquals("初二", shownDay(7).getLunar());
+        calendar.scrollToCalendar(2030, 2, 1);
+        assertEquals("除夕", shownDay(2).getTraditionFestival());
+        assertEquals("春节", shownDay(3).getTraditionFestival());
+    }
+
+    @Test
     public void starCardShowsTheBackendsFortuneOfThePickedStar() {
         openCalendarTab();
         BackendRule.await(() -> text(R.id.tv_star_title) != null);
