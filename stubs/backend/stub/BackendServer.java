@@ -146,6 +146,11 @@ public class BackendServer {
         vip.addProperty("endTime", endTimeSeconds);
     }
 
+    /** Has the stand-in answer the year's holiday request with this entry, in the data file's form; for tests only. */
+    public void setHolidays(String year, JsonObject held) {
+        authored.getAsJsonObject("holidays").add(year, held);
+    }
+
     // ---- requests ----
 
     private static final class Request {

@@ -151,6 +151,7 @@ public class HomeScreensTest {
 
     @Test
     public void aFirstStartFillsTheFestivalAndSolarTermPagesFromTheBackend() {
+        backend.holidaysForThisYear();
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowLooper.idleMainLooper();
         DetailTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "同意").performClick();

@@ -147,10 +147,11 @@ public class CalendarTabTest {
         assertEquals("春节", shownDay(17).getLunar());
         assertEquals("情人节", shownDay(14).getGregorianFestival());
         assertEquals("情人节", shownDay(14).getLunar());
-        // The start's sync brings this year's 班/休 days; the backend stand-in holds 2026's.
+        // The start's sync brings this year's 班/休 days.
+        backend.holidaysForThisYear();
         WorkDaySync.init(RuntimeEnvironment.getApplication());
         BackendRule.await(() -> !ScheduleRepository.getInstance().getSchedulesAfter(0).isEmpty());
-        calendar.scrollToCalendar(2026, 2, 1);
+        calendar.scrollToCalendar(new GregorianCalendar().get(java.util.Calendar.YEAR), 2, 1);
         assertEquals(Integer.valueOf(1), shownDay(14).workStyle);
         assertEquals(Integer.valueOf(2), shownDay(17).workStyle);
         assertNull(shownDay(10).workStyle);
