@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * A day of the Chinese lunar calendar, worked out by the lunar library (cn.6tail:lunar). year is the
  * Gregorian year in which the lunar year begins, month runs 1 to 12 and leap marks the repeated
- * (leap) month.
+ * (leap) month. The library keeps the years it has worked out in a map that is not thread-safe,
+ * so calls into it hold this class's lock.
  */
 public class LunarCalendar {
     public static final List<String> months = Arrays.asList("正月", "二月", "三月", "四月", "五月", "六月",
@@ -29,8 +30,11 @@ public class LunarCalendar {
     public boolean leap;
 
     public LunarCalendar(Calendar calendar) {
-        Lunar lunar = Solar.fromYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
-                calendar.get(Calendar.DAY_OF_MONTH)).getLunar();
+        Lunar lunar;
+        synchronized (LunarCalendar.class) {
+            lunar = Solar.fromYmd(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1,
+                    calendar.get(Calendar.DAY_OF_MONTH)).getLunar();
+        }
         year = lunar.getYear();
         month = Math.abs(lunar.getMonth());
         day = lunar.getDay();
@@ -45,7 +49,7 @@ public class LunarCalendar {
      * The Gregorian day, at midnight, of a lunar date. A day past the month's end runs on into the
      * next month, and a leap month that the year lacks is taken as the regular month.
      */
-    public static Calendar lunarToSolar(int year, int month, int day, boolean leap) {
+    public static synchronized Calendar lunarToSolar(int year, int month, int day, boolean leap) {
         LunarMonth lunarMonth = LunarMonth.fromYm(year, leap && leapMonth(year) == month ? -month : month);
         Solar solar = Solar.fromJulianDay(lunarMonth.getFirstJulianDay()).next(day - 1);
         Calendar calendar = Calendar.getInstance();
@@ -57,14 +61,14 @@ public class LunarCalendar {
     /**
      * The month that is repeated as a leap month in this lunar year, or 0.
      */
-    public static int leapMonth(int year) {
+    public static synchronized int leapMonth(int year) {
         return LunarYear.fromYear(year).getLeapMonth();
     }
 
     /**
      * 29 or 30, the length of the (not leap) month.
      */
-    public static int daysInMonth(int year, int month) {
+    public static synchronized int daysInMonth(int year, int month) {
         return LunarMonth.fromYm(year, month).getDayCount();
     }
 
