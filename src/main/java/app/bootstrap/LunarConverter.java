@@ -24,11 +24,10 @@ public class LunarConverter {
     }
 
     /**
-     * A leap month missing from the lunar year falls back on the regular month.
+     * A leap month missing from the lunar year falls back on the regular month (LunarCalendar.lunarToSolar).
      */
     public static Solar toSolarDate(Lunar lunar) {
-        boolean leap = lunar.isLeap && LunarCalendar.leapMonth(lunar.lunarYear) == lunar.lunarMonth;
-        Calendar calendar = LunarCalendar.lunarToSolar(lunar.lunarYear, lunar.lunarMonth, lunar.lunarDay, leap);
+        Calendar calendar = LunarCalendar.lunarToSolar(lunar.lunarYear, lunar.lunarMonth, lunar.lunarDay, lunar.isLeap);
         return new Solar(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
     }
 }
