@@ -45,7 +45,11 @@ public class ApiClient {
     public static ApiClient getInstance() {
         // The instance is created on the first call.
         if (instance == null) {
-            instance = new ApiClient();
+            synchronized (ApiClient.class) {
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
+            }
         }
         return instance;
     }
