@@ -655,6 +655,7 @@ abstract class BaseScheduleFragment : BaseThemeFragment() {
     override fun onThemeStyleChange(mod: Int) {
         listAdapter?.notifyDataSetChanged()
         gridAdapter?.notifyDataSetChanged()
+        countDownTimer?.cancel()
         if (null != topSchedule) dealTopView(topSchedule!!)
         applyThemeStyle(mod)
     }
