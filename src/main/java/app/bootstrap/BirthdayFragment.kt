@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.util.Log
 import com.melvetro.cdday.helper.UserHelper
 
 class BirthdayFragment : BaseScheduleFragment() {
@@ -17,8 +18,9 @@ class BirthdayFragment : BaseScheduleFragment() {
                 { result ->
                     updateData(result)
                 },
-                {
-                    // errors are ignored here
+                { error ->
+                    // errors are logged here
+                    Log.e("BirthdayFragment", "Failed to load schedules by date", error)
                 }
         )
     }
