@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.util.Log
 import com.melvetro.cdday.helper.UserHelper
 
 class CdDayFragment : BaseScheduleFragment() {
@@ -17,8 +18,9 @@ class CdDayFragment : BaseScheduleFragment() {
                 { result ->
                     updateData(result)
                 },
-                {
-                    // errors are ignored here
+                { e ->
+                    // errors are logged here
+                    Log.e("CdDayFragment", "observeSchedulesByRange failed", e)
                 }
         )
     }
