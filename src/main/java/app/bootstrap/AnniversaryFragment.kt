@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.util.Log
 import com.melvetro.cdday.helper.UserHelper
 
 /**
@@ -10,7 +11,7 @@ class AnniversaryFragment : BaseScheduleFragment() {
     override fun startGetData() {
         LoadingDialogHelper.dispose(startGetDataDispose)
         startGetDataDispose = ScheduleRepository.getInstance().observeSortedSchedules(UserHelper.getUserId(), DateUtils3.now())
-            .subscribe({ updateData(it) }, {})
+            .subscribe({ updateData(it) }, { Log.e("AnniversaryFragment", "observeSortedSchedules failed", it) })
     }
 
     override fun appBackToFront() {

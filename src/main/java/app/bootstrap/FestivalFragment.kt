@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.util.Log
 import com.melvetro.cdday.database.entity.ScheduleEntity
 
 class FestivalFragment : BaseScheduleFragment() {
@@ -33,5 +34,6 @@ class FestivalFragment : BaseScheduleFragment() {
     }
 
     private fun onRefreshError(t: Throwable) {
+        Log.e("FestivalFragment", "observeScheduleById failed", t)
     }
 }

@@ -1,6 +1,7 @@
 package app.bootstrap
 
 import android.os.Bundle
+import android.util.Log
 import android.view.View
 import android.widget.TextView
 import com.melvetro.cdday.R
@@ -47,7 +48,7 @@ class HistoryFragment : BaseScheduleFragment() {
     }
 
     private fun onLoadFailed(throwable: Throwable) {
-
+        Log.e("HistoryFragment", "observeSchedulesByPeriod failed", throwable)
     }
 
     override fun appBackToFront() {

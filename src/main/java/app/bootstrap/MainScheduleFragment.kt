@@ -1,5 +1,6 @@
 package app.bootstrap
 
+import android.util.Log
 import com.melvetro.cdday.helper.UserHelper
 
 /**
@@ -11,7 +12,7 @@ class MainScheduleFragment : BaseScheduleFragment() {
     override fun startGetData() {
         LoadingDialogHelper.dispose(startGetDataDispose)
         startGetDataDispose = ScheduleRepository.getInstance().observeSchedules(UserHelper.getUserId(), DateUtils3.now())
-            .subscribe({ updateData(it) }, {})
+            .subscribe({ updateData(it) }, { Log.e("MainScheduleFragment", "observeSchedules failed", it) })
     }
 
     override fun appBackToFront() {

@@ -1,5 +1,7 @@
 package app.bootstrap
 
+import android.util.Log
+
 /**
  * The home page "节气" (the third page): the solar terms the server supplies (tag 4) from today on.
  */
@@ -8,7 +10,7 @@ class MemorialPageFragment : BaseScheduleFragment() {
     override fun startGetData() {
         LoadingDialogHelper.dispose(startGetDataDispose)
         startGetDataDispose = ScheduleRepository.getInstance().observeSchedulesByCreate(DateUtils3.currentDate())
-            .subscribe({ updateData(it) }, {})
+            .subscribe({ updateData(it) }, { Log.e("MemorialPageFragment", "observeSchedulesByCreate failed", it) })
     }
 
     override fun appBackToFront() {
