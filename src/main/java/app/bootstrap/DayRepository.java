@@ -30,7 +30,7 @@ import org.reactivestreams.Publisher;
 public class DayRepository {
     private static final String DAY_DB_NAME = "day_info.db";
     private static final String TODO_DB_NAME = "todo_t.db";
-    private static DayRepository instance;
+    private static volatile DayRepository instance;
     private static DayDatabase dayDatabase;
     private static ToDoDatabase toDoDatabase;
 
