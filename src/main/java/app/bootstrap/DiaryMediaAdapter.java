@@ -82,7 +82,7 @@ public class DiaryMediaAdapter extends BaseQuickAdapter<MediaEntity, BaseViewHol
             public void onClick(View view) {
 
                 if (diaryImages != null && !TextUtils.isEmpty(entity.serverPath)) {
-                    if (helper.getAdapterPosition() < diaryImages.size()) {
+                    if (helper.getAdapterPosition() >= 0 && helper.getAdapterPosition() < diaryImages.size()) {
                         diaryImages.remove(helper.getAdapterPosition());
                     }
                 }

@@ -325,6 +325,14 @@ public class MeetTabTest {
         ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
         PreviewActivity preview = launch(PreviewActivity.class);
         assertEquals(1, ((ViewPager2) preview.findViewById(R.id.vp_preview)).getAdapter().getItemCount());
+
+        // in the editor a quick second tap on the picture's delete, before the grid is laid out again
+        clickRow(day, 0);
+        RecyclerView media = launch(ThemeDiaryActivity.class).findViewById(R.id.rv_media);
+        View delete = row(media, 0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, media.getAdapter().getItemCount());
     }
 
     @Test
