@@ -168,14 +168,14 @@ public class FragmentStack {
 
                 FragmentOps transaction = fragmentManager.beginTransaction();
                 if (i != 0) {
-                    // The last entry gets only pop animations (enter and exit 0), and removes the
-                    // previous top only when those exist.
+                    // The last entry gets only pop animations (enter and exit 0), and always removes
+                    // the previous top.
                     if (i == stackSize - 1) {
                         if (fragment.getAnimationForPop() != null) {
                             transaction.setCustomAnimations(0, 0, fragment.getAnimationForPop()[0], fragment.getAnimationForPop()[1]);
-                            if (this.stack.size() >= 1) {
-                                transaction.remove(this.stack.get(this.stack.size() - 1));
-                            }
+                        }
+                        if (this.stack.size() >= 1) {
+                            transaction.remove(this.stack.get(this.stack.size() - 1));
                         }
                     } else {
                         if (fragment.getAnimationForAdd() != null && fragment.getAnimationForPop() != null) {
@@ -250,8 +250,8 @@ public class FragmentStack {
     public void reset() {
         this.fragmentManager = null;
         this.pendingTransactions.clear();
-        // Clears the very list passed to restoreStack. `stack` itself is untouched.
-        this.pendingFragments.clear();
+        // Drops the list passed to restoreStack without altering it. `stack` itself is untouched.
+        this.pendingFragments = new ArrayList<>();
         this.containerId = 0;
     }
 
