@@ -390,7 +390,9 @@ public class HomePageFragment extends BaseThemeFragment {
 
     @Subscribe
     public void onStyleChangeEvent(StyleChangeEvent event) {
-        updateStyleIcon(false);
+        if (mStyleToggle != null) {
+            updateStyleIcon(false);
+        }
     }
 
     @Override
@@ -406,7 +408,9 @@ public class HomePageFragment extends BaseThemeFragment {
     @Subscribe
     public void onEvent(ChangeHomeTagEvent event) {
         // Passing false switches without smooth scrolling. The index must fall within 0 to 7.
-        mViewPager.setCurrentItem(event.index, false);
+        if (mViewPager != null) {
+            mViewPager.setCurrentItem(event.index, false);
+        }
     }
 
     private void showLifeDeathAnimation() {
