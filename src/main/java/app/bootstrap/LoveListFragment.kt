@@ -366,6 +366,8 @@ class LoveListFragment : BaseFragment() {
                 unFinishedList.clear()
 
                 adapter?.setNewInstance(entity.data.dataMeetingDoList)
+            } else {
+                showErrorView()
             }
         }, { showErrorView() })
     }
@@ -396,7 +398,7 @@ class LoveListFragment : BaseFragment() {
                 unFinishedList.add(item)
             }
         }
-        adapter?.setNewInstance(allList)
+        adapter?.setNewInstance(when (curShowType) { 2 -> finishedList; 3 -> unFinishedList; else -> allList })
     }
 
     fun showErrorView() {

@@ -486,7 +486,7 @@ public class MeetTabTest {
 
     @Test
     public void theFilterShowsFinishedOrUnfinishedItemsAndACheckInMovesOne() {
-        signIn();
+        String uuid = signIn();
         ThemeMeetFragment tab = openMeetTab();
         LoveListAdapter adapter = (LoveListAdapter) rows(tab, R.id.rv_love_list).getAdapter();
         BackendRule.await(() -> !adapter.getData().isEmpty());
@@ -506,6 +506,15 @@ public class MeetTabTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_finished).performClick();
         assertEquals(1, adapter.getData().size());
         assertEquals(doId, adapter.getData().get(0).doId);
+
+        // a reload keeps the filter: the finished items, with one the server adds
+        String mId = MatterRepository.getInstance().getDatabase().matterDao().getMatter2(uuid).mId;
+        JsonObject done = loveItem(uuid, mId, "103", "去看海");
+        done.addProperty("status", 1);
+        backend.server().getDoLists(uuid).put("103", done);
+        tab.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_reload).performClick();
+        BackendRule.await(() -> adapter.getData().stream().anyMatch(item -> "103".equals(item.doId)));
+        assertEquals(2, adapter.getData().size());
     }
 
     @Test
