@@ -41,7 +41,7 @@ object MeetHelper {
         if (meetSyncDone) {
             return
         }
-        // The flag is written before the upload runs, so a failed upload is never retried.
+        // The flag is written before the upload runs and is cleared again if the upload fails.
         PreferenceHelper.putBoolean(Consts.PrefKeys.MEET_SYNC_DONE, true)
         // The calls below use blocking execute(), so they must stay off the caller's thread.
         BackgroundExecutor.getInstance().submit(Runnable {
@@ -79,7 +79,7 @@ object MeetHelper {
                         // Without a local cover, the data goes as one encrypted string. With a
                         // cover, it goes as a multipart form holding an encrypted "data" part and
                         // a "bgimg" file part.
-                        if (recordEntity.localBgPath == null || recordEntity.localBgPath
+                        val uploaded = if (recordEntity.localBgPath == null || recordEntity.localBgPath
                                 .isEmpty()
                         ) {
                             //表示没有封面
@@ -93,7 +93,7 @@ object MeetHelper {
                                         JsonUtils.toJson(params)
                                     )
                                 )
-                                .execute()
+                                .execute().body()?.code == Consts.Http.CODE_OK
                         } else {
                             val builder = MultipartBody.Builder()
                                 .setType(MultipartBody.FORM)
@@ -120,9 +120,13 @@ object MeetHelper {
                                     IAppService::class.java
                                 )
                                 .uploadMatter(builder.build())
-                                .execute()
+                                .execute().body()?.code == Consts.Http.CODE_OK
                         }
-                        MeetChangeEvent(recordEntity.title, recordEntity.startTime).send()
+                        if (uploaded) {
+                            MeetChangeEvent(recordEntity.title, recordEntity.startTime).send()
+                        } else {
+                            PreferenceHelper.putBoolean(Consts.PrefKeys.MEET_SYNC_DONE, false)
+                        }
                     }
                 }
             } else { //未登录
@@ -153,8 +157,9 @@ object MeetHelper {
                 MeetChangeEvent(recordEntity.title, recordEntity.startTime).send()
             }
         } catch (e: Exception) {
-            // Errors are only printed. The done flag stays set, so nothing retries.
+            // Errors are printed and the done flag is cleared so a later call can retry.
             e.printStackTrace()
+            PreferenceHelper.putBoolean(Consts.PrefKeys.MEET_SYNC_DONE, false)
         }
     }
 }
