@@ -22,6 +22,7 @@ public abstract class MultiTypeViewHolder<T extends INoProguard> extends BaseVie
             ViewUtils.setVisibility(View.GONE, getItemView());
             return;
         }
+        ViewUtils.setVisibility(View.VISIBLE, getItemView());
         //noinspection unchecked
         bindItem((T) item.getInternal());
     }
