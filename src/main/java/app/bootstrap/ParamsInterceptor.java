@@ -161,10 +161,10 @@ public class ParamsInterceptor implements Interceptor {
             JSONObject jsonObject = new JSONObject();
             try {
                 for(int i = 0; i < oidFormBody.size(); i++) {
-                    // Values that parse as JSON are nested as objects rather than sent as quoted
-                    // strings.
+                    // Values that parse as JSON are nested as objects or arrays rather than sent as
+                    // quoted strings.
                     if(isJsonPayload(oidFormBody.value(i))) {
-                        jsonObject.put(oidFormBody.name(i), new JSONObject(oidFormBody.value(i)));
+                        jsonObject.put(oidFormBody.name(i), new JSONTokener(oidFormBody.value(i)).nextValue());
                     } else {
                         jsonObject.put(oidFormBody.name(i), oidFormBody.value(i));
                     }
