@@ -32,7 +32,7 @@ public class RadioGroupHelper {
     public RadioGroupHelper(int normalTextColor, int selectedTextColor) {
         this.normalTextColor = normalTextColor;
         this.selectedTextColor = selectedTextColor;
-        // Here this only clears the still-empty lists and the callback; the colors stay as passed.
+        // Here this only clears the still-empty lists, the callback and the selection; the colors stay as passed.
         reset();
     }
 
@@ -56,6 +56,7 @@ public class RadioGroupHelper {
                 int index = 0;
                 for (View i : views) {
                     if (i != null) {
+                        tv = null;
                         i.setSelected(i == v);
                         // For a ViewGroup, only its last direct TextView child is recolored.
                         if (i instanceof ViewGroup) {
@@ -122,6 +123,7 @@ public class RadioGroupHelper {
         views.clear();
         tags.clear();
         callback = null;
+        selectedIndex = -1;
     }
 
     public void setNormalBackground(Drawable normalBackground) {
