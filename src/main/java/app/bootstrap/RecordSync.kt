@@ -160,7 +160,7 @@ object RecordSync {
 
     fun recordSubTaskDeleted(subTask: SubTaskDetailEntity) {
         whenSignedIn {
-            val answer = api.delToDo(encrypt(params("schId" to subTask.groupId, "doId" to subTask.subTaskId))).execute().body()
+            val answer = runCatching { api.delToDo(encrypt(params("schId" to subTask.groupId, "doId" to subTask.subTaskId))).execute().body() }.getOrNull()
             markUnsyncedUnless(answer?.code == Consts.Http.CODE_OK, subTask.groupId)
         }
     }
@@ -172,7 +172,7 @@ object RecordSync {
     private fun sendSubTask(action: String, content: String?, createTime: Long, subTaskId: String?, groupId: String) {
         whenSignedIn {
             val params = params("action" to action, "schId" to groupId, "doId" to subTaskId, "content" to content, "ctime" to createTime)
-            val answer = api.addToDo(encrypt(params)).execute().body()
+            val answer = runCatching { api.addToDo(encrypt(params)).execute().body() }.getOrNull()
             markUnsyncedUnless(answer?.code == Consts.Http.CODE_OK, groupId)
         }
     }

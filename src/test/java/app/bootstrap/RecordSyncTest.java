@@ -173,6 +173,20 @@ public class RecordSyncTest {
     }
 
     @Test
+    public void aSubTaskTheServerMissedGoesWithTheNextSync() {
+        String uuid = signIn().getUuid();
+        saveEvent(uuid, "g1", "生日");
+        BackendRule.await(() -> repository.getRecordSyncStatus(uuid, "g1") == 1);
+        backend.server().stop();
+        SubTaskEntity subTask = new SubTaskEntity();
+        subTask.groupId = "g1";
+        subTask.subTaskId = "s1";
+        subTask.content = "买蛋糕";
+        RecordSync.INSTANCE.recordSubTaskCreated(subTask);
+        BackendRule.await(() -> repository.getRecordSyncStatus(uuid, "g1") == 0);
+    }
+
+    @Test
     public void aDeletedEventLeavesTheServer() {
         String uuid = signIn().getUuid();
         saveEvent(uuid, "g1", "旅行");
