@@ -186,7 +186,7 @@ public class RepeatScheduleUtils {
                 while (finish > 0) {
                     long date = LunarConverter.toSolarDate(form).getTime();
                     date = DateUtils3.startOfDay(date);
-                    if (date < now) {
+                    if (date < DateUtils3.startOfDay(calendar.getTimeInMillis())) {
                         //轮询到明年
                         form.addYear(1);
                         continue;

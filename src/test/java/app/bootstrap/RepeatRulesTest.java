@@ -86,6 +86,8 @@ public class RepeatRulesTest {
         // Mid-autumn, the 15th of the 8th lunar month: 2030-09-12 and 2031-10-01.
         yearly.setYearly_date(day(2030, 9, 12));
         assertEquals(List.of(day(2030, 9, 12), day(2031, 10, 1)), dates(yearly, day(2030, 1, 1)));
+        // Starting after this year's date, the first row is next year's.
+        assertEquals(day(2031, 10, 1), (long) dates(yearly, day(2030, 9, 20)).get(0));
         assertEquals("每年八月十五", RepeatScheduleUtils.describe(yearly));
     }
 
