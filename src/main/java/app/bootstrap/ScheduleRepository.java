@@ -58,7 +58,7 @@ public class ScheduleRepository {
             sqLiteDatabase.execSQL("ALTER TABLE table_record ADD COLUMN dragSort INTEGER NOT NULL DEFAULT 0");
         }
     };
-    private static ScheduleRepository instance;
+    private static volatile ScheduleRepository instance;
     /**
      * Static, but assigned only in the private constructor, so getDatabase() returns null until
      * getInstance() has been called once.
