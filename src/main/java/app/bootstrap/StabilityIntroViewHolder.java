@@ -28,12 +28,13 @@ public class StabilityIntroViewHolder extends MultiTypeViewHolder<AppStabilityIn
 
     @Override
     public void bindData(AppStabilityIntroBean data) {
-        // Invalid data hides the whole item and returns before setting text. The valid path only
-        // sets text and does not change visibility.
+        // Invalid data hides the whole item and returns before setting text. The valid path
+        // shows the item again and sets text.
         if (!BeanUtils.isValid(data)) {
             ToastUtils.setVisibility(View.GONE, getItemView());
             return;
         }
+        ToastUtils.setVisibility(View.VISIBLE, getItemView());
         ToastUtils.setText(introView, data.getIntro());
     }
 }
