@@ -151,10 +151,14 @@ public final class ToDoDao extends AbstractToDoDao {
     public Completable markDone(final int id) {
         return Completable.fromAction(() -> {
             SupportSQLiteStatement statement = database.compileStatement("UPDATE todo_table SET isFinished = 1 WHERE id = ?");
-            statement.bindLong(1, id);
-            database.runInTransaction(() -> {
-                statement.executeUpdateDelete();
-            });
+            try {
+                statement.bindLong(1, id);
+                database.runInTransaction(() -> {
+                    statement.executeUpdateDelete();
+                });
+            } finally {
+                statement.close();
+            }
         });
     }
 
