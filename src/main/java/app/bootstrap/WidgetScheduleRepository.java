@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class WidgetScheduleRepository implements WidgetScheduleDao {
     private static final String DB_NAME = "widget_schedule.db";
-    private static WidgetScheduleRepository INSTANCE;
+    private static volatile WidgetScheduleRepository INSTANCE;
     private static WidgetDatabase database;
 
     /**
