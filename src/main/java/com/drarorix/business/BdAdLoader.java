@@ -128,8 +128,7 @@ public class BdAdLoader implements IAdLoader {
                     callbackWrapper.onAdClick("baidu", loadAdConfig.codeId);
                 }
 
-                // onAdCacheFailed stays silent, so onAdFailed is the only SDK error that reaches
-                // onError.
+                // onAdFailed and onAdCacheFailed both report their SDK error to onError.
                 @Override
                 public void onAdFailed(String p1) {
                     callbackWrapper.onError(-1012, p1, loadAdConfig.codeId, position);
@@ -137,7 +136,7 @@ public class BdAdLoader implements IAdLoader {
 
                 @Override
                 public void onAdCacheFailed() {
-
+                    callbackWrapper.onError(-1012, "bd素材缓存失败", loadAdConfig.codeId, position);
                 }
 
                 @Override
@@ -276,10 +275,6 @@ public class BdAdLoader implements IAdLoader {
 
                 @Override
                 public void onAdClick() {
-                    // The ad is destroyed before the click is forwarded, so it cannot be shown
-                    // again after a click.
-                    ad.destroy();
-
                     callbackWrapper.onAdClick("baidu", loadAdConfig.codeId);
 
                 }
@@ -287,6 +282,8 @@ public class BdAdLoader implements IAdLoader {
                 @Override
                 public void onAdClose() {
                     callbackWrapper.onClickAdClose("baidu");
+                    // The ad is destroyed once it closes, so it cannot be shown again.
+                    ad.destroy();
 
                 }
 
