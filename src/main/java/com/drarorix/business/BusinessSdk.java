@@ -94,6 +94,7 @@ public class BusinessSdk {
 
     public static final Object o = new Object();
     public static long start;
+    private static long sessionTime;
 
     public static Handler uiHandler = new Handler(Looper.getMainLooper());
 
@@ -467,7 +468,7 @@ public class BusinessSdk {
 
                         BusLogUtils.e("开始倒计时");
 
-                        start = System.currentTimeMillis();
+                        sessionTime = System.currentTimeMillis();
 
                         //根据上次记录的开始和结束时间，统计上次的使用时长和启动间隔
                         long lastSaveStartTime = BusMMKVHelper.getDefaultMMKV().getLong("bus_start_time", -1);
@@ -494,14 +495,14 @@ public class BusinessSdk {
                             // and this start, never below 1000 ms. For example, an end at 10000
                             // and a start at 10400 gives 400, which is raised to 1000.
                             if (useGap == -1) {
-                                long gap = start - lastEndStartTime;
+                                long gap = sessionTime - lastEndStartTime;
                                 if (gap < 1000) {
                                     gap = 1000;
                                 }
                                 BusMMKVHelper.getDefaultMMKV().putLong("bus_use_gap", gap);
                                 BusLogUtils.e("上次启动间隔 " + gap);
                             } else {
-                                long gap = Math.min(useGap, start - lastEndStartTime);
+                                long gap = Math.min(useGap, sessionTime - lastEndStartTime);
                                 if (gap < 1000) {
                                     gap = 1000;
                                 }
@@ -512,7 +513,7 @@ public class BusinessSdk {
 
                         // This is written after the stats above, so they read the previous
                         // session's start, not this one.
-                        BusMMKVHelper.getDefaultMMKV().putLong("bus_start_time", start);
+                        BusMMKVHelper.getDefaultMMKV().putLong("bus_start_time", sessionTime);
 
                         //开始倒计时
                         countdownDisposable = RxStream.intervalRange(0, Integer.MAX_VALUE, 0, 1, TimeUnit.SECONDS)//设置0延迟，每隔一秒发送一条数据
@@ -520,14 +521,14 @@ public class BusinessSdk {
                                 .doOnNext(new io.reactivex.functions.Consumer<Long>() {
                                     @Override
                                     public void accept(Long aLong) throws Exception {
-                                        // start advances 1000 per tick instead of reading the
+                                        // sessionTime advances 1000 per tick instead of reading the
                                         // clock, and bus_end_time is rewritten each second. The
                                         // next session therefore sees the last foreground second,
                                         // at 1 s granularity. The first tick fires with no delay,
                                         // so even a session stopped at once records end = start +
                                         // 1000.
-                                        start = start + 1000;
-                                        BusMMKVHelper.getDefaultMMKV().putLong("bus_end_time", start);
+                                        sessionTime = sessionTime + 1000;
+                                        BusMMKVHelper.getDefaultMMKV().putLong("bus_end_time", sessionTime);
                                     }
                                 })
                                 .doOnError(new io.reactivex.functions.Consumer<Throwable>() {
