@@ -151,6 +151,8 @@ public class GdtAdLoader implements IAdLoader {
 
     private Map<String, NativeExpressADView> preLoadAdMap = new HashMap<>();
 
+    private Map<ViewGroup, View.OnAttachStateChangeListener> bannerDetachListenerMap = new HashMap<>();
+
     @Override
     public void destroyPreExpressAd(String tag) {
 
@@ -227,10 +229,18 @@ public class GdtAdLoader implements IAdLoader {
                 }
             }
 
-            // The detach listener destroys the banner once the container leaves the window. A new
-            // listener is added on every call.
+            // The detach listener destroys the banner once the container leaves the window. Each
+            // call replaces the previous listener on the container and destroys its banner, unless
+            // that banner is the one shown again (a refresh of the same view).
             private void showBannerInContainer(ViewGroup container, UnifiedBannerView mBannerView, String tag) {
-                container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                View.OnAttachStateChangeListener previous = bannerDetachListenerMap.remove(container);
+                if (previous != null) {
+                    container.removeOnAttachStateChangeListener(previous);
+                    if (mBannerView.getParent() != container) {
+                        previous.onViewDetachedFromWindow(container);
+                    }
+                }
+                View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View view) {
 
@@ -238,12 +248,18 @@ public class GdtAdLoader implements IAdLoader {
 
                     @Override
                     public void onViewDetachedFromWindow(View view) {
+                        view.removeOnAttachStateChangeListener(this);
+                        if (bannerDetachListenerMap.get(container) == this) {
+                            bannerDetachListenerMap.remove(container);
+                        }
                         if (mBannerView != null) {
                             BusLogUtils.i("释放广点通Banner资源");
                             mBannerView.destroy();
                         }
                     }
-                });
+                };
+                bannerDetachListenerMap.put(container, detachListener);
+                container.addOnAttachStateChangeListener(detachListener);
                 // Earlier views are cleared, so the container holds only this banner. The
                 // container's own layout params are overwritten with the configured size and
                 // reused for the banner, so the container must already have layout params.
