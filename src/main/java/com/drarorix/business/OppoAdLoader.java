@@ -32,7 +32,7 @@ import java.util.Map;
 
 public class OppoAdLoader {
 
-    private static OppoAdLoader mLoader;
+    private static volatile OppoAdLoader mLoader;
     private Map<String, List<NativeTempletAd>> nativeExpressAdMap;
     private Map<String, List<INativeTempletAdView>> iNativeTempletAdViewAdMap;
 
@@ -152,6 +152,13 @@ public class OppoAdLoader {
                     callback.onFail(-234
                             , "OPPO信息流错误", loadConfig.codeId, localAdSize);
                 }
+                try {
+                    if (TextUtils.isEmpty(expressConfig.tag) && dataHelper.nativeTempletAd != null) {
+                        dataHelper.nativeTempletAd.destroyAd();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -167,6 +174,17 @@ public class OppoAdLoader {
                 } else {
                     callback.onFail(-234
                             , "onRenderFailed", loadConfig.codeId, localAdSize);
+                }
+                try {
+                    if (TextUtils.isEmpty(expressConfig.tag) && iNativeTempletAdView != null
+                            && !iNativeTempletAdView.getAdView().isAttachedToWindow()) {
+                        iNativeTempletAdView.destroy();
+                        if (dataHelper.nativeTempletAd != null) {
+                            dataHelper.nativeTempletAd.destroyAd();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -250,13 +268,24 @@ public class OppoAdLoader {
                         } else {
                             callback.onSuccess(oppoSelfData);
                         }
-                    } else
+                    } else {
                         callback.onFail(-1111, "oppo未返回广告数据");
+                        try {
+                            oppoSelfData.nativeAdvanceAd.destroyAd();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 @Override
                 public void onAdFailed(int errorCode, String msg) {
                     callback.onFail(errorCode, msg);
+                    try {
+                        oppoSelfData.nativeAdvanceAd.destroyAd();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             // The field is set before loadAd() because the listener's failure branches destroy the
@@ -306,13 +335,24 @@ public class OppoAdLoader {
                                 e.printStackTrace();
                             }
                         }
-                    } else
+                    } else {
                         callback.onFail(-1111, "oppo未返回广告数据");
+                        try {
+                            oppoSelfData.nativeAdvanceAd.destroyAd();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 @Override
                 public void onAdFailed(int errorCode, String msg) {
                     callback.onFail(errorCode, msg);
+                    try {
+                        oppoSelfData.nativeAdvanceAd.destroyAd();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
             oppoSelfData.nativeAdvanceAd = nativeAdvanceAd;
