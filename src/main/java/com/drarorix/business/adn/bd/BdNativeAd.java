@@ -173,6 +173,7 @@ public class BdNativeAd extends GMCustomNativeAd {
                         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         logoLayout.setLayoutParams(layoutParams);
                         View logoView = LayoutInflater.from(mContext).inflate(R.layout.bus_include_bd_logo, null);
+                        logoLayout.removeAllViews();
                         logoLayout.addView(logoView);
                     }
                     BusLogUtils.i(TAG, "ttMediaView " + (ttMediaView == null) + " ; " + (mNativeResponse.getMaterialType()));
