@@ -87,9 +87,9 @@ public class OppoNativeExpressAd extends GMCustomNativeAd {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Release runs off the calling thread, and both fields are nulled so isReadyStatus reports
+        // Release is posted to the UI thread, and both fields are nulled so isReadyStatus reports
         // not ready afterwards and render fails with -2033.
-        BusThreadUtils.runOnThreadPool(new Runnable() {
+        BusThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
             @Override
             public void run() {
                 BusLogUtils.i(TAG, "onDestroy");
