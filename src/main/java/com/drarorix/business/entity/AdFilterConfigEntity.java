@@ -16,7 +16,7 @@ public class AdFilterConfigEntity implements Serializable {
     @SerializedName("h5Config")
     public AdFilterConfigTypeEntity h5Config;
 
-    public static class AdFilterConfigTypeEntity {
+    public static class AdFilterConfigTypeEntity implements Serializable {
 
         @SerializedName("common")
         public List<String> common;
