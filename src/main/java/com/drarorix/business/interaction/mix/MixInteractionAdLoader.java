@@ -80,8 +80,8 @@ public class MixInteractionAdLoader {
     /**
      * Copies a self-render result into the group's store entity. Every self-render slot is
      * overwritten, including the null ones, so after a call the entity holds at most this one
-     * self-render ad and any earlier self-render winner is dropped. currentType is not touched
-     * here.
+     * self-render ad and any earlier self-render winner is dropped. currentType is cleared here,
+     * so an earlier network interstitial no longer takes precedence.
      */
     private void createStore(MixAdData mixAdData, MixInteractionStoreEntity entity, AdConfigEntity.AdConfigItem adConfigItem) {
         entity.price = adConfigItem.price;
@@ -94,6 +94,7 @@ public class MixInteractionAdLoader {
         entity.xmSelfData = mixAdData.xmSelfData;
         entity.vivoAdData = mixAdData.vivoNativeResponse;
         entity.ttFeedAd = mixAdData.ttFeedAd;
+        entity.currentType = null;
         entity.codeId = adConfigItem.adId;
         entity.type = adConfigItem.advertiser;
         entity.adType = adConfigItem.adType;
