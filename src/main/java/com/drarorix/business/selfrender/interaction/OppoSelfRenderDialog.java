@@ -101,9 +101,11 @@ public class OppoSelfRenderDialog extends BusBaseDialog implements LifecycleObse
 
         INativeAdvanceData nativeAdvanceData = oppoSelfData.iNativeAdvanceData;
         // An invalid ad closes at once. The dismiss listener is not set yet, so this path reports
-        // no close and leaves hasDismiss false.
+        // no close; it marks the dialog dismissed and releases the ad right away.
         if (!nativeAdvanceData.isAdValid()) {
+            hasDismiss = true;
             dismiss();
+            onResume();
             return;
         }
 
