@@ -2125,8 +2125,9 @@ public class TwiceSplashAd implements LifecycleObserver {
                     lavGuide.cancelAnimation();
                 }
             });
-            // The landscape branch does not update hwIndex.
+            // Kept in fields so the Huawei click handler in loadSelfXxl can cancel this countdown.
             hwCntDownView = root.findViewById(R.id.ctp_countdown);
+            hwIndex = index;
             TextView tvDesc = root.findViewById(R.id.tv_ad_desc);
             if (!TextUtils.isEmpty(nativeAd.getDescription())) {
                 tvDesc.setText(nativeAd.getDescription());
