@@ -176,7 +176,9 @@ public class EditView extends LinearLayout implements EditViewListener {
         boolean weatherValid = typeValid && (weatherView == null || weatherView.isSelectValid());
         boolean contactValid = weatherValid && (contactView == null || contactView.isContactValid());
         boolean commitValid = contactValid && hasContent();
-        imageView.getUploadImageList();
+        if (imageView != null) {
+            imageView.getUploadImageList();
+        }
         if (commitView != null) {
             commitView.setEnabled(commitValid);
             int commitBtnColor = ColorHelper.getColor(getContext(), R.color.lyb_commit_btn_color);
