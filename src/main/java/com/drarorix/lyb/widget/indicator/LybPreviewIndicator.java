@@ -175,7 +175,7 @@ public class LybPreviewIndicator extends View implements IndicatorListener {
             pageFillRadius -= strokePaint.getStrokeWidth() / 2.0f;
         }
 
-        // pendingItem is only set when state is restored.
+        // pendingItem is set when state is restored and when the current item is set.
         final int positionItem = snap ? pendingItem : currentItem;
         final float offset = getInitialOffset(positionItem, spacing);
 
@@ -253,6 +253,7 @@ public class LybPreviewIndicator extends View implements IndicatorListener {
             throw new IllegalStateException("ViewPager has not been bound.");
         }
         currentItem = item;
+        pendingItem = item;
         invalidate();
     }
 
