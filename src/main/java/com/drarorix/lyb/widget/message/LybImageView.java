@@ -214,11 +214,12 @@ public class LybImageView extends LinearLayout implements ImageListCallback {
      * after every waiting image has had its chance at a compressed copy.
      */
     private void compressPendingImages() {
+        final ArrayList<ImageEntity> pending = new ArrayList<>(images);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 synchronized (getImages(LybImageView.this)) {
-                    Iterator iter = getImages(LybImageView.this).iterator();
+                    Iterator iter = pending.iterator();
                     while (iter.hasNext()) {
                         ImageEntity img = (ImageEntity) iter.next();
                         if (img.isWaiting()) {
