@@ -373,7 +373,9 @@ class PayActivity : BaseActivity() {
         } else {
             // Both slots are shown again, because an earlier series selection may have hidden one.
             findViewById<LinearLayout>(R.id.vg_pay1).visibility = View.VISIBLE
-            findViewById<LinearLayout>(R.id.vg_pay2).visibility = View.VISIBLE
+            if (mTypeRequestSuc && typeList.size > 1) {
+                findViewById<LinearLayout>(R.id.vg_pay2).visibility = View.VISIBLE
+            }
             if ("微信" == findViewById<TextView>(R.id.tv_pay1).text.toString()) {
                 findViewById<LinearLayout>(R.id.vg_pay1).performClick()
             } else if ("微信" == findViewById<TextView>(R.id.tv_pay2).text.toString()) {
