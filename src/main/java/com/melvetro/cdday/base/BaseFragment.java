@@ -21,6 +21,8 @@ public abstract class BaseFragment extends BaseFragment2 {
 
     public LoadingDialog loadingDialog;
 
+    private String loadingMessage;
+
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
@@ -28,9 +30,14 @@ public abstract class BaseFragment extends BaseFragment2 {
     }
 
     public void showLoadingDialog(String message) {
-        if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(activity, TextUtils.isEmpty(message) ? "加载中..." : message);
+        String text = TextUtils.isEmpty(message) ? "加载中..." : message;
+        if (loadingDialog == null || !text.equals(loadingMessage)) {
+            if (loadingDialog != null) {
+                LoadingDialogHelper.hide(loadingDialog);
+            }
+            loadingDialog = new LoadingDialog(activity, text);
             loadingDialog.setCancelable(false);
+            loadingMessage = text;
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
