@@ -365,6 +365,7 @@ public class WebViewFragment extends BaseFragment {
   private void handleBack() {
     if (needFinishOnBack) {
       finishPage();
+      return;
     }
     // Hiding a visible error overlay takes priority over history navigation or closing.
     if (errorLayout.getVisibility() == View.VISIBLE) {
