@@ -95,7 +95,7 @@ public class FileChooseImpl implements IChoose<ValueCallback<Uri[]>>, LifecycleO
     }
 
     private String createImageFileName() {
-        CharSequence current = android.text.format.DateFormat.format("yyyyMMdd_hhmmss",
+        CharSequence current = android.text.format.DateFormat.format("yyyyMMdd_kkmmss",
                 Calendar.getInstance(Locale.CHINA));
         return "IMG_" + current + ".jpg";
     }
