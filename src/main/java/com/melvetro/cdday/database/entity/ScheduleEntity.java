@@ -234,7 +234,7 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
     }
 
     /**
-     * Reads 28 values in exactly the order writeToParcel writes them, so a new field needs the
+     * Reads 29 values in exactly the order writeToParcel writes them, so a new field needs the
      * same position in both. showAnimation, minToDoDate and curTime are not parcelled and come
      * back false and 0.
      */
@@ -252,6 +252,7 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
         this.updateTime = in.readLong();
         this.tag = in.readInt();
         this.isTop = in.readInt();
+        this.remindType = in.readInt();
         this.isLunar = in.readInt();
         this.userId = in.readString();
         this.calendarEventId = in.readLong();
@@ -287,6 +288,7 @@ public class ScheduleEntity implements INoProguard, Parcelable, Comparable<Sched
         dest.writeLong(this.updateTime);
         dest.writeInt(this.tag);
         dest.writeInt(this.isTop);
+        dest.writeInt(this.remindType);
         dest.writeInt(this.isLunar);
         dest.writeString(this.userId);
         dest.writeLong(this.calendarEventId);
