@@ -526,7 +526,7 @@ class SelectDeskWidgetActivity : BaseThemeActivity() {
                 "style": "3×2",
                 "isVip": true,
                 "isList": true
-            },
+            }
         ]
     },
     {
@@ -537,7 +537,7 @@ class SelectDeskWidgetActivity : BaseThemeActivity() {
                 "name": "卜卜兔",
                 "style": "3×2",
                 "isVip": true
-            },
+            }
         ]
     },
     {
@@ -549,7 +549,7 @@ class SelectDeskWidgetActivity : BaseThemeActivity() {
                 "style": "3×2",
                 "isVip": true,
                 "isList": true
-            },
+            }
         ]
     },
     {
@@ -560,7 +560,7 @@ class SelectDeskWidgetActivity : BaseThemeActivity() {
                 "name": "躺平蛙",
                 "style": "3×2",
                 "isVip": true
-            },
+            }
         ]
     }
 ]""".trimIndent(), SelectDesktopEntity::class.java)
