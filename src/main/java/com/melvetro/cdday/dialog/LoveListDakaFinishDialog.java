@@ -123,6 +123,8 @@ public class LoveListDakaFinishDialog extends BaseDialog {
         // Stops the layout's animation and drops the listener so onAnimEnd cannot touch tvShowOff
         // after the dialog has left the window.
         animLayout.setmIsAnimaionRun(false);
-        anim.setAnimListener(null);
+        if (anim != null) {
+            anim.setAnimListener(null);
+        }
     }
 }
