@@ -303,8 +303,8 @@ public class RepeatRuleDialog extends Dialog {
                 } else {
                     int number=Integer.parseInt(repeatCountEdit.getText().toString());
                     // Values below 2 are raised to 2 before they are saved, so a "1" that the text
-                    // watcher let through is stored as 2.
-                    number=number<2?2:number;
+                    // watcher let through is stored as 2, except for the no-repeat frequency.
+                    number=(number<2 && repeatRule.getFreq()!=5)?2:number;
                     repeatRule.setCount(number);
                     if (repeatListener != null) {
                         repeatListener.onRepeat(repeatRule);
