@@ -68,7 +68,7 @@ class LunarPickerFragment : DialogFragment() {
                 val month = newVal + 1
                 applyMonth(month)
                 if (lunarCalendar != null) {
-                    updateDays(lunarCalendar!!.year, month)
+                    updateDays(lunarCalendar!!.year, lunarCalendar!!.month)
                 }
             }
         // Blocks keyboard editing, so values change only through scrolling.
@@ -119,6 +119,9 @@ class LunarPickerFragment : DialogFragment() {
         dayPicker.displayedValues = null
         dayPicker.minValue = 0
         dayPicker.maxValue = dayInMonth - 1
+        if ((lunarCalendar?.day ?: 0) > dayInMonth) {
+            applyDay(dayInMonth)
+        }
         dayPicker.displayedValues = days!!.toTypedArray()
         dayPicker.invalidate()
     }

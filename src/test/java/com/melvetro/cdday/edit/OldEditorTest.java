@@ -113,4 +113,15 @@ public class OldEditorTest {
         picker.requireView().findViewById(R.id.confirm_button).performClick();
         assertEquals("2023年闰二月初十", text(activity, R.id.tv_date));
     }
+
+    @Test
+    public void aThirtiethMovedToAShorterMonthBecomesItsLastDay() throws Exception {
+        // 2023: 二月 has 30 days; 三月, after 闰二月 in the month list, has 29.
+        EditActivity activity = open("2023-03-01");
+        LunarPickerFragment picker = openPicker(activity);
+        turn(picker, R.id.lunar_day, 29);
+        turn(picker, R.id.lunar_month, 3);
+        picker.requireView().findViewById(R.id.confirm_button).performClick();
+        assertEquals("2023年三月廿九", text(activity, R.id.tv_date));
+    }
 }
