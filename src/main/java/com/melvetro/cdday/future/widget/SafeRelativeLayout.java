@@ -110,7 +110,7 @@ public class SafeRelativeLayout extends RelativeLayout {
     
     @Override
     public void onDetachedFromWindow() {
-        if (globalLayoutListener != null) {
+        if (globalLayoutListener != null && !this.isInEditMode()) {
             Activity activity = (Activity) getContext();
             activity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         }
