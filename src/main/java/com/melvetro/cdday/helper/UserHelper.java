@@ -140,7 +140,7 @@ public class UserHelper {
 
             @Override
             public void onLoginSuccess(LoginType loginType, UserInfo userInfo) {
-                onUserLogin(userInfo);
+                if (userInfo != null) onUserLogin(userInfo);
                 AnalyticsUtil.reportEvent(AnalyticsUtil.EVENT_LOGIN);
                 // Fires the extra event only when the login falls on the same calendar day as the
                 // first launch.
