@@ -141,4 +141,12 @@ public class LifeClockTest {
         DLActivity reopened = Robolectric.buildActivity(DLActivity.class).setup().get();
         assertFalse(reopened.findViewById(R.id.tv_to_death).isEnabled());
     }
+
+    @Test
+    public void aPassedEndOfLifeEndsTheClock() {
+        PreferenceHelper.putLong(Consts.PrefKeys.BIRTH_TIME, day(1930, Calendar.JUNE, 15).getTimeInMillis());
+        PreferenceHelper.putInt(Consts.PrefKeys.DEATH_AGE, 80);
+        DLActivity clock = Robolectric.buildActivity(DLActivity.class).setup().get();
+        assertEquals("你死了", text(clock, R.id.endTextView));
+    }
 }

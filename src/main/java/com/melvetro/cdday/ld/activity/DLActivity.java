@@ -136,7 +136,8 @@ public class DLActivity extends BaseThemeActivity implements IFlipViewCallback {
 
     /**
      * totalDays spans birth to the end date, and leaveDays spans now to the end date. Both are
-     * absolute values. Any exception counts as 0 days.
+     * absolute values, and leaveDays is 0 once the end date has passed. Any exception counts as 0
+     * days.
      */
     private synchronized void updateCountdown() {
         long totalDays;
@@ -156,7 +157,7 @@ public class DLActivity extends BaseThemeActivity implements IFlipViewCallback {
         }
 
         try {
-            leaveDays = Math.abs(DateUtils3.getDaysBetween(new Date(System.currentTimeMillis()), now.getTime()));
+            leaveDays = now.getTimeInMillis() < System.currentTimeMillis() ? 0 : Math.abs(DateUtils3.getDaysBetween(new Date(System.currentTimeMillis()), now.getTime()));
         } catch (Exception e) {
             e.printStackTrace();
             leaveDays = 0;
