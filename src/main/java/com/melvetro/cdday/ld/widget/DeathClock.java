@@ -60,10 +60,11 @@ public class DeathClock extends View {
         measuredHeight = resolveSize(widthSize, heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
 
-        // The bounds rectangle is built on the first measure only. Later passes keep that first
-        // size.
+        // The bounds rectangle is built on the first measure and resized on later passes.
         if (bounds == null) {
             bounds = new RectF(0f, 0f, measuredWidth, measuredHeight);
+        } else {
+            bounds.set(0f, 0f, measuredWidth, measuredHeight);
         }
 
         centerX = measuredWidth / 2;

@@ -79,9 +79,10 @@ public class LiveClock extends View {
         setMeasuredDimension(measuredWidth, measuredHeight);
 
         if (bounds == null) {
-            // The bounds rectangle is built on the first measure only. Later passes keep that
-            // first size.
+            // The bounds rectangle is built on the first measure and resized on later passes.
             bounds = new RectF(0f, 0f, measuredWidth, measuredHeight);
+        } else {
+            bounds.set(0f, 0f, measuredWidth, measuredHeight);
         }
 
         centerX = measuredWidth / 2;
