@@ -252,6 +252,7 @@ public class LiveClock extends View {
         }
         if (ticker != null) {
             ticker.stop();
+            clockState = ClockState.eQ_CLOCK_STOP;
         }
     }
 
