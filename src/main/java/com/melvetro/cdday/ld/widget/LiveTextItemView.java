@@ -115,8 +115,9 @@ public final class LiveTextItemView extends LinearLayout {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Only the end callback clears the flag. A change that arrives mid-animation
-                    // stays in pendingText until setPendingItem is called again.
+                    // stays in pendingText and is applied here once the flag clears.
                     animating = false;
+                    setPendingItem(pendingText);
                 }
 
                 @Override
