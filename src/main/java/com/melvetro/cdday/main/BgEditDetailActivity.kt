@@ -858,7 +858,10 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(this.bindToLifecycle())
-            .subscribe({ bitmap -> showBackgroundBitmap(self, bitmap) }, { error -> onLoadError(error) })
+            .subscribe({ bitmap -> showBackgroundBitmap(self, bitmap) }, { error ->
+                if (mSelectImagePath == path) mSelectImagePath = ""
+                onLoadError(error)
+            })
     }
 
     private fun loadImageBitmap(
@@ -896,7 +899,9 @@ class BgEditDetailActivity : BaseActivity(), StickerView.OnStickerOperationListe
         }
     }
 
-    private fun onLoadError(error: Throwable) {}
+    private fun onLoadError(error: Throwable) {
+        ToastUtils2.showToast("背景图片加载失败")
+    }
 
     // This clears both layouts' images and zeroes the blur, so no image from an earlier pick
     // survives choosing a preset.
