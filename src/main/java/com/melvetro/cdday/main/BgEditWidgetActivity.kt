@@ -543,6 +543,8 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
+        (findViewById<View>(R.id.seek_bar_blur) as SeekBar).setProgress(mWidgetScheduleEntity.blurProgress)
+
         //设置横向布局方式
         val layoutManager3 =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

@@ -330,6 +330,23 @@ public class WidgetJobsTest {
         assertEquals(0, background(id, R.id.item_view));
     }
 
+    /** D6: a blur saved earlier is kept when the look is edited again. */
+    @Test
+    public void savedBlurIsKeptByTheNextEdit() {
+        addEvent("g1", "生日", 9, 3);
+        int id = place(PinkTwoTwoWidget.class);
+        bind(id, "g1", 9);
+        TwoTwoWidget.updateAppWidget(app, AppWidgetManager.getInstance(app), id);
+        WidgetScheduleEntity row = WidgetScheduleRepository.getInstance().getWidgetSchedule(id);
+        row.blurProgress = 40;
+        WidgetScheduleRepository.getInstance().insert(row);
+        BgEditWidgetActivity screen = Robolectric.buildActivity(BgEditWidgetActivity.class,
+                new Intent(app, BgEditWidgetActivity.class).putExtra("params_widget_schedule", row)).setup().visible().get();
+        screen.findViewById(R.id.tv_save).performClick();
+
+        assertEquals(40, WidgetScheduleRepository.getInstance().getWidgetSchedule(id).blurProgress);
+    }
+
     /** D7: a date change redraws every placed widget with the day's events. */
     @Test
     public void dateChangeRefreshesEveryWidget() {
