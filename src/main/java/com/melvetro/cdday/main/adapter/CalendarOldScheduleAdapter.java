@@ -146,6 +146,12 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
             View rightView = helper.getView(R.id.time_side_right_cl);
             TextView tvFormatDate = helper.getView(R.id.tv_format_date);
 
+            CountDownTimer previousTimer = countDownTimers.get(tvCountDown);
+            if (previousTimer != null) {
+                previousTimer.cancel();
+                countDownTimers.put(tvCountDown, null);
+            }
+
             if (ThemeUtil.isCartoon()) {
                 itemView.setBackgroundResource(R.drawable.around_shadow_cartoon);
             } else {
@@ -283,7 +289,11 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                                 tvOutTime.setVisibility(View.VISIBLE);
                                 tvCountDown.setVisibility(View.GONE);
                                 title.setText(entity.title);
-                                rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out);
+                                if (ThemeUtil.isCartoon()) {
+                                    rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out_cartoon);
+                                } else {
+                                    rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out);
+                                }
                             }
                         };
                         timer.start();
@@ -295,7 +305,11 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                         tvOutTime.setVisibility(View.VISIBLE);
                         tvCountDown.setVisibility(View.GONE);
                         title.setText(entity.title);
-                        rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out);
+                        if (ThemeUtil.isCartoon()) {
+                            rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out_cartoon);
+                        } else {
+                            rightView.setBackgroundResource(R.drawable.shape_list_right_bg_out);
+                        }
                     }
 
                 } else {
