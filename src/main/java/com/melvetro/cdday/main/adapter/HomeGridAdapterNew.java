@@ -117,6 +117,11 @@ public class HomeGridAdapterNew extends BaseHomeAdapter {
                 title.setTextColor(ResourceUtils.getColor(R.color.color_999999));
             }
         }
+        CountDownTimer boundTimer = countDownTimers.get(tvCountDown);
+        if (boundTimer != null) {
+            boundTimer.cancel();
+            countDownTimers.put(tvCountDown, null);
+        }
         // With a clock time, a same-day item either counts down to that time or shows as overdue.
         // Without one, it shows the today layout.
         if (dateInterval == 0) {
