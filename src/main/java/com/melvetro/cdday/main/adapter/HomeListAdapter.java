@@ -306,6 +306,11 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
             cardHolder.dateText.setTextColor(Color.BLACK);
         }
 
+        CountDownTimer oldTimer = timerMap.get(cardHolder.countDownText);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            timerMap.put(cardHolder.countDownText, null);
+        }
         // Today's rows come in three cases. With a clock time still ahead, a live countdown is
         // shown. With a clock time already passed, the row is overdue. With no clock time (0 or
         // less), the "today" text is shown.
