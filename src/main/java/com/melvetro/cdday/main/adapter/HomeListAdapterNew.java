@@ -197,6 +197,12 @@ public class HomeListAdapterNew extends BaseHomeAdapter {
             dateText.setTextColor(Color.BLACK);
         }
 
+        CountDownTimer previousTimer = countDownTimers.get(countDownText);
+        if (previousTimer != null) {
+            previousTimer.cancel();
+            countDownTimers.put(countDownText, null);
+        }
+
         if (i == 0) {
 
             // 当天日程逻辑
