@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -47,7 +48,10 @@ public class PayAdapter extends BaseQuickAdapter<PayRespEntity.PayItemEntity, Ba
         view.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // The position is read at click time, not at bind time.
-                selectItem(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    selectItem(position);
+                }
             }
         });
     }
