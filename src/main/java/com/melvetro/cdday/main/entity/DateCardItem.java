@@ -64,6 +64,7 @@ public class DateCardItem implements Parcelable , INoProguard{
     }
 
     public DateCardItem(int id, String title, int days, boolean isOutOfDate, Date dueDate) {
+        this.id = id;
         this.title = title;
         this.days = days;
         this.isOutOfDate = isOutOfDate;
