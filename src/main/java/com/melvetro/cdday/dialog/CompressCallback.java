@@ -42,6 +42,7 @@ public class CompressCallback implements OnCompressListener {
             uploadTask.requestBuilder.addFormDataPart("meetingimg[]", format, RequestBody.create(MediaType.parse("image/jpeg"), file));
         }
         uploadTask.params.put("meetingimglocal", compressedPaths);
+        uploadTask.deleteCopyUnless(compressedPaths);
         LoveListEditDialog.submitDiaryFor(uploadTask.clickListener.dialog, uploadTask.requestBuilder, uploadTask.params);
     }
 
@@ -49,6 +50,7 @@ public class CompressCallback implements OnCompressListener {
     public void onError(Throwable e) {
         // compressedPaths is empty here unless an earlier onSuccess added to it.
         uploadTask.params.put("meetingimglocal", compressedPaths);
+        uploadTask.deleteCopyUnless(compressedPaths);
         LoveListEditDialog.submitDiaryFor(uploadTask.clickListener.dialog, uploadTask.requestBuilder, uploadTask.params);
     }
 }

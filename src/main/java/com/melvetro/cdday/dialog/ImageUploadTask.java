@@ -26,6 +26,8 @@ public class ImageUploadTask implements Runnable {
     public final DakaClickListener clickListener;
     public final MultipartBody.Builder requestBuilder;
     public final Map params;
+    // The JPEG copy of a gallery picture, deleted once compression is done with it.
+    private File galleryCopy;
 
     public ImageUploadTask(DakaClickListener listener, MultipartBody.Builder builder, Map params) {
         clickListener = listener;
@@ -41,6 +43,7 @@ public class ImageUploadTask implements Runnable {
             Bitmap bitmap = ImageUtils.getBitmapFromUri(Uri.parse(LoveListEditDialog.getImgPath(clickListener.dialog)));
             File upload = new File(CDDayApp.appContext.getFilesDir().getAbsolutePath() + File.separator + UUID.randomUUID().toString() + ".jpg");
             if (BitmapUtils.saveToFile(bitmap, upload, true)) {
+                galleryCopy = upload;
                 localImages.add(upload.getAbsolutePath());
             }
         } else {
@@ -60,4 +63,10 @@ public class ImageUploadTask implements Runnable {
         }
     }
 
+    /** Deletes the gallery copy unless it is itself one of the files sent. */
+    void deleteCopyUnless(List<String> sentPaths) {
+        if (galleryCopy != null && !sentPaths.contains(galleryCopy.getAbsolutePath())) {
+            galleryCopy.delete();
+        }
+    }
 }

@@ -44,6 +44,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.view.TimePickerView
 import com.contrarywind.view.WheelView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_diary_theme.*
 import okhttp3.MediaType
@@ -92,6 +93,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
     private var mEditPosition = 0
     private var serverList: ArrayList<UploadDiaryResp.DiaryImage>? = null
     private var mEntity: DiaryItemEntity? = null
+    private val mDisposables = CompositeDisposable()
 
     //传给后台的uuid字段
     private var targetUuid: String = ""
@@ -124,6 +126,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        mDisposables.dispose()
     }
 
     @Subscribe
@@ -321,6 +324,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                     if (mAdapter != null) {
                         if (mAdapter!!.data.size > 0) {
                             val mediaList = ArrayList<String>()
+                            val tempFiles = ArrayList<File>()
                             for (mediaEntity in mAdapter!!.data) {
                                 if (mediaEntity.type == 0) {
                                     //这里过滤一下重复上传的图片
@@ -334,6 +338,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                                             )
                                             val result = ImageFileUtils.saveBitmap(bitmap, newFile, true)
                                             if (result) {
+                                                tempFiles.add(newFile)
                                                 mediaList.add(newFile.absolutePath)
                                             }
                                         } else {
@@ -376,6 +381,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                                             finishSize--
                                             if (finishSize == 0) {
                                                 reqMap["meetingimglocal"] = localImageList
+                                                deleteTempCopies(tempFiles, localImageList)
                                                 sendRequest(builder, reqMap, doId, cTime, content)
                                             }
                                         }
@@ -384,6 +390,7 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                                             finishSize--
                                             if (finishSize == 0) {
                                                 reqMap["meetingimglocal"] = localImageList
+                                                deleteTempCopies(tempFiles, localImageList)
                                                 sendRequest(builder, reqMap, doId, cTime, content)
                                             }
                                         }
@@ -449,12 +456,20 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
         return R.layout.activity_diary_theme
     }
 
+    private fun deleteTempCopies(tempFiles: List<File>, keptPaths: List<String>) {
+        for (tempFile in tempFiles) {
+            if (!keptPaths.contains(tempFile.absolutePath)) {
+                tempFile.delete()
+            }
+        }
+    }
+
     private fun sendRequest(builder: MultipartBody.Builder, reqMap: java.util.HashMap<String, Any>, doId: String, ctime: Long, content: String) {
         // The whole request map goes to the server as one form field: JSON, AES-encrypted with
         // DATA_KEY.
         builder.addFormDataPart("data", AppEncryptTools.encrypt(AppConstants.Net.DATA_KEY, JsonUtil.toJson(reqMap)))
         val requestBody = builder.build()
-        ServiceProvider.getInstance().create(IAppService::class.java)
+        mDisposables.add(ServiceProvider.getInstance().create(IAppService::class.java)
                 .uploadDiary(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -511,6 +526,6 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                     //update ui
                     dismissLoadingDialog()
                     ToastUtils2.show("保存失败，请重试")
-                })
+                }))
     }
 }
