@@ -108,6 +108,8 @@ class ThemeMatterEditActivity : BaseThemeActivity(), ITimePick {
                         .setCompressListener(object : OnCompressListener {
                             override fun onStart() {}
                             override fun onSuccess(file: File?) {
+                                // The copy is no longer needed once compression wrote its own file.
+                                if (file?.absolutePath != imageUrl.absolutePath) imageUrl.delete()
                                 // Compression finishes asynchronously, so the activity may already
                                 // be finishing or destroyed; the change-background screen is only
                                 // opened while it is alive.
@@ -117,7 +119,10 @@ class ThemeMatterEditActivity : BaseThemeActivity(), ITimePick {
                                 }
                             }
 
-                            override fun onError(e: Throwable?) {}
+                            override fun onError(e: Throwable?) {
+                                imageUrl.delete()
+                                ToastUtils2.show("发生错误，请重试")
+                            }
                         }).launch()
                 }
             }
