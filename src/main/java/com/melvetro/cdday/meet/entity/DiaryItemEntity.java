@@ -55,7 +55,7 @@ public class DiaryItemEntity implements INoProguard, MultiItemEntity, Serializab
     public int compareTo(DiaryItemEntity other) {
         // 实现排序规则
         if (this.recordDate == other.recordDate) {
-            return this.cTime < other.cTime ? 1 : -1;
+            return Long.compare(other.cTime, this.cTime);
         }
         return this.recordDate < other.recordDate ? 1 : -1;
     }
