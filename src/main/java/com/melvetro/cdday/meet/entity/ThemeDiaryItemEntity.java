@@ -35,6 +35,6 @@ public class ThemeDiaryItemEntity implements INoProguard, MultiItemEntity, Seria
     @Override
     public int compareTo(ThemeDiaryItemEntity other) {
         // 实现排序规则
-        return this.recordDate < other.recordDate ? 1 : -1;
+        return Long.compare(other.recordDate, this.recordDate);
     }
 }
