@@ -167,7 +167,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.WEEK){//按周
                                     calendar.setTimeInMillis(calendar.getTimeInMillis() + todoEntity.repeatValue * 7 * AppConstants.Time.DAY_MILLIS);
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.MONTH){//按月
-                                    calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + todoEntity.repeatValue);
+                                    // As in RepeatScheduleUtils' monthly rule, a month without this
+                                    // day is skipped, so the day never drifts: Jan 31 -> Mar 31.
+                                    int monthDay = calendar.get(Calendar.DAY_OF_MONTH);
+                                    calendar.set(Calendar.DAY_OF_MONTH, 1);
+                                    do {
+                                        calendar.add(Calendar.MONTH, todoEntity.repeatValue);
+                                    } while (calendar.getActualMaximum(Calendar.DAY_OF_MONTH) < monthDay);
+                                    calendar.set(Calendar.DAY_OF_MONTH, monthDay);
                                 }else if(todoEntity.repeatType == AppConstants.RepeatType.YEAR){//按年
                                     calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + todoEntity.repeatValue);
                                 }

@@ -418,6 +418,19 @@ public class WidgetJobsTest {
         assertEquals(10, moved.get(Calendar.DAY_OF_MONTH));
     }
 
+    /** D8: a monthly day on the 31st skips a month without one and keeps its day. */
+    @Test
+    public void monthlyDayOnThe31stKeepsItsDay() throws Exception {
+        Calendar date = Calendar.getInstance();
+        date.set(2031, Calendar.JANUARY, 31, 15, 42, 10);
+        DayEntity day = addDay("房租", AppConstants.RepeatType.MONTH, date.getTimeInMillis());
+        fire(day.id);
+        Calendar moved = Calendar.getInstance();
+        moved.setTimeInMillis(DayRepository.getInstance().getDay(day.id).targetDate);
+        assertEquals(Calendar.MARCH, moved.get(Calendar.MONTH));
+        assertEquals(31, moved.get(Calendar.DAY_OF_MONTH));
+    }
+
     /** A one-off day is gone once its reminder has fired. */
     @Test
     public void oneOffDayIsDeletedWhenItsAlarmFires() throws Exception {
