@@ -124,6 +124,7 @@ public class ThreeTwoListWidget extends AppWidgetProvider implements INoProguard
                 views.setViewVisibility(R.id.iv_bg, View.GONE);
             }
         } else {
+            views.setViewVisibility(R.id.iv_bg, View.VISIBLE);
             views.setInt(R.id.top_bar, "setBackgroundResource", ResourceUtils.getDrawableId("bg_widget_top_title_bg" + theme));
             views.setInt(R.id.widget, "setBackgroundResource", ResourceUtils.getDrawableId("shape_10_main" + theme));
             views.setInt(R.id.iv_bg, "setBackgroundResource", ResourceUtils.getDrawableId("widget_bg_three_two" + theme));
