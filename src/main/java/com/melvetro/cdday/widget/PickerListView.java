@@ -206,21 +206,21 @@ public class PickerListView extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Needs at least two visible children, because getChildAt(1) is dereferenced. The row whose
+     * Needs at least one visible child; with only one, that row is picked. The row whose
      * top is nearer the list top wins. For example, tops at -30 and 50 pick the first row.
      */
     private void snapToNearestItem() {
         float firstHeader = getChildAt(0).getY();
-        float secondHeader = getChildAt(1).getY();
+        float secondHeader = getChildCount() > 1 ? getChildAt(1).getY() : Float.MAX_VALUE;
         if (Math.abs(firstHeader) < Math.abs(secondHeader)) {
             //第一个可见项更近
             smoothScrollToPosition(getFirstVisiblePosition());
             currentPos = getFirstVisiblePosition();
         } else {
             //第二个可见项更近
-            smoothScrollToPosition(getLastVisiblePosition());
-            // currentPos becomes the row after the first visible one, whatever position the scroll
-            // above targets.
+            smoothScrollToPositionFromTop(getFirstVisiblePosition() + 1, 0);
+            // currentPos becomes the row after the first visible one, the row the scroll above
+            // aligns to the top.
             currentPos = getFirstVisiblePosition() + 1;
         }
         if (onCurrentPosChangeListener != null) {
