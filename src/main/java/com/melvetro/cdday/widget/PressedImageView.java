@@ -30,7 +30,8 @@ public class PressedImageView extends ImageView {
     }
 
     /**
-     * Dims to 60% alpha on press only when a click listener is set, and restores full alpha on UP.
+     * Dims to 60% alpha on press only when a click listener is set, and restores full alpha on UP
+     * or CANCEL.
      * Returns false so the event still reaches click handling.
      */
     private boolean handleTouch(View view, MotionEvent event) {
@@ -45,6 +46,7 @@ public class PressedImageView extends ImageView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.setAlpha(1f);
                 break;
             default:
