@@ -250,6 +250,7 @@ public class StarTodoListMonthView extends MonthView {
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, mainFillPaint);
             } else {
                 dayTextPaint.setColor(Color.parseColor("#FC6260"));
+                weekendPaint.setColor(Color.parseColor("#4dfc6260"));
                 e.setColor(AppUtils.getColor(getContext(), R.color.black));
                 // The outline is pulled in by an extra strokeInset (1dp), half of the 2dp stroke
                 // width. A stroke is drawn centered on its path, so this keeps the outline within
