@@ -226,6 +226,7 @@ public class StarTodoWeekView extends WeekView {
             } else {
                 weekendRedPaint.setColor(Color.parseColor("#FC6260"));
                 e.setColor(AppUtils.getColor(getContext(), R.color.black));
+                selectedPaint.setColor(Color.parseColor("#4dfc6260"));
                 // The extra strokeInset (1dp) is half the 2dp stroke width. The centered stroke
                 // then stays within the same bounds as the filled rect.
                 RectF rect = new RectF();
