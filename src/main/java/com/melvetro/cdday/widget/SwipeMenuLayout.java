@@ -315,6 +315,8 @@ public class SwipeMenuLayout extends ViewGroup {
         if (openLayout != null) {
             if (openLayout != this) {
                 openLayout.smoothClose(0.0f);
+                // smoothClose clears the shared flag, but this row's touch is still active.
+                touchActive = true;
                 blocked = closeOthersOnTouch;
             }
             getParent().requestDisallowInterceptTouchEvent(true);
@@ -362,6 +364,7 @@ public class SwipeMenuLayout extends ViewGroup {
         if (this == openLayout) {
             cancelAnimators();
             openLayout.scrollTo(0, 0);
+            opened = false;
             openLayout = null;
         }
     }
@@ -375,6 +378,7 @@ public class SwipeMenuLayout extends ViewGroup {
         }
         cancelAnimators();
         scrollTo(0, 0);
+        opened = false;
     }
 
     public SwipeMenuLayout setCloseOthersOnTouch(boolean closeOthersOnTouch) {
