@@ -50,8 +50,8 @@ public class MergeTitleLayout extends LinearLayout implements IThemeListener {
     }
 
     private void initView() {
-        // Registered at construction and removed in onDetachedFromWindow, so theme changes restyle
-        // the bar until it is detached.
+        // Registered at construction and again in onAttachedToWindow, removed in
+        // onDetachedFromWindow, so theme changes restyle the bar while it is attached.
         ThemeUtil.addThemeListener(this);
         // Inflated without a parent, so the layout root's own layout params are dropped and
         // addView uses defaults.
@@ -85,6 +85,12 @@ public class MergeTitleLayout extends LinearLayout implements IThemeListener {
 
     public View getRightView() {
         return rightIcon;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeUtil.addThemeListener(this);
     }
 
     @Override

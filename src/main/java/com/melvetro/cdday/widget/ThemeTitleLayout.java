@@ -47,8 +47,17 @@ public class ThemeTitleLayout extends LinearLayout implements IThemeListener {
     }
 
     /**
-     * The listener is added only in the constructor, so a view re-attached after detaching gets no
-     * more theme changes.
+     * Registers the listener again on re-attach and applies any theme change missed while detached.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeUtil.addListener(this);
+        onThemeStyleChange(ThemeUtil.getThemeStyle());
+    }
+
+    /**
+     * The listener is removed on detach and added again on the next attach.
      */
     @Override
     public void onDetachedFromWindow() {
