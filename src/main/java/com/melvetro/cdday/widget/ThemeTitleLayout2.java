@@ -44,9 +44,16 @@ public class ThemeTitleLayout2 extends LinearLayout implements IThemeListener {
         onThemeStyleChange(ThemeUtil.getThemeStyle());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeUtil.addListener(this);
+        onThemeStyleChange(ThemeUtil.getThemeStyle());
+    }
+
     /**
-     * The listener is added only in the constructor, so after a re-attach this view no longer
-     * follows the theme.
+     * The listener is removed on detach and added again on attach, so after a re-attach this
+     * view follows the theme.
      */
     @Override
     public void onDetachedFromWindow() {
