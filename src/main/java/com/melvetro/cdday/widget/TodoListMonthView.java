@@ -128,7 +128,7 @@ public class TodoListMonthView extends MonthView {
                 float h = unitPx;
                 float horizontalPadding = 0.7f * h;
 
-                float taskW = mItemWidth - 2 * h - horizontalPadding;
+                float taskW = mItemWidth - h - horizontalPadding * 4 - 8;
                 // The +y cancels the y inside top, so this counts rows of 16 units plus a 1-unit
                 // gap that fit below the rows' start. With unitPx 3 and a 300 px cell, 138 px / 51
                 // px gives 2 rows.
@@ -285,6 +285,8 @@ public class TodoListMonthView extends MonthView {
         // Themes 10 and above draw highlighted lunar text bold.
         if (ThemeUtil.getThemeIndex() >= 10) {
             mCurDayLunarTextPaint.setFakeBoldText(true);
+        } else {
+            mCurDayLunarTextPaint.setFakeBoldText(false);
         }
         // The lunar baseline sits contentTop below the cell top. isMainColor picks the theme
         // colour over the month-based colours.
