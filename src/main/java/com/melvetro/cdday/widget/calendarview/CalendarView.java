@@ -114,6 +114,7 @@ public class CalendarView extends LinearLayout {
         selected = calendar;
         year = calendar.getYear();
         month = calendar.getMonth();
+        selected.setCurrentMonth(true);
         monthView.setItems(monthDays());
         weekView.setItems(weekDays());
         weekBar.onCalendarSelected(selected, weekStart, isClick);
