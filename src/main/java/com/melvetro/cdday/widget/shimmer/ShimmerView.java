@@ -22,6 +22,10 @@ public class ShimmerView extends View {
      * Each call builds a new animator and the view hides itself when the animation ends.
      */
     public void startShimmer() {
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
         setVisibility(View.VISIBLE);
         setBackgroundResource(R.drawable.shape_shimmer_bg);
         setAlpha(0);
