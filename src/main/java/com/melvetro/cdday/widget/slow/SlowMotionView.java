@@ -18,7 +18,6 @@ import com.melvetro.cdday.theme.IThemeListener;
 
 import app.bootstrap.MathUtil;
 import app.bootstrap.MotionConfig;
-import app.bootstrap.ScreenUtil;
 import app.bootstrap.ThemeUtil;
 import app.bootstrap.DensityUtil;
 
@@ -55,6 +54,15 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
 
     public SlowMotionView(Context context) {
         this(context, null);
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ThemeUtil.addListener(this);
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
+        }
     }
 
     @Override
@@ -102,7 +110,7 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
     }
 
     private void drawMotion(Canvas canvas) {
-        int viewW = ScreenUtil.getScreenWidth();
+        int viewW = viewWidth;
         if (!paused.get() && running.get() && motionConfig != null) {
             // Column and row counts cover twice the diagonal so the shifting grid keeps filling
             // the view. Example: a 1080x1920 view has a diagonal of about 2203; with 150 px
@@ -124,7 +132,7 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
                     drawY = bitmapHeight * column + 2f * spacing * column + offsetY
                             + ((bitmapHeight / 5f) * row);
 
-                    // only draw items that intersect the view; x is mirrored from the screen width
+                    // only draw items that intersect the view; x is mirrored from the view width
                     if (drawX + bitmapWidth >= 0 && drawX <= viewWidth &&
                             drawY + bitmapHeight >= 0 && drawY <= viewHeight) {
                         if (column % 2 == 0) {
