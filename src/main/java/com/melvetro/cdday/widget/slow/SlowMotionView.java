@@ -111,7 +111,7 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
 
     private void drawMotion(Canvas canvas) {
         int viewW = viewWidth;
-        if (!paused.get() && running.get() && motionConfig != null) {
+        if (!paused.get() && running.get() && motionConfig != null && bitmap != null && alternateBitmap != null) {
             // Column and row counts cover twice the diagonal so the shifting grid keeps filling
             // the view. Example: a 1080x1920 view has a diagonal of about 2203; with 150 px
             // spacing and a 100x100 bitmap, 4406 / 400 gives about 11 columns and (4406 - 150) /
@@ -163,7 +163,8 @@ public class SlowMotionView extends View implements LifecycleObserver, IThemeLis
             bitmapWidth = bitmap != null ? bitmap.getWidth() : 0;
             bitmapHeight = bitmap != null ? bitmap.getHeight() : 0;
             Matrix matrix = new Matrix();
-            alternateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+            alternateBitmap = bitmap != null
+                    ? Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true) : null;
         }
     }
 

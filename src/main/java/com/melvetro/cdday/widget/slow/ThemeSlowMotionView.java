@@ -18,7 +18,6 @@ import com.melvetro.cdday.R;
 import app.bootstrap.MathUtil;
 import app.bootstrap.MotionConfig;
 import app.bootstrap.ResourceUtils;
-import app.bootstrap.ScreenUtil;
 import app.bootstrap.DensityUtil;
 
 import androidx.annotation.Nullable;
@@ -67,6 +66,14 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getContext() instanceof LifecycleOwner) {
+            ((LifecycleOwner) getContext()).getLifecycle().addObserver(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (getContext() instanceof LifecycleOwner) {
@@ -106,8 +113,8 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
     }
 
     private void drawMotion(Canvas canvas) {
-        int viewW = ScreenUtil.getScreenWidth();
-        if (!paused.get() && running.get() && motionConfig != null) {
+        int viewW = viewWidth;
+        if (!paused.get() && running.get() && motionConfig != null && bitmap != null && alternateBitmap != null) {
             // Counts span twice the diagonal so the grid still covers the view as it drifts. For a
             // 1080x1920 view the diagonal is about 2203; with 150 px spacing and a 100x100 bitmap
             // this gives about 11 columns and 17 rows.
@@ -125,7 +132,7 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
                     drawY = bitmapHeight * column + 2f * spacing * column + offsetY
                             + ((bitmapHeight / 5f) * row);
 
-                    // only draw items that intersect the view; x is mirrored from the screen width
+                    // only draw items that intersect the view; x is mirrored from the view width
                     if (drawX + bitmapWidth >= 0 && drawX <= viewWidth &&
                             drawY + bitmapHeight >= 0 && drawY <= viewHeight) {
                         if (column % 2 == 0) {
@@ -156,7 +163,8 @@ public class ThemeSlowMotionView extends View implements LifecycleObserver {
             bitmapWidth = bitmap != null ? bitmap.getWidth() : 0;
             bitmapHeight = bitmap != null ? bitmap.getHeight() : 0;
             Matrix matrix = new Matrix();
-            alternateBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true);
+            alternateBitmap = bitmap != null
+                    ? Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true) : null;
         }
     }
 
