@@ -59,9 +59,11 @@ public class OperateProvider extends ContentProvider{
     public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         try {
             if (uriMatcher != null && uriMatcher.match(uri) == matchCode) {
-                // SQLiteDatabase.insert returns -1 on failure, and that value still ends up in the
-                // returned URI.
+                // SQLiteDatabase.insert returns -1 on failure, in which case null is returned.
                 long rowId = database.insert(tableName, null, values);
+                if (rowId == -1) {
+                    return null;
+                }
                 Uri lastInsertRowIdUri = Uri.parse("content://" + authority + "/" + tableName + "/" + rowId);
                 return lastInsertRowIdUri;
             }
