@@ -325,6 +325,14 @@ public class MeetTabTest {
         ((ViewGroup) pictures.getChildAt(0)).getChildAt(0).performClick();
         PreviewActivity preview = launch(PreviewActivity.class);
         assertEquals(1, ((ViewPager2) preview.findViewById(R.id.vp_preview)).getAdapter().getItemCount());
+
+        // in the editor a quick second tap on the picture's delete, before the grid is laid out again
+        clickRow(day, 0);
+        RecyclerView media = launch(ThemeDiaryActivity.class).findViewById(R.id.rv_media);
+        View delete = row(media, 0).findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, media.getAdapter().getItemCount());
     }
 
     @Test
@@ -478,7 +486,7 @@ public class MeetTabTest {
 
     @Test
     public void theFilterShowsFinishedOrUnfinishedItemsAndACheckInMovesOne() {
-        signIn();
+        String uuid = signIn();
         ThemeMeetFragment tab = openMeetTab();
         LoveListAdapter adapter = (LoveListAdapter) rows(tab, R.id.rv_love_list).getAdapter();
         BackendRule.await(() -> !adapter.getData().isEmpty());
@@ -498,6 +506,15 @@ public class MeetTabTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_finished).performClick();
         assertEquals(1, adapter.getData().size());
         assertEquals(doId, adapter.getData().get(0).doId);
+
+        // a reload keeps the filter: the finished items, with one the server adds
+        String mId = MatterRepository.getInstance().getDatabase().matterDao().getMatter2(uuid).mId;
+        JsonObject done = loveItem(uuid, mId, "103", "去看海");
+        done.addProperty("status", 1);
+        backend.server().getDoLists(uuid).put("103", done);
+        tab.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.tv_reload).performClick();
+        BackendRule.await(() -> adapter.getData().stream().anyMatch(item -> "103".equals(item.doId)));
+        assertEquals(2, adapter.getData().size());
     }
 
     @Test

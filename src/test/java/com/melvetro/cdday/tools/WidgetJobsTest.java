@@ -330,6 +330,23 @@ public class WidgetJobsTest {
         assertEquals(0, background(id, R.id.item_view));
     }
 
+    /** D6: a blur saved earlier is kept when the look is edited again. */
+    @Test
+    public void savedBlurIsKeptByTheNextEdit() {
+        addEvent("g1", "生日", 9, 3);
+        int id = place(PinkTwoTwoWidget.class);
+        bind(id, "g1", 9);
+        TwoTwoWidget.updateAppWidget(app, AppWidgetManager.getInstance(app), id);
+        WidgetScheduleEntity row = WidgetScheduleRepository.getInstance().getWidgetSchedule(id);
+        row.blurProgress = 40;
+        WidgetScheduleRepository.getInstance().insert(row);
+        BgEditWidgetActivity screen = Robolectric.buildActivity(BgEditWidgetActivity.class,
+                new Intent(app, BgEditWidgetActivity.class).putExtra("params_widget_schedule", row)).setup().visible().get();
+        screen.findViewById(R.id.tv_save).performClick();
+
+        assertEquals(40, WidgetScheduleRepository.getInstance().getWidgetSchedule(id).blurProgress);
+    }
+
     /** D7: a date change redraws every placed widget with the day's events. */
     @Test
     public void dateChangeRefreshesEveryWidget() {
@@ -399,6 +416,19 @@ public class WidgetJobsTest {
         moved.setTimeInMillis(DayRepository.getInstance().getDay(day.id).targetDate);
         assertEquals(Calendar.APRIL, moved.get(Calendar.MONTH));
         assertEquals(10, moved.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** D8: a monthly day on the 31st skips a month without one and keeps its day. */
+    @Test
+    public void monthlyDayOnThe31stKeepsItsDay() throws Exception {
+        Calendar date = Calendar.getInstance();
+        date.set(2031, Calendar.JANUARY, 31, 15, 42, 10);
+        DayEntity day = addDay("房租", AppConstants.RepeatType.MONTH, date.getTimeInMillis());
+        fire(day.id);
+        Calendar moved = Calendar.getInstance();
+        moved.setTimeInMillis(DayRepository.getInstance().getDay(day.id).targetDate);
+        assertEquals(Calendar.MARCH, moved.get(Calendar.MONTH));
+        assertEquals(31, moved.get(Calendar.DAY_OF_MONTH));
     }
 
     /** A one-off day is gone once its reminder has fired. */
