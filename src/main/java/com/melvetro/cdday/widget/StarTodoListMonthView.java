@@ -141,8 +141,8 @@ public class StarTodoListMonthView extends MonthView {
         weekendPaint.setTextSize(dpToPx(getContext(), 22));
         if (typeface != null) {
             weekendPaint.setTypeface(typeface);
-            e.setTypeface(typeface);
-            l.setTypeface(typeface);
+            mDayTextPaint.setTypeface(typeface);
+            mOtherMonthTextPaint.setTypeface(typeface);
         }
 
         workTextPaint.setStyle(Paint.Style.FILL);
@@ -175,23 +175,23 @@ public class StarTodoListMonthView extends MonthView {
      * Replaces the cached category list with the one AppUtils returns, on every call.
      */
     @Override
-    public void h() {
+    public void loadData() {
         this.categoryLists = AppUtils.getCategoryLists();
     }
 
 
     @Override
-    public void s(Canvas canvas, Calendar calendar, int x, int y) {
+    public void drawSchemeTasks(Canvas canvas, Calendar calendar, int x, int y) {
 
     }
 
     @Override
-    public boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    public boolean drawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return true;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void drawDayContent(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int index = ThemeUtil.getThemeIndex();
         // Cells outside the current month use the same colors with a 4D alpha prefix, which is
         // about 30% opacity.
@@ -209,25 +209,25 @@ public class StarTodoListMonthView extends MonthView {
             mainStrokePaint.setColor(ResourceUtils.getColorByName("main_color" + index));
             mainFillPaint.setColor(ResourceUtils.getColorByName("main_color" + index));
         }
-        int cx = (int) (x + i / 2f);
+        int cx = (int) (x + mItemWidth / 2f);
         int cy = y;
         // Lunar-line color priority: a solar term wins, then either festival (Gregorian or
         // traditional) gives orange, otherwise plain black.
         if(calendar.isCurrentMonth()){
             if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
-                d.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term));//节气字体颜色
+                mCurMonthLunarTextPaint.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term));//节气字体颜色
             } else if (TextUtils.isEmpty(calendar.getGregorianFestival()) && TextUtils.isEmpty(calendar.getTraditionFestival())) {
-                d.setColor(AppUtils.getColor(getContext(), R.color.black));//农历字体颜色
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.black));//农历字体颜色
             } else {
-                d.setColor(Color.parseColor("#ff9000"));//节假日字体颜色
+                mCurMonthLunarTextPaint.setColor(Color.parseColor("#ff9000"));//节假日字体颜色
             }
         }else {
             if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
-                d.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term_30));//节气字体颜色
+                mCurMonthLunarTextPaint.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term_30));//节气字体颜色
             } else if (TextUtils.isEmpty(calendar.getGregorianFestival()) && TextUtils.isEmpty(calendar.getTraditionFestival())) {
-                d.setColor(AppUtils.getColor(getContext(), R.color.cc_black_30));//农历字体颜色
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.cc_black_30));//农历字体颜色
             } else {
-                d.setColor(Color.parseColor("#4dff9000"));//节假日字体颜色
+                mCurMonthLunarTextPaint.setColor(Color.parseColor("#4dff9000"));//节假日字体颜色
             }
         }
 
@@ -238,32 +238,32 @@ public class StarTodoListMonthView extends MonthView {
             if (calendar.isCurrentDay()) {
                 schemeDotPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
                 dayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
-                e.setColor(AppUtils.getColor(getContext(), R.color.white));
-                d.setColor(AppUtils.getColor(getContext(), R.color.white));
+                mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
                 // Selected today gets a filled rounded rect, so its day text, lunar text and dot
                 // all switch to white to stay readable on it.
                 RectF rect = new RectF();
                 rect.left = x + halfInset;
                 rect.top = y + itemPadding;
-                rect.right = x + i - halfInset;
-                rect.bottom = y + h - itemPadding;
+                rect.right = x + mItemWidth - halfInset;
+                rect.bottom = y + mItemHeight - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, mainFillPaint);
             } else {
                 dayTextPaint.setColor(Color.parseColor("#FC6260"));
                 weekendPaint.setColor(Color.parseColor("#4dfc6260"));
-                e.setColor(AppUtils.getColor(getContext(), R.color.black));
+                mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.black));
                 // The outline is pulled in by an extra strokeInset (1dp), half of the 2dp stroke
                 // width. A stroke is drawn centered on its path, so this keeps the outline within
                 // the same bounds as the filled rect.
                 RectF rect = new RectF();
                 rect.left = x + strokeInset+halfInset;
                 rect.top = y + strokeInset + itemPadding;
-                rect.right = x + i - strokeInset-halfInset;
-                rect.bottom = y + h - strokeInset - itemPadding;
+                rect.right = x + mItemWidth - strokeInset-halfInset;
+                rect.bottom = y + mItemHeight - strokeInset - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, mainStrokePaint);
             }
         } else {
-            e.setColor(AppUtils.getColor(getContext(), R.color.color_333333));
+            mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.color_333333));
             dayTextPaint.setColor(Color.parseColor("#FC6260"));
             weekendPaint.setColor(Color.parseColor("#4dfc6260"));
             if (calendar.isCurrentDay()) {
@@ -271,35 +271,35 @@ public class StarTodoListMonthView extends MonthView {
                 RectF rect = new RectF();
                 rect.left = x + halfInset;
                 rect.top = y + itemPadding;
-                rect.right = x + i - halfInset;
-                rect.bottom = y + h - itemPadding;
+                rect.right = x + mItemWidth - halfInset;
+                rect.bottom = y + mItemHeight - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, mainFillPaint);
             }
         }
 
         int textCenterX = cx;
         // With top -30 and bottom 8, the offset is 38 / 2 - 8 = 11. Adding it to a center y places
-        // the text's vertical middle there. The offset is taken from l's metrics whichever paint
+        // the text's vertical middle there. The offset is taken from mOtherMonthTextPaint's metrics whichever paint
         // draws the number.
-        Paint.FontMetrics fontMetrics = l.getFontMetrics();
+        Paint.FontMetrics fontMetrics = mOtherMonthTextPaint.getFontMetrics();
         float baseLine = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;//计算baseLine的修正值
         float top = cy + dayTextTop + unit * 2 + baseLine + itemPadding;
 
         // Weekends use the red dayTextPaint in the current month and the faded weekendPaint
-        // otherwise. Weekdays choose between e and l the same way.
+        // otherwise. Weekdays choose between mDayTextPaint and mOtherMonthTextPaint the same way.
         if (calendar.isWeekend()) {
             canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? dayTextPaint : weekendPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? e : l);
+            canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? mDayTextPaint : mOtherMonthTextPaint);
         }
         // Lunar strings longer than 3 characters drop to 12sp so they fit the cell; shorter ones
         // use 14sp.
         if (calendar.getLunar().length() > 3) {
-            d.setTextSize(DensityUtil.sp(12));
+            mCurMonthLunarTextPaint.setTextSize(DensityUtil.sp(12));
         } else {
-            d.setTextSize(DensityUtil.sp(14));
+            mCurMonthLunarTextPaint.setTextSize(DensityUtil.sp(14));
         }
-        canvas.drawText(calendar.getLunar(), textCenterX, lunarTextTop + cy + smallSpacing + itemPadding, d);
+        canvas.drawText(calendar.getLunar(), textCenterX, lunarTextTop + cy + smallSpacing + itemPadding, mCurMonthLunarTextPaint);
         // Days other than today that have a workStyle get a filled circle with a one-character
         // label. workStyle 1 shows "班" on orange; any other non-null value shows "休" on the
         // solar-term color.
@@ -326,12 +326,12 @@ public class StarTodoListMonthView extends MonthView {
                 }
             }
 
-            canvas.drawCircle(x + i - markOffset - strokeInset, top1 - smallSpacing+ itemPadding, workCircleRadius, workCirclePaint);
+            canvas.drawCircle(x + mItemWidth - markOffset - strokeInset, top1 - smallSpacing+ itemPadding, workCircleRadius, workCirclePaint);
             String str = "休";
             if (calendar.workStyle == 1) {
                 str = "班";
             }
-            canvas.drawText(str, x + i - markOffset - strokeInset, top1 + textPadding + halfInset, workTextPaint);
+            canvas.drawText(str, x + mItemWidth - markOffset - strokeInset, top1 + textPadding + halfInset, workTextPaint);
         } else if (calendar.isCurrentDay()){
             todayMarkPaint.setFakeBoldText(true);
             if (isSelected) {
@@ -350,7 +350,7 @@ public class StarTodoListMonthView extends MonthView {
                     str = "休";
                 }
             }
-            canvas.drawText(str, x + i - markOffset - todayMarkInset, top1 + itemPadding + halfInset, todayMarkPaint);
+            canvas.drawText(str, x + mItemWidth - markOffset - todayMarkInset, top1 + itemPadding + halfInset, todayMarkPaint);
         }
 
         // The scheme is parsed from JSON on every draw. A null result, a null task list or an

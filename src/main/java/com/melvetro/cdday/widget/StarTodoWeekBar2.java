@@ -9,7 +9,7 @@ import com.melvetro.cdday.widget.calendarview.Calendar;
 import com.melvetro.cdday.widget.calendarview.WeekBar;
 
 /**
- * Keeps one child selected at a time: the one at the index computed on the last c call.
+ * Keeps one child selected at a time: the one at the index computed on the last onCalendarSelected call.
  */
 public class StarTodoWeekBar2 extends WeekBar {
 
@@ -50,17 +50,17 @@ public class StarTodoWeekBar2 extends WeekBar {
      * selectedIndex starts at 0, so the first call clears child 0 before selecting the new one.
      */
     @Override
-    public void c(Calendar calendar, int weekStart, boolean hasScheme) {
+    public void onCalendarSelected(Calendar calendar, int weekStart, boolean hasScheme) {
         //取消上一个选中项，选中当前项
 
         getChildAt(this.selectedIndex).setSelected(false);
-        int index = a(calendar, weekStart);
+        int index = getPosition(calendar, weekStart);
         getChildAt(index).setSelected(true);
         this.selectedIndex = index;
     }
 
     @Override
-    public void d(int weekStart) {
+    public void updateWeekNames(int weekStart) {
         for (int i = 0; i < getChildCount(); i++) {
             // Every child is cast to TextView, so the layout may hold only TextViews.
             TextView view = (TextView) getChildAt(i);

@@ -143,7 +143,7 @@ public class StarTodoWeekView extends WeekView {
     }
 
     @Override
-    public void h() {
+    public void onLayoutChanged() {
 
     }
 
@@ -157,17 +157,17 @@ public class StarTodoWeekView extends WeekView {
     }
 
     @Override
-    public void s(Canvas canvas, Calendar calendar, int x) {
+    public void drawProgress(Canvas canvas, Calendar calendar, int x) {
 
     }
 
     @Override
-    public boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    public boolean drawNormalBackground(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return false;
     }
 
     @Override
-    public void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void drawDay(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         int index = ThemeUtil.getThemeIndex();
         // Out-of-month days use a 4D alpha prefix, about 30% opacity.
         if (calendar.isCurrentMonth()) {
@@ -184,26 +184,26 @@ public class StarTodoWeekView extends WeekView {
             strokePaint.setColor(ResourceUtils.getColorByName("main_color" + index));
             todayFillPaint.setColor(ResourceUtils.getColorByName("main_color" + index));
         }
-        int cx = (int) (x + i / 2f);
+        int cx = (int) (x + mItemWidth / 2f);
 
 
         // A solar term takes priority over festivals, and either festival beats the plain black
         // lunar text.
         if (calendar.isCurrentMonth()) {
             if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
-                d.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term));//节气字体颜色
+                mCurMonthLunarTextPaint.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term));//节气字体颜色
             } else if (TextUtils.isEmpty(calendar.getGregorianFestival()) && TextUtils.isEmpty(calendar.getTraditionFestival())) {
-                d.setColor(AppUtils.getColor(getContext(), R.color.black));//农历字体颜色
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.black));//农历字体颜色
             } else {
-                d.setColor(Color.parseColor("#ff9000"));//节假日字体颜色
+                mCurMonthLunarTextPaint.setColor(Color.parseColor("#ff9000"));//节假日字体颜色
             }
         } else {
             if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
-                d.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term_30));//节气字体颜色
+                mCurMonthLunarTextPaint.setColor(ResourceUtils.getColor(R.color.cc_color_calendar_solar_term_30));//节气字体颜色
             } else if (TextUtils.isEmpty(calendar.getGregorianFestival()) && TextUtils.isEmpty(calendar.getTraditionFestival())) {
-                d.setColor(AppUtils.getColor(getContext(), R.color.cc_black_30));//农历字体颜色
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.cc_black_30));//农历字体颜色
             } else {
-                d.setColor(Color.parseColor("#4dff9000"));//节假日字体颜色
+                mCurMonthLunarTextPaint.setColor(Color.parseColor("#4dff9000"));//节假日字体颜色
             }
         }
 
@@ -215,29 +215,29 @@ public class StarTodoWeekView extends WeekView {
             if (calendar.isCurrentDay()) {
                 schemeDotPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
                 weekendRedPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
-                e.setColor(AppUtils.getColor(getContext(), R.color.white));
-                d.setColor(AppUtils.getColor(getContext(), R.color.white));
+                mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
+                mCurMonthLunarTextPaint.setColor(AppUtils.getColor(getContext(), R.color.white));
                 RectF rect = new RectF();
                 rect.left = x + halfInset;
                 rect.top = 0 + itemPadding;
-                rect.right = x + i - halfInset;
-                rect.bottom = 0 + h - itemPadding;
+                rect.right = x + mItemWidth - halfInset;
+                rect.bottom = 0 + mItemHeight - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, todayFillPaint);
             } else {
                 weekendRedPaint.setColor(Color.parseColor("#FC6260"));
-                e.setColor(AppUtils.getColor(getContext(), R.color.black));
+                mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.black));
                 selectedPaint.setColor(Color.parseColor("#4dfc6260"));
                 // The extra strokeInset (1dp) is half the 2dp stroke width. The centered stroke
                 // then stays within the same bounds as the filled rect.
                 RectF rect = new RectF();
                 rect.left = x + strokeInset + halfInset;
                 rect.top = 0 + strokeInset + itemPadding;
-                rect.right = x + i - strokeInset - halfInset;
-                rect.bottom = 0 + h - strokeInset - itemPadding;
+                rect.right = x + mItemWidth - strokeInset - halfInset;
+                rect.bottom = 0 + mItemHeight - strokeInset - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, strokePaint);
             }
         } else {
-            e.setColor(AppUtils.getColor(getContext(), R.color.color_333333));
+            mDayTextPaint.setColor(AppUtils.getColor(getContext(), R.color.color_333333));
             weekendRedPaint.setColor(Color.parseColor("#FC6260"));
             selectedPaint.setColor(Color.parseColor("#4dfc6260"));
             if (calendar.isCurrentDay()) {
@@ -245,16 +245,16 @@ public class StarTodoWeekView extends WeekView {
                 RectF rect = new RectF();
                 rect.left = x + halfInset;
                 rect.top = 0 + itemPadding;
-                rect.right = x + i - halfInset;
-                rect.bottom = 0 + h - itemPadding;
+                rect.right = x + mItemWidth - halfInset;
+                rect.bottom = 0 + mItemHeight - itemPadding;
                 canvas.drawRoundRect(rect, cornerRadius, cornerRadius, todayFillPaint);
             }
         }
 
         int textCenterX = cx;
-        // With top -30 and bottom 8, the correction is 38 / 2 - 8 = 11. It is taken from l's
-        // metrics whichever paint draws the number.
-        Paint.FontMetrics fontMetrics = l.getFontMetrics();
+        // With top -30 and bottom 8, the correction is 38 / 2 - 8 = 11. It is taken from
+        // mOtherMonthTextPaint's metrics whichever paint draws the number.
+        Paint.FontMetrics fontMetrics = mOtherMonthTextPaint.getFontMetrics();
         float baseLine = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;//计算baseLine的修正值
         float top = 0 + dayTextTop + unit * 2 + baseLine + itemPadding;
         // Out-of-month weekends use selectedPaint, which the unselected branch sets to the faded
@@ -262,15 +262,15 @@ public class StarTodoWeekView extends WeekView {
         if (calendar.isWeekend()) {
             canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? weekendRedPaint : selectedPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? e : l);
+            canvas.drawText(String.valueOf(calendar.getDay()), textCenterX, top, calendar.isCurrentMonth() ? mDayTextPaint : mOtherMonthTextPaint);
         }
         // Lunar strings longer than 3 characters use 12sp to fit; shorter ones use 14sp.
         if (calendar.getLunar().length() > 3) {
-            d.setTextSize(DensityUtil.sp(12));
+            mCurMonthLunarTextPaint.setTextSize(DensityUtil.sp(12));
         } else {
-            d.setTextSize(DensityUtil.sp(14));
+            mCurMonthLunarTextPaint.setTextSize(DensityUtil.sp(14));
         }
-        canvas.drawText(calendar.getLunar(), textCenterX, lunarTextTop + 0 + smallSpacing + itemPadding, d);
+        canvas.drawText(calendar.getLunar(), textCenterX, lunarTextTop + 0 + smallSpacing + itemPadding, mCurMonthLunarTextPaint);
         // For days other than today, workStyle 1 shows "班" on orange; any other non-null value
         // shows "休" on the solar-term color.
         if (calendar.workStyle != null && calendar.isCurrentDay() == false) {
@@ -298,12 +298,12 @@ public class StarTodoWeekView extends WeekView {
                 }
             }
 
-            canvas.drawCircle(x + i - markOffset - strokeInset, top1 - smallSpacing + itemPadding, workCircleRadius, workCirclePaint);
+            canvas.drawCircle(x + mItemWidth - markOffset - strokeInset, top1 - smallSpacing + itemPadding, workCircleRadius, workCirclePaint);
             String str = "休";
             if (calendar.workStyle == 1) {
                 str = "班";
             }
-            canvas.drawText(str, x + i - markOffset - strokeInset, top1 + textPadding + halfInset, workTextPaint);
+            canvas.drawText(str, x + mItemWidth - markOffset - strokeInset, top1 + textPadding + halfInset, workTextPaint);
         } else if (calendar.isCurrentDay()) {
             todayMarkPaint.setFakeBoldText(true);
             if (isSelected) {
@@ -322,7 +322,7 @@ public class StarTodoWeekView extends WeekView {
                     str = "休";
                 }
             }
-            canvas.drawText(str, x + i - markOffset - todayMarkInset, top1 + itemPadding + halfInset, todayMarkPaint);
+            canvas.drawText(str, x + mItemWidth - markOffset - todayMarkInset, top1 + itemPadding + halfInset, todayMarkPaint);
         }
         // The scheme is parsed from JSON each draw. A null result or a null or empty task list
         // draws no dot.

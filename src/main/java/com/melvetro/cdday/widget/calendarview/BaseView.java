@@ -13,9 +13,7 @@ import java.util.List;
 
 /**
  * The grid of day cells under MonthView and WeekView: seven to a row, tapped to select a day,
- * swiped sideways to the next or previous month or week. Subclasses draw each cell. The paints
- * and cell sizes go by two names, the second the one letter (e, l, d, i, h) that some subclasses
- * use; both name the same paint, and the sizes are set together.
+ * swiped sideways to the next or previous month or week. Subclasses draw each cell.
  */
 abstract class BaseView extends View {
     protected Paint mTextPaint = textPaint(16);
@@ -24,13 +22,8 @@ abstract class BaseView extends View {
     protected Paint mOtherMonthTextPaint = textPaint(16);
     protected Paint mCurMonthLunarTextPaint = textPaint(10);
     protected Paint mOtherMonthLunarTextPaint = textPaint(10);
-    protected final Paint e = mDayTextPaint;
-    protected final Paint l = mOtherMonthTextPaint;
-    protected final Paint d = mCurMonthLunarTextPaint;
     protected int mItemWidth;
     protected int mItemHeight;
-    protected int i;
-    protected int h;
 
     final List<Calendar> items = new ArrayList<>();
     CalendarView calendarView;
@@ -73,8 +66,8 @@ abstract class BaseView extends View {
 
     @Override
     protected void onSizeChanged(int w, int height, int oldw, int oldh) {
-        mItemWidth = i = w / 7;
-        mItemHeight = h = calendarView.itemHeight;
+        mItemWidth = w / 7;
+        mItemHeight = calendarView.itemHeight;
         onItemSize();
     }
 

@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 
 /**
  * The shown month, four to six rows of days from the first weekday on. Subclasses draw the cells
- * through the hooks below, each under two names: the long one hands on to the one letter (h, s,
- * t, u) that some subclasses override instead.
+ * through the hooks below.
  */
 public class MonthView extends BaseView {
 
@@ -16,35 +15,19 @@ public class MonthView extends BaseView {
 
     /** Runs when the cell sizes are known, before the cells are drawn. */
     protected void loadData() {
-        h();
-    }
-
-    protected void h() {
     }
 
     /** Draws the marks of a day whose scheme is set. */
     protected void drawSchemeTasks(Canvas canvas, Calendar calendar, int x, int y) {
-        s(canvas, calendar, x, y);
-    }
-
-    protected void s(Canvas canvas, Calendar calendar, int x, int y) {
     }
 
     /** Draws the selected day's background; true to draw its marks over it. */
     protected boolean drawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        return t(canvas, calendar, x, y, hasScheme);
-    }
-
-    protected boolean t(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         return false;
     }
 
     /** Draws a day's number and text, last, over the rest of its cell. */
     protected void drawDayContent(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        u(canvas, calendar, x, y, hasScheme, isSelected);
-    }
-
-    protected void u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
     }
 
     @Override

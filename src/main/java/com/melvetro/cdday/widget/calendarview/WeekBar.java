@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 
 /**
  * The row of weekday names above the calendar. Subclasses fill it with one child per weekday and
- * hear the selected day and the first weekday. The hooks go by two names, the second the short
- * one (c, d, a) that some subclasses use; the long one hands on to it.
+ * hear the selected day and the first weekday.
  */
 public class WeekBar extends LinearLayout {
 
@@ -17,26 +16,14 @@ public class WeekBar extends LinearLayout {
 
     /** The selected day; weekStart is 1 Sunday, 2 Monday or 7 Saturday. */
     protected void onCalendarSelected(Calendar calendar, int weekStart, boolean isClick) {
-        c(calendar, weekStart, isClick);
-    }
-
-    protected void c(Calendar calendar, int weekStart, boolean isClick) {
     }
 
     /** The first weekday changed: 1 Sunday, 2 Monday or 7 Saturday. */
     protected void updateWeekNames(int weekStart) {
-        d(weekStart);
-    }
-
-    protected void d(int weekStart) {
     }
 
     /** The column, 0-6, of the day in a week that starts on weekStart. */
     protected int getPosition(Calendar calendar, int weekStart) {
         return (calendar.getDayOfWeek() - weekStart + 7) % 7;
-    }
-
-    protected int a(Calendar calendar, int weekStart) {
-        return getPosition(calendar, weekStart);
     }
 }

@@ -5,8 +5,7 @@ import android.graphics.Canvas;
 
 /**
  * The selected day's week, one row, shown while the calendar is folded. Its hooks are the month
- * view's without the row offset, each under two names: the long one hands on to the one letter
- * (h, s, t, u) that some subclasses override instead.
+ * view's without the row offset.
  */
 public class WeekView extends BaseView {
 
@@ -16,35 +15,19 @@ public class WeekView extends BaseView {
 
     /** Runs when the cell sizes are known, before the cells are drawn. */
     protected void onLayoutChanged() {
-        h();
-    }
-
-    protected void h() {
     }
 
     /** Draws the marks of a day whose scheme is set. */
     protected void drawProgress(Canvas canvas, Calendar calendar, int x) {
-        s(canvas, calendar, x);
-    }
-
-    protected void s(Canvas canvas, Calendar calendar, int x) {
     }
 
     /** Draws the selected day's background; true to draw its marks over it. */
     protected boolean drawNormalBackground(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        return t(canvas, calendar, x, hasScheme);
-    }
-
-    protected boolean t(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         return false;
     }
 
     /** Draws a day's number and text, last, over the rest of its cell. */
     protected void drawDay(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        u(canvas, calendar, x, hasScheme, isSelected);
-    }
-
-    protected void u(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
     }
 
     @Override
