@@ -54,8 +54,8 @@ public class NextYearStarGuideDialog extends Dialog {
         findViewById(R.id.click_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!UserHelper.s()) {
-                    UserHelper.N(new UserHelper.ILoginCallback() {
+                if (!UserHelper.isLoggedIn()) {
+                    UserHelper.loginWithWx(new UserHelper.ILoginCallback() {
                         @Override
                         public void loginSuccess(final UserInfo info) {
                             // Skip if the activity is gone by the time login returns. Otherwise

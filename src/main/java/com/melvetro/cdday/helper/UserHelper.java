@@ -447,16 +447,8 @@ public class UserHelper {
         return isLoggedIn();
     }
 
-    public static boolean s() {
-        return isLoggedIn();
-    }
-
     public static String getUserIdString() {
         return getUserId();
-    }
-
-    public static void N(ILoginCallback callback, BaseActivity activity) {
-        loginWithWx(callback, activity);
     }
 
     public static void openLogin(ILoginCallback callback, BaseActivity activity) {
