@@ -114,7 +114,7 @@ public class ApiClient {
                     @Override
                     public String getExtra() {
                         // Falls back to "1" when the tag has no extra or its extra is empty.
-                        if (extras.containsKey(currentTag) && StringUtils2.isNotEmpty(extras.get(currentTag))) {
+                        if (extras.containsKey(currentTag) && StringUtils.isNotEmpty(extras.get(currentTag))) {
                             return extras.get(currentTag);
                         }
                         return "1";
