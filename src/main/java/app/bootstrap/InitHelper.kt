@@ -166,7 +166,7 @@ class InitHelper {
             override fun hasPermission(permission: String?): Boolean {
                 // Always false while restricted. Below API 23, permissions are granted at install,
                 // so only the restriction check applies.
-                return !Environment2.isRestricted()
+                return !PrivacyConsent.isRestricted()
                         && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                         || PermissionHelper.hasPermission(context, permission))
             }

@@ -3,8 +3,8 @@ package app.bootstrap;
 /**
  * Whether the app runs restricted: until the privacy consent is given it reads no device ids.
  */
-public final class Environment2 {
-    private Environment2() {
+public final class PrivacyConsent {
+    private PrivacyConsent() {
     }
 
     public static boolean isRestricted() {
