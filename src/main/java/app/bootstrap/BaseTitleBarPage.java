@@ -11,7 +11,7 @@ public abstract class BaseTitleBarPage extends BaseFragment {
     @Override
     public void onInitializeView(View view) {
         super.onInitializeView(view);
-        this.titleBar = (CysTitleBar) view.findViewById(R.id.cys_title_bar);
+        this.titleBar = view.findViewById(R.id.cys_title_bar);
         CysTitleBar cysTitleBar = this.titleBar;
         // A layout without the bar leaves titleBar null and installs no listener.
         if (cysTitleBar != null) {

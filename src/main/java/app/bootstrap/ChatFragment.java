@@ -110,7 +110,7 @@ public class ChatFragment extends LybBaseFragment {
             // Dark status bar mode is used when the config leaves it unset.
             StatusBarHelper.setDarkMode(getActivity(), LybConfig.getConfig().getDarkMode() != null ? LybConfig.getConfig().getDarkMode().booleanValue() : true);
             StatusBarHelper.fitStatusBarView(getActivity(), view.findViewById(R.id.status_bar_view));
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv_chat_content);
+            this.recyclerView = view.findViewById(R.id.rcv_chat_content);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
                 // Orientation 1 is vertical, not reversed.
@@ -128,7 +128,7 @@ public class ChatFragment extends LybBaseFragment {
                 this.recyclerView.setAdapter(this.adapter);
             }
         }
-        this.inputEdit = (EditText) view.findViewById(R.id.chat_edt_input);
+        this.inputEdit = view.findViewById(R.id.chat_edt_input);
         EditText editText = this.inputEdit;
         if (editText != null) {
             editText.requestFocus();
@@ -159,7 +159,7 @@ public class ChatFragment extends LybBaseFragment {
                 }
             });
         }
-        this.sendButton = (Button) view.findViewById(R.id.btn_chat_send);
+        this.sendButton = view.findViewById(R.id.btn_chat_send);
         // Send stays disabled until the text watcher sees non-empty input.
         this.sendButton.setEnabled(false);
         this.sendButton.setOnClickListener(new View.OnClickListener() {

@@ -217,40 +217,40 @@ public class LeaveMessageAdapter implements MessageItemBinder<LeaveMessageAdapte
             if (itemView == null) {
                 return;
             }
-            title = (TextView) itemView.findViewById((R.id.tv_message_title));
-            userName = (TextView) itemView.findViewById((R.id.tv_user_name));
-            uploadTime = (TextView) itemView.findViewById((R.id.tv_upload_time));
-            messageText = (TextView) itemView.findViewById((R.id.tv_message_text));
+            title = itemView.findViewById((R.id.tv_message_title));
+            userName = itemView.findViewById((R.id.tv_user_name));
+            uploadTime = itemView.findViewById((R.id.tv_upload_time));
+            messageText = itemView.findViewById((R.id.tv_message_text));
             uploadImage1 = itemView.findViewById((R.id.upload_image1));
-            uploadImage1First = (ImageView) itemView.findViewById((R.id.upload_image1_first));
+            uploadImage1First = itemView.findViewById((R.id.upload_image1_first));
             // Each tile is tagged with its group's tile count and its position within the group.
             // These arrive as picViewIndex and imageIndex in onImageClick.
             bindImageClick(uploadImage1First, 1, 0);
             uploadImage2 = itemView.findViewById((R.id.upload_image2));
-            uploadImage2First = (ImageView) itemView.findViewById((R.id.upload_image2_first));
+            uploadImage2First = itemView.findViewById((R.id.upload_image2_first));
             bindImageClick(uploadImage2First, 2, 0);
-            uploadImage2Second = (ImageView) itemView.findViewById((R.id.upload_image2_second));
+            uploadImage2Second = itemView.findViewById((R.id.upload_image2_second));
             bindImageClick(uploadImage2Second, 2, 1);
             uploadImage3 = itemView.findViewById((R.id.upload_image3));
-            uploadImage3First = (ImageView) itemView.findViewById((R.id.upload_image3_first));
+            uploadImage3First = itemView.findViewById((R.id.upload_image3_first));
             bindImageClick(uploadImage3First, 3, 0);
-            uploadImage3Second = (ImageView) itemView.findViewById((R.id.upload_image3_second));
+            uploadImage3Second = itemView.findViewById((R.id.upload_image3_second));
             bindImageClick(uploadImage3Second, 3, 1);
-            uploadImage3Third = (ImageView) itemView.findViewById((R.id.upload_image3_third));
+            uploadImage3Third = itemView.findViewById((R.id.upload_image3_third));
             bindImageClick(uploadImage3Third, 3, 2);
             uploadImage4 = itemView.findViewById((R.id.upload_image4));
-            uploadImage4First = (ImageView) itemView.findViewById((R.id.upload_image4_first));
+            uploadImage4First = itemView.findViewById((R.id.upload_image4_first));
             bindImageClick(uploadImage4First, 4, 0);
-            uploadImage4Second = (ImageView) itemView.findViewById((R.id.upload_image4_second));
+            uploadImage4Second = itemView.findViewById((R.id.upload_image4_second));
             bindImageClick(uploadImage4Second, 4, 1);
-            uploadImage4Third = (ImageView) itemView.findViewById((R.id.upload_image4_third));
+            uploadImage4Third = itemView.findViewById((R.id.upload_image4_third));
             bindImageClick(uploadImage4Third, 4, 2);
-            uploadImage4Forth = (ImageView) itemView.findViewById((R.id.upload_image4_forth));
+            uploadImage4Forth = itemView.findViewById((R.id.upload_image4_forth));
             bindImageClick(uploadImage4Forth, 4, 3);
             replyView = itemView.findViewById((R.id.reply_view));
-            replyName = (TextView) itemView.findViewById((R.id.tv_reply_name));
-            replyTime = (TextView) itemView.findViewById((R.id.tv_reply_time));
-            replyMessage = (TextView) itemView.findViewById((R.id.tv_reply_message));
+            replyName = itemView.findViewById((R.id.tv_reply_name));
+            replyTime = itemView.findViewById((R.id.tv_reply_time));
+            replyMessage = itemView.findViewById((R.id.tv_reply_message));
             dividerView = itemView.findViewById(R.id.divider_view);
         }
 

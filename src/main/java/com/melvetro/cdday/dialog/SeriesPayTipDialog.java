@@ -121,7 +121,7 @@ public class SeriesPayTipDialog extends BaseDialog {
         }
         AnalyticsUtil.onEvent("series_pay_dialog_show");
         remainingMillis = finishTs - System.currentTimeMillis();
-        TextView countdownView = (TextView) findViewById(R.id.tv_countdown);
+        TextView countdownView = findViewById(R.id.tv_countdown);
         // The int cast truncates, so 5999 ms shows as 5 seconds.
         int totalSecond = (int) (remainingMillis / 1000);
         countdownView.setText(formatSeconds(totalSecond));

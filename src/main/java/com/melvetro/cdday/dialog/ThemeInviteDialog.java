@@ -65,10 +65,10 @@ public class ThemeInviteDialog extends BaseDialog {
             getWindow().setAttributes(params);
         }
 
-        TextView inviteCodeView = (TextView) findViewById(R.id.tv_invite_code);
+        TextView inviteCodeView = findViewById(R.id.tv_invite_code);
         inviteCodeView.setText(inviteCode);
 
-        TextView copyInviteCodeView = (TextView) findViewById(R.id.tv_copy);
+        TextView copyInviteCodeView = findViewById(R.id.tv_copy);
         copyInviteCodeView.setBackgroundResource(R.drawable.button_main_color1);
         copyInviteCodeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,8 +99,8 @@ public class ThemeInviteDialog extends BaseDialog {
                 shareAction));
         shareItems.add(new ShareItem(SharePlatform.QQ.name(), ResourceUtils.getString(R.string.share_qq_friend), R.mipmap.share_qq_friend,
                 shareAction));
-        TextView inviteTaView = (TextView) findViewById(R.id.tv_invite_ta);
-        TextView inviteConfirmView = (TextView) findViewById(R.id.tv_invite_confirm);
+        TextView inviteTaView = findViewById(R.id.tv_invite_ta);
+        TextView inviteConfirmView = findViewById(R.id.tv_invite_confirm);
         inviteTaView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ThemeInviteDialog extends BaseDialog {
             }
         });
 
-        EditText text = (EditText) findViewById(R.id.et_invite);
+        EditText text = findViewById(R.id.et_invite);
         inviteConfirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -140,10 +140,10 @@ public class ThemeTwoButtonDialog extends BaseDialog {
     }
 
     private void findViews() {
-        contentView = (TextView) findViewById(R.id.tv_content);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
-        cancelView = (TextView) findViewById(com.melvetro.wechat.R.id.tv_cancel);
-        titleView = (TextView) findViewById(com.melvetro.wechat.R.id.tv_title);
+        contentView = findViewById(R.id.tv_content);
+        confirmView = findViewById(R.id.tv_confirm);
+        cancelView = findViewById(com.melvetro.wechat.R.id.tv_cancel);
+        titleView = findViewById(com.melvetro.wechat.R.id.tv_title);
     }
 
     private void applyViewValues() {

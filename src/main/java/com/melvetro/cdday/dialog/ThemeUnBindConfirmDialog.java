@@ -47,7 +47,7 @@ public class ThemeUnBindConfirmDialog extends BaseDialog {
 
         // The message contains a fixed phrase that is colored from its start to the end of the
         // string.
-        TextView contentTextView = (TextView) findViewById(com.melvetro.login.R.id.tv_content);
+        TextView contentTextView = findViewById(com.melvetro.login.R.id.tv_content);
 
         String content = "你确定要和" + UserHelper.getPartnerName() + "解除绑定嘛？一旦解除绑定，你们的在一起私密圈即刻失效，所有信息都将永久清除！";
         // The phrase is always part of content, so the index is never -1. If the partner name
@@ -57,7 +57,7 @@ public class ThemeUnBindConfirmDialog extends BaseDialog {
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#fc6260")), startIndex,content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentTextView.setText(spannableString);
 
-        TextView confirmTextView = (TextView) findViewById(com.melvetro.login.R.id.tv_confirm);
+        TextView confirmTextView = findViewById(com.melvetro.login.R.id.tv_confirm);
         confirmTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -31,16 +31,16 @@ public class ThemeUnBindDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        RoundedImageView icAvatar = (RoundedImageView) findViewById(R.id.ic_avatar);
+        RoundedImageView icAvatar = findViewById(R.id.ic_avatar);
         Glide.with(activity)
                 .load(UserHelper.getPartnerAvatar())
                 .placeholder(R.drawable.user_default1)
                 .into(icAvatar);
 
-        TextView nameTextView = (TextView) findViewById(com.melvetro.login.R.id.tv_name);
+        TextView nameTextView = findViewById(com.melvetro.login.R.id.tv_name);
         nameTextView.setText(UserHelper.getPartnerName());
 
-        TextView unbindTextView = (TextView) findViewById(R.id.tv_unbind);
+        TextView unbindTextView = findViewById(R.id.tv_unbind);
         unbindTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

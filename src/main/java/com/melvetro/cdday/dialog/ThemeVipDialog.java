@@ -40,7 +40,7 @@ public class ThemeVipDialog extends Dialog {
         // A tap outside only dismisses the dialog and never reaches the callback.
         setCanceledOnTouchOutside(true);
 
-        ImageView closeView = (ImageView) findViewById(R.id.iv_vip_close);
+        ImageView closeView = findViewById(R.id.iv_vip_close);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class ThemeVipDialog extends Dialog {
             }
         });
 
-        TextView topTextView = (TextView) findViewById(R.id.tv_top);
+        TextView topTextView = findViewById(R.id.tv_top);
         String text = "恭喜您！成功开通VIP会员";
         // The gradient runs from x=0 to the measured width of this literal, and CLAMP repeats the
         // end colors past it. The literal must match the text of tv_top or the colors will be
@@ -57,7 +57,7 @@ public class ThemeVipDialog extends Dialog {
         topTextView.getPaint().setShader(linearGradient);
         topTextView.invalidate();
 
-        TextView openView = (TextView) findViewById(R.id.tv_open_free);
+        TextView openView = findViewById(R.id.tv_open_free);
         openView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

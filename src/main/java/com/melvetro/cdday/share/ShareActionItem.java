@@ -59,8 +59,8 @@ public class ShareActionItem extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
         //初始化视图
-        icon = (ImageView) findViewById(R.id.share_action_icon);
-        title = (TextView) findViewById(R.id.share_action_title);
+        icon = findViewById(R.id.share_action_icon);
+        title = findViewById(R.id.share_action_title);
     }
 
 }

@@ -101,14 +101,14 @@ public class WriteLetterActivity extends BaseActivity {
     
     @Override
     public void onViewInitialized() {
-        boxRoot    = (SafeRelativeLayout) findViewById(R.id.box_root);
-        boxPaper = (LinearLayout) findViewById(R.id.box_paper);
+        boxRoot    = findViewById(R.id.box_root);
+        boxPaper = findViewById(R.id.box_paper);
         /** 正文 */
-        editText = (LineHeightEditText) findViewById(R.id.edit_text);
+        editText = findViewById(R.id.edit_text);
         /** 署名日期事件处理 */
-        namedEditText = (LineHeightEditText) findViewById(R.id.edit_named);
-        addSpaceButton = (ImageView) findViewById(R.id.btn_add_space);
-        namedButton    = (ImageView) findViewById(R.id.btn_named);
+        namedEditText = findViewById(R.id.edit_named);
+        addSpaceButton = findViewById(R.id.btn_add_space);
+        namedButton    = findViewById(R.id.btn_named);
         
         namedButton.setOnClickListener(new ToggleNameListener());
         addSpaceButton.setOnClickListener(new InsertIndentListener());
