@@ -113,8 +113,7 @@ public class ChatFragment extends LybBaseFragment {
             this.recyclerView = view.findViewById(R.id.rcv_chat_content);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                // Orientation 1 is vertical, not reversed.
-                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                 this.recyclerView.setLayoutManager(layoutManager);
                 this.recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override

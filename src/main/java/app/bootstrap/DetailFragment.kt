@@ -620,7 +620,7 @@ class DetailFragment : BaseThemeFragment() {
                 // On API 26 and above, a 200ms timeout is posted first. onWidgetAddTimeout reports
                 // failure only if the fragment has not been paused by then. Below API 26,
                 // widgetExisted stays false, so the failure branch always runs.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     jumpWidgetRunnable = Runnable { onWidgetAddTimeout(this@DetailFragment) }
                     CDDayApp.mainHandler.postDelayed(jumpWidgetRunnable!!, 200)
                     widgetExisted = WidgetHelper.hasWidgetInstalled(

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.base.fragmention.SupportActivity;
 import com.melvetro.cdday.CDDayApp;
@@ -193,7 +194,7 @@ public abstract class BaseActivity extends SupportActivity {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastHelper.makeText(CDDayApp.appContext, message, 0).show();
+                        ToastHelper.makeText(CDDayApp.appContext, message, Toast.LENGTH_SHORT).show();
                     }
                 });
             }

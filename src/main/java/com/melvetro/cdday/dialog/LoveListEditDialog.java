@@ -367,7 +367,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                         .setLayoutRes(R.layout.pickerview_custom_lunar, new TimePickerListener(LoveListEditDialog.this, false, false, ResourceUtils.getColor(R.color.main_color1)))
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .isCenterLabel(false).setDividerColor(Color.parseColor("#FFd8d8d8"))
-                        .setTextColorCenter(Color.parseColor("#FF000000")).setTextColorOut(Color.parseColor("#A4A4A4")).setLineSpacingMultiplier(2.3f).setBgColor(Color.WHITE).setItemVisibleCount(5).setGravity(17).isDialog(true).isCyclic(false).setDividerType(WheelView.DividerType.FILL).setDecorView(rootView).setOutSideCancelable(false).setLunarCalendar(false).build(false);
+                        .setTextColorCenter(Color.parseColor("#FF000000")).setTextColorOut(Color.parseColor("#A4A4A4")).setLineSpacingMultiplier(2.3f).setBgColor(Color.WHITE).setItemVisibleCount(5).setGravity(Gravity.CENTER).isDialog(true).isCyclic(false).setDividerType(WheelView.DividerType.FILL).setDecorView(rootView).setOutSideCancelable(false).setLunarCalendar(false).build(false);
                 datePicker.show();
             }
         });
@@ -407,7 +407,7 @@ public class LoveListEditDialog extends BaseDialog implements ITimePick {
                         .setLineSpacingMultiplier(2.3f)
                         .setBgColor(Color.WHITE)
                         .setItemVisibleCount(5)
-                        .setGravity(17)
+                        .setGravity(Gravity.CENTER)
                         .isDialog(true)
                         .setCyclic(false)
                         .setDividerType(WheelView.DividerType.FILL)

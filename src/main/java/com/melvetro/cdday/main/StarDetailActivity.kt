@@ -6,6 +6,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -94,7 +95,7 @@ class StarDetailActivity : BaseActivity() {
                     com.melvetro.cdday.R.color.white
                 )
             )
-            findViewById<TextView>(com.melvetro.cdday.R.id.tv_title).setTextSize(1, 20f)
+            findViewById<TextView>(com.melvetro.cdday.R.id.tv_title).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20f)
             findViewById<ImageView>(com.melvetro.cdday.R.id.iv_star_arrow).setImageResource(com.melvetro.cdday.R.drawable.icon_star_arrow_down_white)
             findViewById<ImageView>(com.melvetro.cdday.R.id.iv_back).imageTintList =
                 ColorStateList.valueOf(Color.WHITE)

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.Gravity
 import androidx.recyclerview.widget.GridLayoutManager
 import app.bootstrap.AppEncryptTools
 import app.bootstrap.AnalyticsUtil
@@ -274,9 +275,9 @@ class ThemeDiaryActivity : BaseThemeActivity(), ITimePick {
                 .setTextColorCenter(Color.parseColor("#FF000000"))
                 .setTextColorOut(Color.parseColor("#A4A4A4"))
                 .setLineSpacingMultiplier(2.3f)
-                .setBgColor(-1)
+                .setBgColor(Color.WHITE)
                 .setItemVisibleCount(5)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .isDialog(true)
                 .isCyclic(false)
                 .setDividerType(WheelView.DividerType.FILL)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -144,7 +145,7 @@ class SendLetterActivity : BaseActivity() {
                 .setLineSpacingMultiplier(2.3f)
                 .setBgColor(Color.WHITE)
                 .setItemVisibleCount(5)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .isDialog(true)
                 .setCyclic(false)
                 .setDividerType(WheelView.DividerType.FILL)
@@ -298,7 +299,7 @@ class SendLetterActivity : BaseActivity() {
                 .setLineSpacingMultiplier(2.3f)
                 .setBgColor(Color.WHITE)
                 .setItemVisibleCount(5)
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .isDialog(true)
                 .setCyclic(false)
                 .setDividerType(WheelView.DividerType.FILL)
