@@ -34,22 +34,22 @@ public class CacheDao extends BaseDao<CacheEntity<?>> {
     }
 
     @Override
-    public String f() {
+    public String getTableName() {
         return "cache";
     }
 
     @Override
-    public void u() {
+    public void unInit() {
 
     }
 
     @Override
-    public ContentValues e(CacheEntity<?> object) {
+    public ContentValues getContentValues(CacheEntity<?> object) {
         return CacheEntity.getContentValues(object);
     }
 
     @Override
-    public CacheEntity<?> i(Cursor cursor) {
+    public CacheEntity<?> parseCursorToBean(Cursor cursor) {
         return CacheEntity.parseCursorToBean(cursor);
     }
 

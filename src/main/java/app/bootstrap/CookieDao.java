@@ -32,21 +32,21 @@ public class CookieDao extends BaseDao<SerializableCookie> {
     }
 
     @Override
-    public ContentValues e(SerializableCookie cookie) {
+    public ContentValues getContentValues(SerializableCookie cookie) {
         return SerializableCookie.getContentValues(cookie);
     }
 
     @Override
-    public SerializableCookie i(Cursor cursor) {
+    public SerializableCookie parseCursorToBean(Cursor cursor) {
         return SerializableCookie.parseCursorToBean(cursor);
     }
 
     @Override
-    public void u() {
+    public void unInit() {
     }
 
     @Override
-    public String f() {
+    public String getTableName() {
        return "cookie";
     }
 }
