@@ -190,7 +190,7 @@ public class HomeScreensTest {
         save(Robolectric.buildActivity(NewEditActivity.class, add).setup().get(), "相识");
         View countdowns = page(main, 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(shows(countdowns, "还没有事项"));
+        BackendRule.await(() -> shows(countdowns, "还没有事项"));
     }
 
     @Test
