@@ -45,6 +45,18 @@ abstract public class BaseHomeAdapter extends BaseQuickAdapter<ScheduleEntity, B
     public void convert(@NonNull BaseViewHolder helper, ScheduleEntity item) {}
 
     /**
+     * Cancels the timer still bound to this recycled TextView, so that neither a new timer nor a
+     * row without a countdown is written by the old one.
+     */
+    void cancelCountDown(TextView countDownView) {
+        CountDownTimer timer = countDownTimers.get(countDownView);
+        if (timer != null) {
+            timer.cancel();
+            countDownTimers.put(countDownView, null);
+        }
+    }
+
+    /**
      * 生命周期监听释放倒计时
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

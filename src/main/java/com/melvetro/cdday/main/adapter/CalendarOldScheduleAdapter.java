@@ -146,6 +146,9 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
             View rightView = helper.getView(R.id.time_side_right_cl);
             TextView tvFormatDate = helper.getView(R.id.tv_format_date);
 
+            // Timers are keyed by the TextView, not the item, because recycled holders reuse the
+            // same view for other rows. The timer already attached to this view is cancelled, so
+            // it writes neither a new timer's label nor a row without a countdown.
             CountDownTimer previousTimer = countDownTimers.get(tvCountDown);
             if (previousTimer != null) {
                 previousTimer.cancel();
@@ -262,12 +265,7 @@ public class CalendarOldScheduleAdapter<T extends MultiItemEntity>
                         // first tick.
                         tvCountDown.setText(DateTextFormatter.formatDurationText(durationSecond));
 
-                        // Timers are keyed by the TextView, not the item, because recycled holders
-                        // reuse the same view for other rows. Cancelling the timer already
-                        // attached to this view stops two timers from writing to one label.
-                        final CountDownTimer cookieTimer = countDownTimers.get(tvCountDown);
                         entity.inCountDown = true;
-                        if (cookieTimer != null) cookieTimer.cancel();
 
                         // The timer runs for the remaining whole seconds and ticks once a minute.
                         // For a clock time 90 minutes ahead, durationSecond is 5400, so the timer

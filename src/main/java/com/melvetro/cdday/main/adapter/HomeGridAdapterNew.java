@@ -117,11 +117,7 @@ public class HomeGridAdapterNew extends BaseHomeAdapter {
                 title.setTextColor(ResourceUtils.getColor(R.color.color_999999));
             }
         }
-        CountDownTimer boundTimer = countDownTimers.get(tvCountDown);
-        if (boundTimer != null) {
-            boundTimer.cancel();
-            countDownTimers.put(tvCountDown, null);
-        }
+        cancelCountDown(tvCountDown);
         // With a clock time, a same-day item either counts down to that time or shows as overdue.
         // Without one, it shows the today layout.
         if (dateInterval == 0) {
@@ -140,13 +136,7 @@ public class HomeGridAdapterNew extends BaseHomeAdapter {
 
                     tvCountDown.setText(DurationFormatter.formatHtml(countDownTime));
                     item.inCountDown = true;
-                    // Cancels any timer still bound to this recycled TextView, otherwise two
-                    // timers would write the same view.
-                    CountDownTimer countDownTimer = countDownTimers.get(tvCountDown);
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
-                    countDownTimer = new CountDownTimer(countDownTime, 1000) {
+                    CountDownTimer countDownTimer = new CountDownTimer(countDownTime, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             tvCountDown.setText(DurationFormatter.formatHtml(millisUntilFinished));

@@ -306,6 +306,8 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
             cardHolder.dateText.setTextColor(Color.BLACK);
         }
 
+        // Stop any timer still running on this view from an earlier bind, whether or not this row
+        // counts down.
         CountDownTimer oldTimer = timerMap.get(cardHolder.countDownText);
         if (oldTimer != null) {
             oldTimer.cancel();
@@ -327,16 +329,10 @@ public class HomeListAdapter extends BaseAdapter implements LifecycleObserver {
                     long countDownTime = clockTime - System.currentTimeMillis();
                     cardHolder.countDownText
                             .setText(DurationFormatter.formatHtml(countDownTime));
-                    // Stop any timer still running on this view from an earlier bind before
-                    // starting a new one.
-                    CountDownTimer timer = timerMap.get(cardHolder.countDownText);
                     tempTodo.inCountDown = true;
-                    if (timer != null) {
-                        timer.cancel();
-                    }
                     // The timer ticks every 1000 ms. For example, 90000 ms left gives about 90
                     // text updates before onFinish.
-                    timer = new CountDownTimer(countDownTime, 1000L) {
+                    CountDownTimer timer = new CountDownTimer(countDownTime, 1000L) {
                         @Override public void onTick(long millisUntilFinished) {
                             cardHolder.countDownText.setText(
                                     DurationFormatter.formatHtml(millisUntilFinished));

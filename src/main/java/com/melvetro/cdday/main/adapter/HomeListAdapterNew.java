@@ -197,11 +197,7 @@ public class HomeListAdapterNew extends BaseHomeAdapter {
             dateText.setTextColor(Color.BLACK);
         }
 
-        CountDownTimer previousTimer = countDownTimers.get(countDownText);
-        if (previousTimer != null) {
-            previousTimer.cancel();
-            countDownTimers.put(countDownText, null);
-        }
+        cancelCountDown(countDownText);
 
         if (i == 0) {
 
@@ -216,14 +212,8 @@ public class HomeListAdapterNew extends BaseHomeAdapter {
                     long countDownTime = clockTime - System.currentTimeMillis();
                     countDownText
                             .setText(DurationFormatter.formatHtml(countDownTime));
-                    // Holders are reused, so the same TextView may still have a running timer from
-                    // its previous schedule. That timer is cancelled first.
-                    CountDownTimer timer = countDownTimers.get(countDownText);
                     schedule.inCountDown = true;
-                    if (timer != null) {
-                        timer.cancel();
-                    }
-                    timer = new CountDownTimer(countDownTime, 1000L) {
+                    CountDownTimer timer = new CountDownTimer(countDownTime, 1000L) {
                         @Override public void onTick(long millisUntilFinished) {
                             countDownText.setText(
                                     DurationFormatter.formatHtml(millisUntilFinished));
