@@ -543,7 +543,7 @@ class BgEditWidgetActivity : BaseActivity(), StickerView.OnStickerOperationListe
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
 
-        (findViewById<View>(R.id.seek_bar_blur) as SeekBar).setProgress(mWidgetScheduleEntity.blurProgress)
+        seekBar.setProgress(mWidgetScheduleEntity.blurProgress)
 
         //设置横向布局方式
         val layoutManager3 =
