@@ -307,7 +307,10 @@ public class WidgetJobsTest {
         assertEquals(View.VISIBLE, widgets.getViewFor(id).findViewById(R.id.iv_background).getVisibility());
     }
 
-    /** D6: the look edited for a 2x2 widget (here a white font) is saved to its row and shown by it. */
+    /**
+     * D6: the look edited for a 2x2 widget (here a white font) is saved to its row and shown by it;
+     * a blur saved earlier is kept.
+     */
     @Test
     public void editedLookReachesTheWidget() {
         addEvent("g1", "生日", 9, 3);
@@ -316,6 +319,7 @@ public class WidgetJobsTest {
         TwoTwoWidget.updateAppWidget(app, AppWidgetManager.getInstance(app), id);
         WidgetScheduleEntity row = WidgetScheduleRepository.getInstance().getWidgetSchedule(id);
         row.title = "生日";
+        row.blurProgress = 40;
         BgEditWidgetActivity screen = Robolectric.buildActivity(BgEditWidgetActivity.class,
                 new Intent(app, BgEditWidgetActivity.class).putExtra("params_widget_schedule", row)).setup().visible().get();
         RecyclerView fontColors = screen.findViewById(R.id.rv_font_color);
@@ -328,22 +332,6 @@ public class WidgetJobsTest {
         assertTrue(new File(WidgetScheduleRepository.getInstance().getWidgetSchedule(id).widgetBgPath).isFile());
         assertEquals(Color.WHITE, ((TextView) widgets.getViewFor(id).findViewById(R.id.tv_title)).getCurrentTextColor());
         assertEquals(0, background(id, R.id.item_view));
-    }
-
-    /** D6: a blur saved earlier is kept when the look is edited again. */
-    @Test
-    public void savedBlurIsKeptByTheNextEdit() {
-        addEvent("g1", "生日", 9, 3);
-        int id = place(PinkTwoTwoWidget.class);
-        bind(id, "g1", 9);
-        TwoTwoWidget.updateAppWidget(app, AppWidgetManager.getInstance(app), id);
-        WidgetScheduleEntity row = WidgetScheduleRepository.getInstance().getWidgetSchedule(id);
-        row.blurProgress = 40;
-        WidgetScheduleRepository.getInstance().insert(row);
-        BgEditWidgetActivity screen = Robolectric.buildActivity(BgEditWidgetActivity.class,
-                new Intent(app, BgEditWidgetActivity.class).putExtra("params_widget_schedule", row)).setup().visible().get();
-        screen.findViewById(R.id.tv_save).performClick();
-
         assertEquals(40, WidgetScheduleRepository.getInstance().getWidgetSchedule(id).blurProgress);
     }
 
