@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvetro.cdday.PayActivity;
 import com.melvetro.cdday.R;
+import com.melvetro.cdday.dialog.SeriesPaySecondTipDialog;
+import com.melvetro.cdday.dialog.SeriesPayTipDialog;
 import com.melvetro.cdday.dialog.ThemeVipDialog;
 import com.melvetro.cdday.helper.UserHelper;
 import com.melvetro.cdday.main.adapter.PayAdapter;
@@ -133,5 +136,16 @@ public class PayActivityTest {
         PayActivity pay = open();
         assertFalse(pay.findViewById(R.id.tv_to_pay).isEnabled());
         assertEquals("您已经是VIP会员", ((TextView) pay.findViewById(R.id.tv_to_pay)).getText().toString());
+    }
+
+    @Test
+    public void aSeriesPayDialogWithoutAStoredOfferClosesItself() {
+        PayActivity pay = open();
+        Dialog[] dialogs = {new SeriesPayTipDialog(pay), new SeriesPaySecondTipDialog(pay)};
+        for (Dialog dialog : dialogs) {
+            dialog.show();
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isShowing());
+        }
     }
 }

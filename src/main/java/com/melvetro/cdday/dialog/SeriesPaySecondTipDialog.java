@@ -88,11 +88,11 @@ public class SeriesPaySecondTipDialog  extends BaseDialog implements LifecycleOb
         });
 
         // The pay item is stored as JSON. A missing, unparsable or price-less item closes the
-        // dialog at once.
+        // dialog as soon as it shows (a dismiss during onCreate, before show ends, does nothing).
         String price = PreferenceHelper.getString(Consts.PrefKeys.SERIES_PAY_ITEM, "");
         final PayRespEntity.PayItemEntity payItem = JsonUtils.fromJson(price, PayRespEntity.PayItemEntity.class);
         if (payItem == null || TextUtils.isEmpty(payItem.price)) {
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet.

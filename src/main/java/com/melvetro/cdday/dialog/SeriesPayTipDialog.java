@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Countdown dialog that is shown only while the stored end time is still in the future and a
- * stored pay item with a non-empty price exists. Otherwise it closes itself during onCreate.
+ * stored pay item with a non-empty price exists. Otherwise it closes itself as soon as it shows.
  */
 public class SeriesPayTipDialog extends BaseDialog {
 
@@ -95,8 +95,8 @@ public class SeriesPayTipDialog extends BaseDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Set before the early-return checks below, so a dismiss() during onCreate still runs this
-        // cleanup.
+        // Set before the early-return checks below, so the dismiss they post once the dialog shows
+        // still runs this cleanup.
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -108,7 +108,7 @@ public class SeriesPayTipDialog extends BaseDialog {
         // A missing key yields -1, which is always earlier than now, so the dialog closes.
         long finishTs = PreferenceHelper.getLong(AppConstants.PrefKeys.SERIES_PAY_END_TIME, -1L);
         if (finishTs < System.currentTimeMillis()) {
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
 
@@ -116,7 +116,7 @@ public class SeriesPayTipDialog extends BaseDialog {
         // dialog closes.
         PayRespEntity.PayItemEntity payInfo = JsonUtil.fromJson(PreferenceHelper.getString(AppConstants.PrefKeys.SERIES_PAY_ITEM, ""), PayRespEntity.PayItemEntity.class);
         if (payInfo == null || TextUtils.isEmpty(payInfo.price)) {
-            dismiss();
+            getWindow().getDecorView().post(this::dismiss);
             return;
         }
         AnalyticsUtil.onEvent("series_pay_dialog_show");
