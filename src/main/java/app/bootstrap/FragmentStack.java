@@ -2,6 +2,7 @@ package app.bootstrap;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +15,7 @@ public class FragmentStack {
     private FragmentActivity activity;
     private FragmentManager fragmentManager;
     private List<StackFragment> stack;
-    private List<FragmentOps> pendingTransactions;
+    private List<FragmentTransaction> pendingTransactions;
     private List<? extends StackFragment> pendingFragments;
     private int containerId;
 
@@ -30,7 +31,7 @@ public class FragmentStack {
         String tag = fragment.uniqueTag;
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
-        FragmentOps transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Animations apply only when both add and pop arrays exist; index 0 and 1 are the enter
         // and exit resources.
         if (useAnimations && fragment.getAnimationForAdd() != null && fragment.getAnimationForPop() != null) {
@@ -83,7 +84,7 @@ public class FragmentStack {
 
         String tag = child.uniqueTag;
         FragmentManager fragmentManager = fragment.getChildFragmentManager();
-        FragmentOps transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(containerId, child, tag);
 
         if (now) {
@@ -98,7 +99,7 @@ public class FragmentStack {
     public StackFragment addFragmentAndHide(int containerId, StackFragment fragment, boolean now) {
         String tag = fragment.uniqueTag;
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        FragmentOps transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment.getAnimationForAdd() != null && fragment.getAnimationForPop() != null) {
             transaction.setCustomAnimations(fragment.getAnimationForAdd()[0], fragment.getAnimationForAdd()[1], fragment.getAnimationForPop()[0], fragment.getAnimationForPop()[1]);
         }
@@ -126,7 +127,7 @@ public class FragmentStack {
         String tag = newFragment.uniqueTag;
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
-        FragmentOps transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Looked up before adding, so a fragment already registered under this tag is shown and
         // returned instead of newFragment.
         StackFragment retreivalFragment = (StackFragment) fragmentManager.findFragmentByTag(tag);
@@ -166,7 +167,7 @@ public class FragmentStack {
                 String tag = fragment.uniqueTag;
                 FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
 
-                FragmentOps transaction = fragmentManager.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (i != 0) {
                     // The last entry gets only pop animations (enter and exit 0), and always removes
                     // the previous top.
@@ -270,7 +271,7 @@ public class FragmentStack {
     public StackFragment remove(StackFragment fragment, boolean now) {
 
         FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
-        FragmentOps transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment.getAnimationForAdd() != null && fragment.getAnimationForPop() != null) {
             transaction.setCustomAnimations(fragment.getAnimationForAdd()[0], fragment.getAnimationForAdd()[1], fragment.getAnimationForPop()[0], fragment.getAnimationForPop()[1]);
         }
@@ -302,7 +303,7 @@ public class FragmentStack {
         return fragmentManager;
     }
 
-    public List<FragmentOps> getPendingTransactions() {
+    public List<FragmentTransaction> getPendingTransactions() {
         return pendingTransactions;
     }
 

@@ -87,11 +87,11 @@ public class RadioGroupHelper {
                                 }
                             }
                         }
-                        // selectedIndex changes only while a callback is set. Without one,
-                        // getSelectedTag keeps its previous answer.
-                        if (i == v && callback != null) {
+                        if (i == v) {
                             selectedIndex = index;
-                            callback.onSelect(v);
+                            if (callback != null) {
+                                callback.onSelect(v);
+                            }
                         }
                     }
                     index++;

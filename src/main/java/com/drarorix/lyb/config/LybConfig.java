@@ -108,11 +108,6 @@ public class LybConfig {
      * @param secretKey 申请的 密钥
      */
     public void setAppKey(String appId, String secretKey) {
-        // Ignored without error until setContext has been called, so call setContext first.
-        if (mContext == null) {
-            return;
-        }
-
         this.appId = appId;
         this.secretKey = secretKey;
     }
