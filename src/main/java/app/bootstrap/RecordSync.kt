@@ -15,6 +15,7 @@ import com.melvetro.cdday.main.entity.CommonPackageEntity
 import com.melvetro.cdday.main.interfaces.BatchBackUpCallback
 import com.melvetro.cdday.main.interfaces.BatchPullCallback
 import com.melvetro.cdday.model.RepeatRule
+import com.tencent.mmkv.MMKV
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -30,6 +31,7 @@ import java.util.concurrent.Executors
  * next syncRecords sends it whole.
  */
 object RecordSync {
+    private const val PENDING_DELETES = "record_pending_deletes"
     private val executor = Executors.newSingleThreadExecutor()
 
     val instance: RecordSync
@@ -78,8 +80,8 @@ object RecordSync {
     }
 
     /**
-     * Uploads the given records, or every unsynced one of the signed-in user; with notify, a toast
-     * tells how it went.
+     * Sends the deletes the server missed, then uploads the given records, or every unsynced one of
+     * the signed-in user; with notify, a toast tells how it went.
      */
     @JvmStatic
     fun syncRecords(records: List<RecordEntity?>?, callback: BatchBackUpCallback?, notify: Boolean) {
@@ -88,6 +90,8 @@ object RecordSync {
             return
         }
         executor.execute {
+            val store = PreferenceHelper.getUserPrefs(UserHelper.getUserId())
+            PreferenceHelper.putString(store, PENDING_DELETES, pendingDeletes(store).filterNot { deleteOnServer(it) }.joinToString(","))
             val list = (records ?: ScheduleRepository.getInstance().getUnsyncedRecords(UserHelper.getUserId())).filterNotNull()
             callback?.onStart()
             var success = 0
@@ -137,10 +141,23 @@ object RecordSync {
         return ok
     }
 
-    /** The record's backup leaves the server (its local rows are already gone). */
+    /**
+     * The record's backup leaves the server (its local rows are already gone). A delete the server
+     * missed is sent again with the next sync, and no pull brings the event back meanwhile.
+     */
     fun deleteGroup(groupId: String) {
-        whenSignedIn { api.deleteSchedule(encrypt(params("schId" to groupId))).execute() }
+        whenSignedIn {
+            if (!deleteOnServer(groupId)) {
+                val store = PreferenceHelper.getUserPrefs(UserHelper.getUserId())
+                PreferenceHelper.putString(store, PENDING_DELETES, (pendingDeletes(store) + groupId).joinToString(","))
+            }
+        }
     }
+
+    private fun deleteOnServer(groupId: String) =
+        runCatching { api.deleteSchedule(encrypt(params("schId" to groupId))).execute().body() }.getOrNull()?.code == Consts.Http.CODE_OK
+
+    private fun pendingDeletes(store: MMKV) = PreferenceHelper.getString(store, PENDING_DELETES, "").split(",").filter { it.isNotEmpty() }
 
     fun recordSubTaskCreated(subTask: SubTaskEntity) {
         sendSubTask("add", subTask.content, subTask.createTime, subTask.subTaskId, subTask.groupId)
@@ -199,7 +216,7 @@ object RecordSync {
                 main.post { callback.onError() }
                 return@execute
             }
-            val items = answer.data?.dataScheduleSid.orEmpty()
+            val items = answer.data?.dataScheduleSid.orEmpty().filterNot { it.schId in pendingDeletes(PreferenceHelper.getUserPrefs(uuid)) }
             items.forEachIndexed { index, item ->
                 restore(uuid, item)
                 val progress = (index + 1) * 100 / items.size

@@ -14,6 +14,7 @@ import com.melvetro.cdday.database.entity.RecordEntity;
 import com.melvetro.cdday.database.entity.SubTaskEntity;
 import com.melvetro.cdday.edit.DetailTestSupport;
 import com.melvetro.cdday.helper.UserHelper;
+import com.melvetro.cdday.main.interfaces.BatchBackUpCallback;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -195,6 +196,36 @@ public class RecordSyncTest {
         repository.deleteRecord2(uuid, "g1");
         RecordSync.INSTANCE.deleteGroup("g1");
         BackendRule.await(() -> onServer(uuid, "g1") == null);
+
+        // a delete made while the server is out of reach goes with the next sync; no pull brings it back meanwhile
+        saveEvent(uuid, "g2", "搬家");
+        BackendRule.await(() -> onServer(uuid, "g2") != null);
+        String host = System.getProperty(HostConfig.PROPERTY);
+        System.setProperty(HostConfig.PROPERTY, "http://localhost:1");
+        repository.deleteRecord2(uuid, "g2");
+        RecordSync.INSTANCE.deleteGroup("g2");
+        boolean[] tried = new boolean[1];
+        RecordSync.INSTANCE.backUpRecords(new ArrayList<>(), new BatchBackUpCallback() {
+            public void onFail() {
+            }
+
+            public void onResult(int successCount, int failCount) {
+                tried[0] = true;
+            }
+
+            public void onStart() {
+            }
+
+            public void onProgress(int percent) {
+            }
+        });
+        BackendRule.await(() -> tried[0]);
+        System.setProperty(HostConfig.PROPERTY, host);
+        assertNotNull(onServer(uuid, "g2"));
+        UserHelper.logout();
+        signIn();
+        assertNull(repository.getRecord(uuid, "g2"));
+        BackendRule.await(() -> onServer(uuid, "g2") == null);
     }
 
     @Test
