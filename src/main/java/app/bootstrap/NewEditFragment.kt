@@ -860,9 +860,9 @@ class NewEditFragment : BaseFragment(), ITimePick {
                                 if (calenderEntity.startTime > System.currentTimeMillis()) {
                                     calenderEntity.taskContent = title
                                     val eventId = AlarmCanceler.addCalendarEvent(calenderEntity)
-                                    ScheduleRepository.getInstance().updateScheduleFieldsWithEvent(
-                                        title, clockTime, isTop, isLunar, eventId, tag, userId, groupId
-                                    )
+                                    ScheduleRepository.getInstance()
+                                        .updateScheduleFields(title, clockTime, isTop, isLunar, tag, userId, groupId)
+                                    ScheduleRepository.getInstance().updateScheduleEventId(item.id, eventId)
                                     continue
                                 }
                                 ScheduleRepository.getInstance()

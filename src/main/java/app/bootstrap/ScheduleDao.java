@@ -134,6 +134,12 @@ public abstract class ScheduleDao {
     public abstract void clearTopForUser(String userId);
 
     /**
+     * Updates the one row of that id, so each row of a repeating group keeps its own event.
+     */
+    @Query("UPDATE table_schedule SET calendarEventId = :calendarEventId WHERE id = :id")
+    public abstract void setCalendarEventId(long calendarEventId, long id);
+
+    /**
      * Deletes for every user, leaving only tags 3 and 4.
      */
     @Query("DELETE FROM table_schedule WHERE tag != 3 AND tag != 4")

@@ -44,6 +44,8 @@ public final class ScheduleDaoImpl extends ScheduleDao {
 
   private final SharedSQLiteStatement __preparedStmtOfClearTopByUser;
 
+  private final SharedSQLiteStatement __preparedStmtOfSetCalendarEventId;
+
   private final SharedSQLiteStatement __preparedStmtOfSetTopByGroup;
 
   private final SharedSQLiteStatement __preparedStmtOfChangeUserIdForGroup;
@@ -203,6 +205,14 @@ public final class ScheduleDaoImpl extends ScheduleDao {
         // The isTop = 1 condition means rows that are already 0 are not touched. Only this user's
         // rows change.
         final String _query = "UPDATE table_schedule SET isTop = 0 WHERE userId = ? AND isTop = 1";
+        return _query;
+      }
+    };
+    this.__preparedStmtOfSetCalendarEventId = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        // Only the row with that primary key changes; the other rows of its group keep theirs.
+        final String _query = "UPDATE table_schedule SET calendarEventId = ? WHERE id = ?";
         return _query;
       }
     };
@@ -2729,6 +2739,24 @@ public final class ScheduleDaoImpl extends ScheduleDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfClearTopByUser.release(_stmt);
+    }
+  }
+
+  @Override
+  public void setCalendarEventId(final long calendarEventId, final long id) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetCalendarEventId.acquire();
+    int _argIndex = 1;
+    _stmt.bindLong(_argIndex, calendarEventId);
+    _argIndex = 2;
+    _stmt.bindLong(_argIndex, id);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfSetCalendarEventId.release(_stmt);
     }
   }
 

@@ -203,6 +203,10 @@ public class ScheduleRepository {
         database.scheduleDao().updateScheduleWithEvent(resourceId, startTime, repeatOption, calendarBgId, clockTime, eventOption, remarkContent, ruleType);
     }
 
+    public void updateScheduleEventId(long id, long calendarEventId) {
+        database.scheduleDao().setCalendarEventId(calendarEventId, id);
+    }
+
     // 更新对应的resource
     public void updateSchedule(String resourceId, ScheduleEntity entity) {
         database.scheduleDao().setScheduleTop(resourceId, entity);

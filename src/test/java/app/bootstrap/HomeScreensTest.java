@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +49,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.stub.BackendRule;
 
@@ -113,7 +120,7 @@ public class HomeScreensTest {
     /** The stored rows of a title, earliest first. */
     static List<ScheduleEntity> rows(String title) {
         List<ScheduleEntity> out = new ArrayList<>();
-        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar, isTop, clockTime, isComplete FROM table_schedule"
+        Cursor c = ScheduleRepository.getDatabase().query("SELECT groupId, tag, todoDate, isLunar, isTop, clockTime, isComplete, calendarEventId FROM table_schedule"
                 + " WHERE title = ? ORDER BY todoDate", new Object[]{title});
         while (c.moveToNext()) {
             ScheduleEntity e = new ScheduleEntity();
@@ -124,6 +131,7 @@ public class HomeScreensTest {
             e.isTop = c.getInt(4);
             e.clockTime = c.getLong(5);
             e.isComplete = c.getInt(6);
+            e.calendarEventId = c.getLong(7);
             out.add(e);
         }
         c.close();
@@ -260,6 +268,62 @@ public class HomeScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         BackendRule.await(delete::isFinishing);
         assertTrue(rows("背单词").isEmpty());
+    }
+
+    /** The system calendar: it finds no calendar, and each insert gets the next id. */
+    public static class CalendarStore extends ContentProvider {
+        private long next;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++next);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aReminderAddedToARepeatingEntryGivesEachComingRowItsOwnCalendarEvent() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        Robolectric.setupContentProvider(CalendarStore.class, CalendarContract.AUTHORITY);
+        NewEditActivity create = editor(null, Consts.ScheduleTag.DAILY);
+        create.findViewById(R.id.select_repeat).performClick();
+        chooseRepeat(R.id.rd_0);
+        save(create, "喝水");
+        NewEditActivity edit = editor(full(rows("喝水").get(0)), -1);
+        edit.findViewById(R.id.select_clock_time).performClick();
+        edit.findViewById(R.id.tv_finish).performClick();
+        save(edit, "喝水");
+        // Rows from tomorrow on are ahead whatever the time; each keeps the event made for it.
+        Set<Long> events = new HashSet<>();
+        for (ScheduleEntity row : rows("喝水").subList(1, 30)) {
+            events.add(row.calendarEventId);
+        }
+        assertEquals(29, events.size());
     }
 
     static void chooseRepeat(int frequency) {
