@@ -46,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -222,6 +223,18 @@ public class WidgetJobsTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SingleEventConfigure2Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("鹿奔奔", ((SelectDesktopEntity.SelectDesktopItem) opened.getSerializableExtra("item")).name);
+    }
+
+    /** D5: recreated (a turn, or the process back from the dead), the gallery's page still lists its styles. */
+    @Test
+    public void galleryListsItsStylesAfterRecreation() {
+        ActivityController<SelectDeskWidgetActivity> screen = Robolectric.buildActivity(SelectDeskWidgetActivity.class).setup().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = (RecyclerView) screen.get().getSupportFragmentManager().getFragments().get(0).getView();
+        // Page "热门": its 11 rows.
+        assertEquals(11, rows.getAdapter().getItemCount());
     }
 
     /** D3: the list widget lists today's events, and its arrows step through the titles. */
