@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -77,6 +78,7 @@ import app.bootstrap.DiaryInfo;
 import app.bootstrap.HomeTabs;
 import app.bootstrap.JsonUtils;
 import app.bootstrap.LoveListAdapter;
+import app.bootstrap.LoveListFragment;
 import app.bootstrap.MatterRepository;
 import app.bootstrap.PreferenceHelper;
 import app.bootstrap.ThemeDiaryAdapter;
@@ -616,6 +618,22 @@ public class MeetTabTest {
         String mId = MatterRepository.getInstance().getDatabase().matterDao().getMatter2(uuid).mId;
         for (ServerDiaryItem item : adapter.getData()) {
             assertEquals(mId, item.meetId);
+        }
+    }
+
+    @Test
+    public void afterATurnTheMeetTabHoldsOneLoveListAndStillSwitchesPages() {
+        openMeetTab();
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+        ThemeMeetFragment tab = (ThemeMeetFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(ThemeMeetFragment.class.getName());
+        List<Fragment> pages = tab.getChildFragmentManager().getFragments();
+        assertEquals(1, pages.stream().filter(page -> page instanceof LoveListFragment).count());
+
+        tab.requireView().findViewById(R.id.tv_tab_diary).performClick();
+        for (Fragment page : pages) {
+            assertEquals(page instanceof LoveListFragment, page.isHidden());
         }
     }
 }

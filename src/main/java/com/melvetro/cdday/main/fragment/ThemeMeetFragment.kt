@@ -46,8 +46,9 @@ import java.io.File
  * from the backend through MeetApiManager; a guest's from the local store, user "0".
  */
 class ThemeMeetFragment : BaseFragment() {
-    private val loveListFragment = LoveListFragment()
-    private val loveDiaryFragment = LoveDiaryFragment()
+    // The pages the child FragmentManager restored after a turn, else new ones.
+    private val loveListFragment by lazy { childFragmentManager.findFragmentByTag("love_list") as? LoveListFragment ?: LoveListFragment() }
+    private val loveDiaryFragment by lazy { childFragmentManager.findFragmentByTag("love_diary") as? LoveDiaryFragment ?: LoveDiaryFragment() }
     private var matter: MatterEntity? = null
     private var targetUuid = ""
     private var loveListReady = false
@@ -69,11 +70,13 @@ class ThemeMeetFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         loveListFragment.setParentFragment(this)
         loveDiaryFragment.setParentFragment(this)
-        childFragmentManager.beginTransaction()
-            .add(R.id.meet_child_container, loveListFragment)
-            .add(R.id.meet_child_container, loveDiaryFragment)
-            .hide(loveDiaryFragment)
-            .commitNow()
+        if (!loveListFragment.isAdded) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.meet_child_container, loveListFragment, "love_list")
+                .add(R.id.meet_child_container, loveDiaryFragment, "love_diary")
+                .hide(loveDiaryFragment)
+                .commitNow()
+        }
         view.findViewById<View>(R.id.tv_tab_love_list).setOnClickListener { showPage(false) }
         view.findViewById<View>(R.id.tv_tab_diary).setOnClickListener { showPage(true) }
         view.findViewById<View>(R.id.iv_matter_edit).setOnClickListener {
