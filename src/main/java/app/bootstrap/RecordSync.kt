@@ -216,7 +216,8 @@ object RecordSync {
                 main.post { callback.onError() }
                 return@execute
             }
-            val items = answer.data?.dataScheduleSid.orEmpty().filterNot { it.schId in pendingDeletes(PreferenceHelper.getUserPrefs(uuid)) }
+            val pending = pendingDeletes(PreferenceHelper.getUserPrefs(uuid))
+            val items = answer.data?.dataScheduleSid.orEmpty().filterNot { it.schId in pending }
             items.forEachIndexed { index, item ->
                 restore(uuid, item)
                 val progress = (index + 1) * 100 / items.size

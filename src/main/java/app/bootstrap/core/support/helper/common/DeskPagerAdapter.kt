@@ -10,5 +10,5 @@ class DeskPagerAdapter(activity: FragmentActivity, private val pages: List<DeskF
 
     override fun getItemCount() = pages.size
 
-    override fun createFragment(position: Int) = DeskFragment().apply { items = pages[position].items }
+    override fun createFragment(position: Int) = DeskFragment().apply { arguments = pages[position].arguments }
 }
